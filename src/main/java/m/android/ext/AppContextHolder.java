@@ -1,0 +1,39 @@
+package m.android.ext;
+
+import android.app.Application;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppContextHolder {
+    public static final AppContextHolder instance;
+    /**
+     * Public and static, so direct writes skip the null check that setContext applies.
+     */
+    public static Application context;
+
+    private AppContextHolder() {
+    }
+
+    static {
+        AppContextHolder holder = new AppContextHolder();
+        instance = holder;
+    }
+
+    /**
+     * This never returns null. While the context is unset it throws instead.
+     */
+    public final Application getContext() {
+        Application app = context;
+        if (app == null) {
+            Intrinsics.q("ctx");
+            throw null;
+        }
+
+        return app;
+    }
+
+    public final void setContext(Application app) {
+        Intrinsics.f(app, "app");
+        context = app;
+    }
+}

@@ -1,0 +1,24 @@
+package m.android.ext;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FragmentExtensionsKt {
+
+    /**
+     * Returns null when the fragment has no activity, and Unit after finishing it.
+     */
+    public static final Unit finishHostActivity(Fragment f) {
+        Intrinsics.f(f, "$this$finish");
+        Activity activity = f.getActivity();
+        if (activity != null) {
+            activity.finish();
+            return Unit.INSTANCE;
+        }
+        return null;
+    }
+}

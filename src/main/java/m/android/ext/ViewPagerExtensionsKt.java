@@ -1,0 +1,50 @@
+package m.android.ext;
+
+import androidx.viewpager.widget.ViewPager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewPagerExtensionsKt {
+    /**
+     * init fills the callbacks once, before the listener is attached.
+     */
+    public static final void addPageChangeListener(ViewPager $this$addOnPageChangeListener, Function1<? super PageCallbacks, Unit> init) {
+        Intrinsics.f($this$addOnPageChangeListener, "$this$addOnPageChangeListener");
+        Intrinsics.f(init, "init");
+
+        PageCallbacks callbacks = new PageCallbacks();
+        init.invoke(callbacks);
+        $this$addOnPageChangeListener.c(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Each callback is fetched at every event, so unset ones are skipped and later
+                // replacements take effect. Any results are discarded.
+                Function3<Integer, Float, Integer, Unit> scrolled = callbacks.getScrolledCallback();
+                if (scrolled != null) {
+                    Unit result = scrolled.invoke(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
+            @Override
+            public void b(int position) {
+                // Passes the position to the selected callback, if one is set.
+                Function1<Integer, Unit> selected = callbacks.getSelectedCallback();
+                if (selected != null) {
+                    Unit result = selected.invoke(position);
+                }
+            }
+
+            @Override
+            public void c(int state) {
+                // Passes the state to the scroll-state callback, if one is set.
+                Function1<Integer, Unit> scrollState = callbacks.getScrollStateCallback();
+                if (scrollState != null) {
+                    Unit result = scrollState.invoke(state);
+                }
+            }
+        });
+    }
+}

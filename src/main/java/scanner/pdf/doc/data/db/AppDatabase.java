@@ -1,0 +1,71 @@
+package scanner.pdf.doc.data.db;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import scanner.pdf.doc.data.db.dao.DocumentDao;
+import scanner.pdf.doc.data.db.dao.PageDao;
+
+public abstract class AppDatabase extends RoomDatabase {
+
+    /**
+     * Volatile so that a database set by one thread is visible to other threads without a lock.
+     */
+    private static volatile AppDatabase database;
+
+    public static final Companion Companion = new Companion(null);
+
+
+    public abstract DocumentDao scanDao();
+
+    public abstract PageDao billingDao();
+
+
+    public static final class Companion{
+        private Companion(){}
+
+        public Companion(DefaultConstructorMarker markup) {
+            this();
+        }
+
+
+        /**
+         * Uses the application context, so the database does not hold on to the caller's own
+         * context.
+         */
+        public final AppDatabase getDatabase(Context context){
+            AppDatabase db = AppDatabase.getInstance();
+
+            if (db == null) {
+                synchronized (this) {
+                    RoomDatabase.Builder builder = Room.databaseBuilder(
+                            context.getApplicationContext(), AppDatabase.class, "AbodeScan.db");
+
+                    // Without this migration, a version 1 file could not be opened at schema
+                    // version 2.
+                    builder.addMigrations(DatabaseMigrations.getMIGRATION_1_2());
+
+                    RoomDatabase instance = builder.d();
+
+                    db = (AppDatabase) instance;
+
+                    setInstance(db);
+                }
+            }
+            return db;
+        }
+    }
+
+    public static final AppDatabase getInstance() {
+        return AppDatabase.database;
+    }
+
+    public static final void setInstance(AppDatabase appDatabase) {
+        AppDatabase.database = appDatabase;
+    }
+
+}

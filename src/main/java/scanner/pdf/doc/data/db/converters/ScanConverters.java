@@ -1,0 +1,32 @@
+package scanner.pdf.doc.data.db.converters;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Null passes through both ways, so a null list is stored as SQL NULL and read back as null, not
+ * as an empty list.
+ */
+public final class ScanConverters {
+
+    public final String toJson(List<String> backendIds) {
+        if (backendIds == null) {
+            return null;
+        } else {
+            final Gson gson = new Gson();
+            return gson.toJson(backendIds, new StringListToJsonType().e());
+        }
+
+    }
+
+    public final List<String> fromJson(String json) {
+        if (json == null) {
+            return null;
+        } else {
+            final Gson gson = new Gson();
+            return (List) gson.fromJson(json, new JsonToStringListType().e());
+        }
+
+    }
+}

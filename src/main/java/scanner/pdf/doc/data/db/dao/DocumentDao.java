@@ -1,0 +1,29 @@
+package scanner.pdf.doc.data.db.dao;
+
+import g.a.a.b.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import scanner.pdf.doc.data.db.scan.billing.BillingPurchaseDetails;
+import scanner.pdf.doc.data.db.scan.billing.BillingSkuDetails;
+
+public interface DocumentDao {
+
+    List<Long> insertPurchases(List<BillingPurchaseDetails> purchases);
+
+    /**
+     * Retrieves the most recent purchase for a specified sku id
+     * returns {@code null} if a corresponding model instance does not exist.
+     */
+    BillingPurchaseDetails getLatestPurchase(final String skuId);
+
+    /**
+     * Each token fills one IN placeholder, so an empty list matches no rows and emits an empty
+     * result.
+     */
+    j_2<List<BillingSkuDetails>> getSkuDetails(final ArrayList<String> skuIdTokens);
+
+    List<Long> insertSkuDetails(final List<BillingSkuDetails> skuDetails);
+
+}

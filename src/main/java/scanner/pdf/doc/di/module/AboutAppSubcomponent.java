@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.about.AboutAppActivity;
+
+/**
+ * no members of its own; only fixes AboutAppActivity as the f.a.b type
+ */
+public interface AboutAppSubcomponent extends f.a.b<AboutAppActivity> {
+   interface Builder extends f.a.b.a<AboutAppActivity> {
+   }
+}

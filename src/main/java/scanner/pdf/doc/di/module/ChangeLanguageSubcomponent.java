@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.language.ChangeLanguageActivity;
+
+/**
+ * no members of its own; only fixes ChangeLanguageActivity as the f.a.b type
+ */
+public interface ChangeLanguageSubcomponent extends f.a.b<ChangeLanguageActivity> {
+   interface Builder extends f.a.b.a<ChangeLanguageActivity> {
+   }
+}

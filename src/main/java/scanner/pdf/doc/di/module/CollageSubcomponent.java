@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.scans.details.collage.CollageActivity;
+
+/**
+ * declares nothing beyond binding CollageActivity as the f.a.b type argument
+ */
+public interface CollageSubcomponent extends f.a.b<CollageActivity> {
+   interface Builder extends f.a.b.a<CollageActivity> {
+   }
+}

@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.scans.details.more.date.DateActivity;
+
+/**
+ * declares nothing beyond binding DateActivity as the f.a.b type argument
+ */
+public interface DateSubcomponent extends f.a.b<DateActivity> {
+   interface Builder extends f.a.b.a<DateActivity> {
+   }
+}

@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
+
+/**
+ * no members of its own; only fixes DetailsPhotoActivity as the f.a.b type
+ */
+public interface DetailsPhotoSubcomponent extends f.a.b<DetailsPhotoActivity> {
+   interface Builder extends f.a.b.a<DetailsPhotoActivity> {
+   }
+}

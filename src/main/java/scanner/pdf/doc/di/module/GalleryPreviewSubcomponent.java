@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.gallery.preview.GalleryPreviewActivity;
+
+/**
+ * declares nothing beyond binding GalleryPreviewActivity as the f.a.b type argument
+ */
+public interface GalleryPreviewSubcomponent extends f.a.b<GalleryPreviewActivity> {
+   interface Builder extends f.a.b.a<GalleryPreviewActivity> {
+   }
+}

@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.intro.IntroActivity;
+
+/**
+ * no members of its own; only fixes IntroActivity as the f.a.b type
+ */
+public interface IntroSubcomponent extends f.a.b<IntroActivity> {
+   interface Builder extends f.a.b.a<IntroActivity> {
+   }
+}

@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.pdf.PdfViewActivity;
+
+/**
+ * declares nothing beyond binding PdfViewActivity as the f.a.b type argument
+ */
+public interface PdfViewSubcomponent extends f.a.b<PdfViewActivity> {
+   interface Builder extends f.a.b.a<PdfViewActivity> {
+   }
+}

@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.scans.details.filters.PhotoEffectsActivity;
+
+/**
+ * no members of its own; only fixes PhotoEffectsActivity as the f.a.b type
+ */
+public interface PhotoEffectsSubcomponent extends f.a.b<PhotoEffectsActivity> {
+   interface Builder extends f.a.b.a<PhotoEffectsActivity> {
+   }
+}

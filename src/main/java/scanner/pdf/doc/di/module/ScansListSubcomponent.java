@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.scans.list.ScansFragment;
+
+/**
+ * declares nothing beyond binding ScansFragment as the f.a.b type argument
+ */
+public interface ScansListSubcomponent extends f.a.b<ScansFragment> {
+   interface Builder extends f.a.b.a<ScansFragment> {
+   }
+}

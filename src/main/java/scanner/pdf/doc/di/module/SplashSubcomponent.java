@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.splash.SplashActivity;
+
+/**
+ * no members of its own; only fixes SplashActivity as the f.a.b type
+ */
+public interface SplashSubcomponent extends f.a.b<SplashActivity> {
+   interface Builder extends f.a.b.a<SplashActivity> {
+   }
+}

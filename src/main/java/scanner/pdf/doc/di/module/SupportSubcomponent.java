@@ -1,0 +1,11 @@
+package scanner.pdf.doc.di.module;
+
+import scanner.pdf.doc.ui.main.support.SupportActivity;
+
+/**
+ * declares nothing beyond binding SupportActivity as the f.a.b type argument
+ */
+public interface SupportSubcomponent extends f.a.b<SupportActivity> {
+   interface Builder extends f.a.b.a<SupportActivity> {
+   }
+}

@@ -1,0 +1,279 @@
+package scanner.pdf.doc.export;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import e.e.b.i0;
+import e.e.b.p;
+import e.e.b.z0.c_2;
+import e.e.b.z0.s3;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.text.Charsets;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.xslf.usermodel.SlideLayout;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFSlideMaster;
+import org.apache.poi.xslf.usermodel.XSLFTextShape;
+import org.apache.poi.xwpf.usermodel.BreakType;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
+
+/**
+ * Creates Documents
+ */
+public final class DocumentExporter {
+    private final Context context;
+
+    /**
+     * Writes one paragraph per text. Every text after the first starts with a page break, so n
+     * texts give n-1 breaks; an empty list writes an empty document.
+     */
+    public final void exportTextToDocx(Uri uri, List<String> texts, ExportCallback callback) {
+        // The outer try exists only so that close() can throw IOException without this method
+        // declaring it.
+        try {
+            OutputStream stream = null;
+            try {
+                XWPFDocument document = new XWPFDocument();
+                stream = context.getContentResolver().openOutputStream(uri);
+                int index = 0;
+                for (String text : texts) {
+                    XWPFRun run = document.createParagraph().createRun();
+                    if (index != 0) {
+                        run.addBreak(BreakType.PAGE);
+                    }
+                    run.setText(text);
+                    index++;
+                }
+                document.write(stream);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            } catch (Exception e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+                e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    stream.close();
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final void exportBitmapToJpeg(Uri uri, Bitmap bitmap, ExportCallback callback) {
+        try {
+            OutputStream stream = null;
+            try {
+                stream = context.getContentResolver().openOutputStream(uri);
+                // Quality 100 is the highest the JPEG encoder accepts (0 to 100).
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            } catch (Exception e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+                e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    stream.close();
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * a() is called between texts only, never after the last. With one text it is never called;
+     * with an empty list the document is opened and closed with nothing added.
+     */
+    public final void exportTextToPdf(Uri uri, List<String> texts, ExportCallback callback) {
+        try {
+            OutputStream stream = null;
+            try {
+                e.e.b.k_2 document = new e.e.b.k_2();
+                c_2 font = c_2.d("/assets/fonts/Arial-Black.ttf", "Identity-H", true);
+                stream = context.getContentResolver().openOutputStream(uri);
+                s3.g0(document, stream);
+                document.open();
+                int index = 0;
+                for (String text : texts) {
+                    document.b(new i0(text, new p(font)));
+                    // texts.size() is read on every pass, so the list must not change while
+                    // exporting.
+                    if (index != texts.size() - 1) {
+                        document.a();
+                    }
+                    index++;
+                }
+                document.close();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            } catch (Exception e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+                e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    stream.close();
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Unlike the three methods above, this one and the ones below declare IOException, so a
+     * failing close() reaches the caller directly.
+     */
+    public final void exportTextToPptx(Uri uri, List<String> list, ExportCallback callback) throws IOException {
+        OutputStream stream = null;
+        try {
+            stream = context.getContentResolver().openOutputStream(uri);
+            XMLSlideShow slideShow = new XMLSlideShow();
+            // Uses the first master of the new slide show. Each text gets its own slide from that
+            // master's title-and-content layout.
+            XSLFSlideMaster master = slideShow.getSlideMasters().get(0);
+            for (String text : list) {
+                // Placeholder 1 of that layout receives the text; its default text is cleared
+                // first.
+                XSLFTextShape placeholder = slideShow.createSlide(master.getLayout(SlideLayout.TITLE_AND_CONTENT)).getPlaceholder(1);
+                placeholder.clearText();
+                placeholder.addNewTextParagraph().addNewTextRun().setText(text);
+            }
+            slideShow.write(stream);
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onError(e);
+            }
+            e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
+        }
+    }
+
+    /**
+     * The whole text is written as UTF-8 bytes, with no byte order mark.
+     */
+    public final void exportTextToTxt(Uri uri, String text, ExportCallback callback) throws IOException {
+        OutputStream stream = null;
+        try {
+            stream = context.getContentResolver().openOutputStream(uri);
+            if (stream != null) {
+                byte[] bytes = text.getBytes(Charsets.UTF_8);
+                stream.write(bytes);
+            }
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onError(e);
+            }
+            e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
+        }
+    }
+
+    /**
+     * One sheet named "Text". Entry i goes to row i, column 0; an empty list leaves the sheet
+     * without rows.
+     */
+    public final void exportTextToXlsx(Uri uri, List<String> list, ExportCallback callback) throws IOException {
+        OutputStream stream = null;
+        try {
+            stream = context.getContentResolver().openOutputStream(uri);
+            HSSFWorkbook workbook = new HSSFWorkbook();
+            Iterator<String> iterator = list.iterator();
+            int rowIndex = 0;
+            HSSFSheet sheet = workbook.createSheet("Text");
+            while (iterator.hasNext()) {
+                String text = iterator.next();
+                sheet.createRow(rowIndex).createCell(0).setCellValue(text);
+                rowIndex++;
+            }
+            workbook.write(stream);
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onError(e);
+            }
+            e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
+        }
+    }
+
+    // Default-argument entry points: bit 4 of mask means the callback was left out.
+    public static void exportTextToDocx(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) {
+        exporter.exportTextToDocx(uri, list, (mask & 4) != 0 ? null : callback);
+    }
+
+    public static void exportBitmapToJpeg(DocumentExporter exporter, Uri uri, Bitmap bitmap, ExportCallback callback, int mask, Object marker) {
+        exporter.exportBitmapToJpeg(uri, bitmap, (mask & 4) != 0 ? null : callback);
+    }
+
+    public static void exportTextToPdf(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) {
+        exporter.exportTextToPdf(uri, list, (mask & 4) != 0 ? null : callback);
+    }
+
+    public static void exportTextToPptx(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) throws IOException {
+        exporter.exportTextToPptx(uri, list, (mask & 4) != 0 ? null : callback);
+    }
+
+    public static void exportTextToTxt(DocumentExporter exporter, Uri uri, String str, ExportCallback callback, int mask, Object marker) throws IOException {
+        exporter.exportTextToTxt(uri, str, (mask & 4) != 0 ? null : callback);
+    }
+
+    public static void exportTextToXlsx(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) throws IOException {
+        exporter.exportTextToXlsx(uri, list, (mask & 4) != 0 ? null : callback);
+    }
+
+    /**
+     * The context is used only for its ContentResolver, so each Uri must be writable through that
+     * resolver.
+     */
+    public DocumentExporter(Context mContext) {
+        this.context = mContext;
+    }
+
+    // Rethrows checked exceptions (such as from close()) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static interface ExportCallback {
+        void onSuccess();
+        void onError(Exception e);
+    }
+}

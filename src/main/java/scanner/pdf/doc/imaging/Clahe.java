@@ -1,0 +1,41 @@
+package scanner.pdf.doc.imaging;
+
+import android.graphics.Bitmap;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.imgproc.CLAHE;
+import org.opencv.imgproc.Imgproc;
+
+/**
+ * Equalises local contrast on the lightness plane only and returns a new bitmap; the input bitmap
+ * is left as it was.
+ */
+public class Clahe {
+    public static Bitmap getClaheImage(Bitmap imagbitmap) {
+        Mat source = new Mat(imagbitmap.getWidth(), imagbitmap.getHeight(), CvType.a);
+        Utils.bitmapToMat(imagbitmap, source);
+
+        if (source.a() >= 3) {
+            // Converting the image to LAB Color model.
+            Imgproc.d(source, source, Imgproc.COLOR_BGR2Lab);
+
+            // Getting the Luminance channel from the image.
+            Mat l = new Mat();
+            Core.c(source, l, 0);
+
+            CLAHE clahe = Imgproc.c();
+            // A clip limit of 1 keeps the contrast gain low; OpenCV's default is 40.
+            clahe.setClipLimit(1);
+            clahe.apply(l, l);
+            Core.k(l, source, 0);
+            l.q();
+            Imgproc.d(source, source, Imgproc.COLOR_Lab2BGR);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(source, bitmap);
+        return bitmap;
+    }
+}

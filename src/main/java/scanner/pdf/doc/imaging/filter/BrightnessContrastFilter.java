@@ -1,0 +1,34 @@
+package scanner.pdf.doc.imaging.filter;
+
+import android.graphics.Bitmap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.opencv.android.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+
+public final class BrightnessContrastFilter {
+
+    public static final BrightnessContrastFilter INSTANCE = new BrightnessContrastFilter();
+
+    public final Bitmap apply(Bitmap bitmap) {
+        Intrinsics.e(bitmap, "bitmap");
+
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.a);
+        Utils.bitmapToMat(bitmap, source);
+
+        // Keeps the depth and adds 40 to every channel with saturation: 200 becomes 240 and 230
+        // clips at 255. Opaque alpha stays 255.
+        source.convertTo(source, -1, 1.00, 40);
+
+        Bitmap result = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(source, result);
+        source.q();
+        Intrinsics.d(result, "result");
+        return result;
+    }
+
+    private BrightnessContrastFilter() {
+    }
+}

@@ -1,0 +1,81 @@
+package scanner.pdf.doc.imaging.filter;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.imgproc.Imgproc;
+
+import scanner.pdf.doc.imaging.Clahe;
+
+/**
+ * Flattens uneven lighting. Only the value plane is corrected; hue and saturation pass through
+ * unchanged.
+ */
+public final class ShadowRemovalFilter {
+    public static final ShadowRemovalFilter INSTANCE = new ShadowRemovalFilter();
+
+    private final Bitmap applyClahe(Bitmap bitmap) {
+        Bitmap claheImage = Clahe.getClaheImage(bitmap);
+        Intrinsics.d(claheImage, "Clahe.getClaheImage(bitmap)");
+        return claheImage;
+    }
+
+    public final Bitmap removeShadow(Bitmap bit_map) {
+        Intrinsics.e(bit_map, "bit_map");
+        Bitmap srcArray = this.applyClahe(bit_map);
+        Mat source = new Mat(srcArray.getWidth(), srcArray.getHeight(), CvType.a);
+        Utils.bitmapToMat(srcArray, source);
+
+
+        Imgproc.d(source, source, Imgproc.COLOR_BGR2HSV);
+
+        List planes = new ArrayList();
+        List valuePlanes = new ArrayList();
+        List outputPlanes = new ArrayList();
+        Core.split(source, planes);
+
+        valuePlanes.add(planes.get(2));
+        // Fixed indices keep hue and saturation at planes 0 and 1, so the corrected value plane
+        // appended later lands at index 2.
+        outputPlanes.add(0, planes.get(0));
+        outputPlanes.add(1, planes.get(1));
+
+        // Estimate the background, take the difference to it and stretch it to the full range.
+        for (Object filteredChannel : valuePlanes) {
+            Mat background = new Mat();
+            Mat kernel = Mat.m(7, 7, CvType.CV_32F);
+            Intrinsics.d(kernel, "Mat.ones(7, 7, CvType.CV_32F)");
+            Imgproc.e((Mat) filteredChannel, background, kernel);
+            Imgproc.h(background, background, 21);
+            Mat diff = new Mat();
+            Core.a((Mat) filteredChannel, background, diff);
+            Core.b(diff, diff);
+            Mat normalized = diff.clone();
+            Intrinsics.d(normalized, "diff.clone()");
+            // Min–max stretch: diffs from 10 to 60 map 10→0, 35→128 and 60→255. A uniform diff
+            // becomes all zeros.
+            Core.normalize(diff, normalized, 0.0D, 255.0D, Core.NORM_MINMAX, CvType.a);
+            outputPlanes.add(normalized);
+        }
+
+        Mat merged = new Mat();
+        Core.l((List) outputPlanes, merged);
+
+        Imgproc.d(merged, merged, Imgproc.COLOR_HSV2BGR);
+        Bitmap result = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
+        Intrinsics.d(result, "Bitmap.createBitmap(srcA\u2026 Bitmap.Config.ARGB_8888)");
+        Utils.matToBitmap(merged, result);
+        return result;
+    }
+
+    private ShadowRemovalFilter() {
+    }
+}

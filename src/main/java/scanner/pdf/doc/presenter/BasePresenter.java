@@ -1,0 +1,85 @@
+package scanner.pdf.doc.presenter;
+
+import g.a.a.c.b;
+import g.a.a.c.c_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import moxy.MvpPresenter;
+import moxy.MvpView;
+
+import scanner.pdf.doc.prefs.AppPrefs;
+import scanner.pdf.doc.translation.TranslationService;
+import scanner.pdf.doc.data.db.repository.ScanRepository;
+import scanner.pdf.doc.util.RxBus;
+
+/**
+ * Base for presenters whose fields are set by PresenterInjector; the checked getters throw if read
+ * before that.
+ */
+public class BasePresenter<T extends MvpView> extends MvpPresenter<T> {
+
+    private final b compositeDisposable = new b();
+    public RxBus networkHelper;
+    public AppPrefs preferenceHelper;
+    public TranslationService okHttpManager;
+    public ScanRepository dbManager;
+    public T view;
+
+    public BasePresenter() {
+    }
+
+    public final T getView() {
+        T view = this.view;
+        if (view != null) {
+            return view;
+        }
+
+        // A null view is reported as an uninitialized property; the throw below is never reached
+        // and exists because Java cannot tell that this call always throws.
+        Intrinsics.throwUninitializedPropertyAccessException("view");
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Runs after the superclass teardown, on the same object that addSubscription passes
+        // subscriptions to.
+        compositeDisposable.d();
+    }
+
+    public final AppPrefs getPreferenceHelper() {
+        AppPrefs preferenceHelper = this.preferenceHelper;
+        if (preferenceHelper != null) {
+            return preferenceHelper;
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("preferenceHelper");
+        throw null;
+    }
+
+    public final TranslationService getOkHttpManager() {
+        TranslationService okHttpManager = this.okHttpManager;
+        if (okHttpManager != null) {
+            return okHttpManager;
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("okHttpManager");
+        throw null;
+    }
+
+    public final ScanRepository getDbManager() {
+        ScanRepository dbManager = this.dbManager;
+        if (dbManager != null) {
+            return dbManager;
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("dbManager");
+        throw null;
+    }
+
+    public final void addSubscription(c_2 subscription) {
+        compositeDisposable.a(subscription);
+    }
+}

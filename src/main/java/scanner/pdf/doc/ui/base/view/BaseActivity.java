@@ -1,0 +1,399 @@
+package scanner.pdf.doc.ui.base.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.g_2;
+import androidx.lifecycle.h_2;
+
+import com.jaygoo.widget.RangeSeekBar;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import m.android.ext.i_2;
+
+import moxy.MvpAppCompatActivity;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.common.DefaultValues;
+import scanner.pdf.doc.data.db.repository.ScanRepository;
+import scanner.pdf.doc.ui.custom.DrawingView;
+import scanner.pdf.doc.ui.custom.SelectColorView;
+import scanner.pdf.doc.ui.custom.textstyle.TextStyleView;
+import scanner.pdf.doc.util.FileUtils;
+import scanner.pdf.doc.util.LocaleHelper;
+import scanner.pdf.doc.util.RxBus;
+
+import top.defaults.colorpicker.ColorPickerView;
+
+/**
+ * Base for the app's screens. It applies the saved locale, inflates getLayoutId(), hands setup to
+ * initScreen, and holds the dialogs that screens share.
+ */
+public abstract class BaseActivity extends MvpAppCompatActivity implements PageCountView, BaseDialogView, g_2 {
+    private AlertDialog alertDialog;
+    public ScanRepository dbManager;
+    private AlertDialog progressDialog;
+    public RxBus rxEventBus;
+
+    /**
+     * onCancelDialog runs on every dismissal, not only on cancel, because both button setters
+     * dismiss the dialog themselves. It is called without a null check, so it must be non-null.
+     */
+    @Override
+    public void showDialog(String title, final String message, String negativeBtnText, final String positiveBtnText, final Function0<Unit> onPositiveBtnClicked, final Function0<Unit> onNegativeBtnClicked, Function0<Unit> onCancelDialog) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.BaseDialogStyle);
+        FileUtils.ifNotNull(title, new TitleSetter(builder));
+        FileUtils.ifNotNull(message, new MessageSetter(builder));
+        FileUtils.ifNotNull(title, new TitleSetter2(builder));
+        FileUtils.ifNotNull(negativeBtnText, new NegativeButtonSetter(builder, onNegativeBtnClicked));
+        FileUtils.ifNotNull(positiveBtnText, new PositiveButtonSetter(builder, onPositiveBtnClicked));
+        AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(new DismissListener(onCancelDialog));
+        // getButton returns null until the dialog is shown, so the button colours must be set
+        // after show(). The null checks cover a button that was never added.
+        dialog.show();
+        // -1 is the positive button, -2 the negative one
+        Button positiveButton = dialog.getButton(-1);
+        if (positiveButton != null) {
+            // -16777216 is 0xFF000000, opaque black. It overrides the button colour from the
+            // dialog style.
+            positiveButton.setTextColor(-16777216);
+        }
+        Button negativeButton = dialog.getButton(-2);
+        if (negativeButton != null) {
+            negativeButton.setTextColor(-16777216);
+        }
+    }
+
+    /**
+     * stringTitle wins over titleStringId, and the resource is only looked up when stringTitle is
+     * empty. u and r both get backBtnEnabled.
+     */
+    @Override
+    public void setupToolbar(Toolbar toolbar, View.OnClickListener listener, boolean backBtnEnabled, int titleStringId, String stringTitle) {
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.u(backBtnEnabled);
+        }
+        ActionBar supportActionBar2 = getSupportActionBar();
+        if (supportActionBar2 != null) {
+            supportActionBar2.r(backBtnEnabled);
+        }
+        // A null stringTitle throws here; only the empty string falls back to the resource title.
+        if (stringTitle.length() == 0) {
+            ActionBar supportActionBar3 = getSupportActionBar();
+            if (supportActionBar3 != null) {
+                supportActionBar3.w(getString(titleStringId));
+            }
+        } else {
+            ActionBar supportActionBar4 = getSupportActionBar();
+            if (supportActionBar4 != null) {
+                supportActionBar4.w(stringTitle);
+            }
+        }
+        // With a null listener, the toolbar's navigation click handling is left as it was.
+        if (listener != null) {
+            toolbar.setNavigationOnClickListener(listener);
+        }
+    }
+
+    /**
+     * Hands back the activity itself as the h_2 value.
+     */
+    @Override
+    public h_2 getLifecycleOwner() {
+        return this;
+    }
+
+    /**
+     * onCreate calls this after initScreen; this base version returns null.
+     */
+    public e.i.a.c.c_2 getPresenter() {
+        return null;
+    }
+
+    /**
+     * The keyboard is hidden on both show and hide. Calling show while the dialog is already
+     * visible does nothing, so this field never stacks two progress dialogs.
+     */
+    @Override
+    public void setProgressVisible(boolean visible) {
+        FileUtils.hideKeyboard(this);
+        // Hiding keeps the reference. A later show finds isShowing false and builds a fresh
+        // dialog.
+        if (!visible) {
+            AlertDialog shownDialog = this.progressDialog;
+            if (shownDialog != null) {
+                FileUtils.ifNotNull(shownDialog, DismissDialogAction.INSTANCE);
+            }
+            return;
+        }
+        AlertDialog currentDialog = this.progressDialog;
+        if (currentDialog != null) {
+            if (currentDialog.isShowing()) {
+                return;
+            }
+        }
+        View view = LayoutInflater.from(this).inflate(R.layout.progress_layout, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.n(view);
+        this.progressDialog = builder.create();
+        if (this.progressDialog != null) {
+            // Not cancelable, so the back key cannot remove it; setProgressVisible(false) has to.
+            this.progressDialog.setCancelable(false);
+        }
+        if (this.progressDialog != null) {
+            this.progressDialog.show();
+        }
+        if (this.progressDialog != null) {
+            Window window = this.progressDialog.getWindow();
+            if (window != null) {
+                // ColorDrawable(0) is fully transparent ARGB, so only the inflated layout shows,
+                // not the default dialog frame. The other dialogs here do the same.
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+    }
+
+    /**
+     * A null currentTitle starts the field empty. Save passes the raw text to the callback
+     * untrimmed, and only when kotlin.f0.g_2.o is false for it. Otherwise it shows an error and
+     * leaves the dialog open.
+     */
+    @Override
+    public void showFileTitleDialog(final String currentTitle, final Function1<? super String, Unit> onScanTitleFilled) {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_change_file_title, null, false);
+        final EditText editText = view.findViewById(R.id.edit_text);
+        TextView saveButton = view.findViewById(R.id.btn_save);
+        TextView cancelButton = view.findViewById(R.id.btn_cancel);
+        editText.setText(currentTitle != null ? currentTitle : "");
+        // Puts the cursor at the end: for "Scan 1" the selection is 6.
+        editText.setSelection((currentTitle == null ? "" : currentTitle).length());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.n(view);
+        final AlertDialog dialog = builder.create();
+
+        final class CancelListener extends Lambda<Unit> implements Function1<TextView, Unit> {
+            CancelListener() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(TextView textView) {
+                onClick(textView);
+                return Unit.INSTANCE;
+            }
+
+            public final void onClick(TextView it) {
+                BaseActivity baseActivity = BaseActivity.this;
+                // Hides the keyboard before cancelling, while the edit field is still on screen.
+                FileUtils.hideKeyboard(baseActivity, editText);
+                dialog.cancel();
+            }
+        }
+        i_2.a(cancelButton, new CancelListener());
+
+        final class SaveListener extends Lambda<Unit> implements Function1<TextView, Unit> {
+            SaveListener() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(TextView textView) {
+                onClick(textView);
+                return Unit.INSTANCE;
+            }
+
+            public final void onClick(TextView it) {
+                String fileTitle = editText.getText().toString();
+                if (!kotlin.f0.g_2.o(fileTitle)) {
+                    BaseActivity baseActivity = BaseActivity.this;
+                    FileUtils.hideKeyboard(baseActivity, editText);
+                    onScanTitleFilled.invoke(fileTitle);
+                    dialog.cancel();
+                    return;
+                }
+                // The dialog stays open, so the user can correct the name and press save again.
+                editText.setError(BaseActivity.this.getString(R.string.write_file_name));
+            }
+        }
+        i_2.a(saveButton, new SaveListener());
+        dialog.show();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    /**
+     * onDrawCanceled is the save callback here: it receives the drawing's bitmap. Cancel closes
+     * without calling it.
+     */
+    public void showDrawDialog(Function1<? super Bitmap, Unit> onDrawCanceled) {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_draw, null, false);
+        SelectColorView selectColorView = view.findViewById(R.id.select_color_view);
+        DrawingView drawingView = view.findViewById(R.id.main_drawing_view);
+        ImageView saveImage = view.findViewById(R.id.image_save);
+        TextView cancelText = view.findViewById(R.id.text_cancel);
+        RangeSeekBar rangeBar = view.findViewById(R.id.range_bar_horizontal);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.n(view);
+        final AlertDialog dialog = builder.create();
+        // Only the colour row is null-checked. The drawing view, seek bar, save and cancel views
+        // must exist in dialog_draw.
+        if (selectColorView != null) {
+            selectColorView.setOnColorSelectedListener(new DrawColorListener(drawingView));
+        }
+        // The starting paint colour is taken from the DefaultValues colour list, the same source
+        // the text dialog uses.
+        drawingView.setPaintColor(((Number) kotlin.t.l_2.C(DefaultValues.instance.getColors())).intValue());
+        drawingView.setBackgroundColor(0);
+        i_2.a(cancelText, new CancelOnClickListener(dialog));
+        i_2.a(saveImage, new DrawSaveListener(drawingView, onDrawCanceled, dialog));
+        // The listener is attached before the progress is set to 10, so that starting value can
+        // reach the drawing view's stroke width.
+        rangeBar.setOnRangeChangedListener(new StrokeWidthListener(drawingView));
+        rangeBar.setProgress(10.0f);
+        dialog.show();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    /**
+     * Save turns the typed text into a bitmap for onTextSelected. The text style view must exist
+     * in the layout, because it is used without a null check.
+     */
+    public void showTextDialog(Function1<? super Bitmap, Unit> onTextSelected) {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_text, null, false);
+        SelectColorView selectColorView = view.findViewById(R.id.select_color_view);
+        EditText editText = view.findViewById(R.id.edit_text);
+        ImageView saveImage = view.findViewById(R.id.image_save);
+        TextView cancelText = view.findViewById(R.id.text_cancel);
+        TextStyleView textStyleView = view.findViewById(R.id.container_text_style);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.n(view);
+        final AlertDialog dialog = builder.create();
+        if (selectColorView != null) {
+            selectColorView.setOnColorSelectedListener(new TextColorListener(editText));
+        }
+        // The initial text colour comes from the same DefaultValues list as the draw dialog's
+        // paint.
+        editText.setTextColor(((Number) kotlin.t.l_2.C(DefaultValues.instance.getColors())).intValue());
+        i_2.a(cancelText, new CancelOnClickListener2(dialog));
+        i_2.a(saveImage, new TextSaveListener(editText, onTextSelected, dialog));
+        textStyleView.setEditText(editText);
+        dialog.show();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    /**
+     * The preview follows every colour the picker reports. Select delivers the picker's colour at
+     * that moment; cancel closes without calling the callback.
+     */
+    public void showColorPicker(Function1<? super Integer, Unit> onColorSelectedListener) {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_color_pick, null, false);
+        ImageView imageView = view.findViewById(R.id.image_color_preview);
+        ColorPickerView colorView = view.findViewById(R.id.color_picker);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.n(view);
+        final AlertDialog dialog = builder.create();
+        colorView.b(new ColorPreviewListener(imageView));
+        View selectText = view.findViewById(R.id.text_select);
+        i_2.a(selectText, new ColorSelectListener(onColorSelectedListener, colorView, dialog));
+        View cancelText = view.findViewById(R.id.text_cancel);
+        i_2.a(cancelText, new DismissOnClickListener(dialog));
+        dialog.show();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    public final RxBus getRxEventBus() {
+        return this.rxEventBus;
+    }
+
+    public final ScanRepository getDbManager() {
+        return this.dbManager;
+    }
+
+    /**
+     * The context must be wrapped before it reaches super, so resources loaded afterwards resolve
+     * in the chosen language.
+     */
+    @Override
+    protected void attachBaseContext(Context context) {
+        LocaleHelper localeHelper = LocaleHelper.INSTANCE;
+        super.attachBaseContext(localeHelper.wrapWithCurrentLanguage(context));
+    }
+
+    /**
+     * Order matters: f.a.a.a(this) runs before super.onCreate, and the layout is set before
+     * initScreen so subclasses can look up its views there.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        f.a.a.a(this);
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        initScreen(savedInstanceState);
+        getPresenter();
+    }
+
+    /**
+     * Runs after setContentView. The bundle is null on a first launch and holds saved state after
+     * recreation.
+     */
+    protected abstract void initScreen(Bundle bundle);
+
+    /**
+     * Only one error dialog is kept in alertDialog. A visible previous one is dismissed and
+     * replaced, and the OK handler dismisses before running onPositiveBtnClicked.
+     */
+    @Override
+    public void showErrorDialog(String message, Function0<Unit> onPositiveBtnClicked) {
+        if (this.alertDialog != null) {
+            AlertDialog shownDialog = this.alertDialog;
+            if (shownDialog.isShowing()) {
+                shownDialog.dismiss();
+            }
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.BaseDialogStyle);
+        builder.g(message);
+        builder.d(false);
+        builder.j(R.string.okay, new OkClickListener(onPositiveBtnClicked));
+        this.alertDialog = builder.create();
+        if (this.alertDialog != null) {
+            this.alertDialog.show();
+        }
+        if (this.alertDialog != null) {
+            Button button = this.alertDialog.getButton(-1);
+            if (button != null) {
+                // Same opaque black (0xFF000000) as the buttons in showDialog.
+                button.setTextColor(-16777216);
+            }
+        }
+    }
+}

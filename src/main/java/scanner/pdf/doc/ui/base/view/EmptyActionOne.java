@@ -1,0 +1,26 @@
+package scanner.pdf.doc.ui.base.view;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// No-op default action.
+final class EmptyActionOne extends Lambda implements Function0<Unit> {
+    /**
+     * Shared instance, used by DefaultArgs as showDialog's first action when bit 16 is set.
+     */
+    public static final EmptyActionOne INSTANCE = new EmptyActionOne();
+
+    EmptyActionOne() {
+        super(0);
+    }
+
+    public final void doNothing() {
+    }
+
+    @Override
+    public Unit invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+}

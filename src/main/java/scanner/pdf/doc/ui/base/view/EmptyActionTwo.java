@@ -1,0 +1,26 @@
+package scanner.pdf.doc.ui.base.view;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// No-op default action.
+final class EmptyActionTwo extends Lambda implements Function0<Unit> {
+    /**
+     * Shared instance, used by DefaultArgs as showDialog's second action when bit 32 is set.
+     */
+    public static final EmptyActionTwo INSTANCE = new EmptyActionTwo();
+
+    EmptyActionTwo() {
+        super(0);
+    }
+
+    public final void doNothing() {
+    }
+
+    @Override
+    public Unit invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+}

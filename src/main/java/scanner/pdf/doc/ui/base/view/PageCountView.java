@@ -1,0 +1,10 @@
+package scanner.pdf.doc.ui.base.view;
+
+import moxy.MvpView;
+
+/**
+ * Moxy view contract with a single query that returns the page count.
+ */
+public interface PageCountView extends MvpView {
+    int getPageCount();
+}

@@ -1,0 +1,37 @@
+package scanner.pdf.doc.ui.custom;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public final class MinMaxInputFilter implements InputFilter {
+    private int max;
+    private int min;
+
+    public MinMaxInputFilter(int i, int i2) {
+        this.min = i;
+        this.max = i2;
+    }
+
+    /**
+     * Inclusive range check that accepts the bounds in either order. For example, (10, 1) accepts
+     * 5.
+     */
+    private final boolean isInRange(int i, int i2, int i3) {
+        return i2 > i ? i <= i3 && i2 >= i3 : i2 <= i3 && i >= i3;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        try {
+            // Always appends the new text after the existing text, whatever the insert position.
+            // Non-numeric or overflowing input fails to parse and is rejected with "".
+            int parsed = Integer.parseInt(spanned.toString() + charSequence.toString());
+            if (isInRange(this.min, this.max, parsed)) {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,16 @@
+package scanner.pdf.doc.ui.intro;
+
+import android.content.Context;
+
+/**
+ * This class provides creation of {@link IntroPresenter}
+ */
+public final class IntroPresenter_Factory implements f.b.c_2<IntroPresenter> {
+
+    /**
+     * Returns a new presenter on every call; nothing is cached.
+     */
+    public static IntroPresenter create(Context context) {
+        return new IntroPresenter(context);
+    }
+}

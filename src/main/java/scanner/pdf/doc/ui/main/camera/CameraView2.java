@@ -1,0 +1,9 @@
+package scanner.pdf.doc.ui.main.camera;
+
+import scanner.pdf.doc.ui.base.view.BaseDialogView;
+
+/**
+ * Declares no members beyond BaseDialogView.
+ */
+public interface CameraView2 extends BaseDialogView {
+}

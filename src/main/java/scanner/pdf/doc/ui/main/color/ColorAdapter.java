@@ -1,0 +1,44 @@
+package scanner.pdf.doc.ui.main.color;
+
+import android.graphics.drawable.Drawable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import kotlin.y.d.k_2;
+
+import m.android.ext.b;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.model.SelectionState;
+
+public final class ColorAdapter extends com.chad.library.a.a.a<SelectionState, BaseViewHolder> {
+
+    public ColorAdapter() {
+        super(R.layout.layout_color, null, 2, null);
+    }
+
+    @Override
+    protected void G(BaseViewHolder holder, SelectionState item) {
+        k_2.e(holder, "holder");
+        k_2.e(item, "item");
+        // When no drawable comes back, tinting is skipped and the image is cleared with null.
+        Drawable drawable = b.b(R.drawable.bkg_color);
+        if (drawable != null) {
+            // getCount is passed to setTint, so it must hold a colour int.
+            drawable.setTint(item.getCount());
+        }
+
+        ((ImageView) holder.getView(R.id.image_color)).setImageDrawable(drawable);
+        boolean selected = item.isSelected();
+        FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.root);
+        // Both branches set the background, so a reused row never keeps an earlier row's
+        // highlight.
+        if (selected) {
+            frameLayout.setBackgroundResource(R.drawable.bkg_selected_color);
+        } else {
+            frameLayout.setBackground(null);
+        }
+    }
+}

@@ -1,0 +1,339 @@
+package scanner.pdf.doc.ui.main.gallery.preview;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.s;
+import kotlin.t.f_2;
+import kotlin.y.d.k_2;
+
+import m.android.ext.i_2;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.ResourceIds;
+import scanner.pdf.doc.model.Feedback;
+import scanner.pdf.doc.extension.Extensions;
+import scanner.pdf.doc.ui.base.view.BaseActivity;
+import scanner.pdf.doc.ui.base.view.BaseDialogView;
+import scanner.pdf.doc.ui.main.gallery.NoTouchErrorViewPager;
+import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery;
+import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
+
+    /**
+     * Pager over gallery images: the user ticks up to maxImages and returns the ticked positions
+     * as the result.
+     */
+    public final class GalleryPreviewActivity extends BaseActivity implements BaseDialogView {
+        public ImageQuery galleryManager;
+        public PreviewAdapter galleryPreviewAdapter;
+        private int maxImages;
+        private HashMap viewCache;
+
+        /**
+         * Returns the injected query; an unset field ends in a throw rather than a null return.
+         */
+        public final ImageQuery getGalleryManager() {
+            ImageQuery imageQuery = this.galleryManager;
+            if (imageQuery != null) {
+                return imageQuery;
+            }
+            k_2.q("galleryManager");
+            throw null;
+        }
+
+        /**
+         * Same rule as getGalleryManager, for the preview adapter.
+         */
+        public final PreviewAdapter getGalleryPreviewAdapter() {
+            PreviewAdapter previewAdapter = this.galleryPreviewAdapter;
+            if (previewAdapter != null) {
+                return previewAdapter;
+            }
+            k_2.q("galleryPreviewAdapter");
+            throw null;
+        }
+
+        // Loads the images to preview and marks the positions passed in as selected
+        private final void readIntent() {
+            Intent intent = getIntent();
+            if (intent != null) {
+                Extensions.withIntent(intent, new kotlin.y.c.l_2() {
+                    public final void a(Intent byIntent) {
+                        k_2.e(byIntent, "it");
+                        // Defaults to the first page when the extra is absent.
+                        int currentPosition = byIntent.getIntExtra("bundle_current_position", 0);
+                        int[] selectedPositions = byIntent.getIntArrayExtra("bundle_selected_positions");
+                        // 0, which is also the default, means no limit; see the check in the
+                        // checkbox listener.
+                        maxImages = byIntent.getIntExtra("bundle_max_images", 0);
+                        // Counts pre-marked images across both directory extras, so the select
+                        // label starts in step with the marks.
+                        int selectedImages = 0;
+                        if (byIntent.hasExtra("bundle_directory_uri")) {
+                            String directoryPath = byIntent.getStringExtra("bundle_directory_uri");
+                            PreviewAdapter previewAdapter = getGalleryPreviewAdapter();
+                            ImageQuery imageQuery = getGalleryManager();
+                            k_2.c(directoryPath);
+                            Iterable iterable = imageQuery.findImagesInPath(directoryPath);
+                            Collection checkedImages = new ArrayList(kotlin.t.l_2.o(iterable, 10));
+                            int nextIndex = 0;
+                            for (Object element : iterable) {
+                                int index = nextIndex;
+                                nextIndex = index + 1;
+                                // index turns negative only after int overflow past
+                                // Integer.MAX_VALUE images, and that branch ends in a throw.
+                                if (index < 0) {
+                                    kotlin.t.l_2.n();
+                                    throw null;
+                                }
+                                Feedback it = (Feedback) element;
+                                // A directory extra must come with bundle_selected_positions;
+                                // otherwise contains stays null and unboxing it in the if throws
+                                // NullPointerException.
+                                Boolean contains = selectedPositions != null ? f_2.k(selectedPositions, index) : null;
+                                k_2.c(contains);
+                                if (contains) {
+                                    it.setSent(true);
+                                    selectedImages++;
+                                }
+                                checkedImages.add(it);
+                            }
+                            previewAdapter.setImages(kotlin.t.l_2.W(checkedImages));
+                        }
+
+                        // Directories are joined in array order, so positions run across all of
+                        // them. With 4 images in the first, index 5 is the second image of the
+                        // second.
+                        if (byIntent.hasExtra("bundle_directories_path")) {
+                            String[] directories = byIntent.getStringArrayExtra("bundle_directories_path");
+                            ArrayList images = new ArrayList();
+                            // A null array leaves images empty, and setImages still runs with no
+                            // images.
+                            if (directories != null) {
+                                for (String directoryPath : directories) {
+                                    images.addAll(getGalleryManager().findImagesInPath(directoryPath));
+                                }
+                            }
+
+                            PreviewAdapter previewAdapter = getGalleryPreviewAdapter();
+                            Collection checkedImages = new ArrayList(kotlin.t.l_2.o((Iterable) images, 10));
+                            int nextIndex = 0;
+                            for (Object element : (Iterable) images) {
+                                int index = nextIndex;
+                                nextIndex = index + 1;
+                                if (index < 0) {
+                                    kotlin.t.l_2.n();
+                                    throw null;
+                                }
+                                Feedback image = (Feedback) element;
+                                Boolean checked = selectedPositions != null ? f_2.k(selectedPositions, index) : null;
+                                k_2.c(checked);
+
+                                if (checked) {
+                                    image.setSent(true);
+                                    selectedImages++;
+                                }
+                                checkedImages.add(image);
+                            }
+                            previewAdapter.setImages(kotlin.t.l_2.W(checkedImages));
+                        }
+                        // Also runs when neither extra is present, which shows the bare select
+                        // label.
+                        updateSelectText(selectedImages);
+                        NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(ResourceIds.vp_preview);
+                        k_2.d(vp_preview, "vp_preview");
+                        // The pager already has its adapter, because initScreen runs
+                        // setupListeners first.
+                        vp_preview.setCurrentItem(currentPosition);
+                        getGalleryPreviewAdapter().j();
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        a((Intent) o);
+                        return s.a;
+                    }
+                });
+            }
+        }
+
+        private final void setupListeners() {
+            NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(ResourceIds.vp_preview);
+            k_2.d(vp_preview, "vp_preview");
+            PreviewAdapter previewAdapter = this.galleryPreviewAdapter;
+            if (previewAdapter == null) {
+                k_2.q("galleryPreviewAdapter");
+                throw null;
+            }
+            vp_preview.setAdapter(previewAdapter);
+            NoTouchErrorViewPager vp_preview2 = (NoTouchErrorViewPager) findCachedViewById(ResourceIds.vp_preview);
+            k_2.d(vp_preview2, "vp_preview");
+            // On each page change the checkbox is set from that page's image, so it tracks the
+            // page shown.
+            m.a.a.e_2.a(vp_preview2, new kotlin.y.c.l_2() {
+                public final void a(m.a.a.f_2 receiver) {
+                    k_2.e(receiver, "$receiver");
+                    receiver.d(new kotlin.y.c.l_2() {
+                        public final void a(int position) {
+                            Feedback image = getGalleryPreviewAdapter().getImages().get(position);
+                            AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(ResourceIds.btn_checkbox);
+                            k_2.d(btn_checkbox, "btn_checkbox");
+                            btn_checkbox.setSelected(image.isSent());
+                        }
+
+                        @Override
+                        public Object invoke(Object o) {
+                            a(((Number) o).intValue());
+                            return s.a;
+                        }
+                    });
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    a((m.a.a.f_2) o);
+                    return s.a;
+                }
+            });
+            i_2.a((AppCompatButton) findCachedViewById(ResourceIds.btn_checkbox), new kotlin.y.c.l_2() {
+                public final void a(AppCompatButton it) {
+                    NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(ResourceIds.vp_preview);
+                    k_2.d(vp_preview, "vp_preview");
+                    // The toggle acts on the page now shown, not on a stored position.
+                    int position = vp_preview.getCurrentItem();
+                    Feedback image = getGalleryPreviewAdapter().getImages().get(position);
+                    Iterable images = getGalleryPreviewAdapter().getImages();
+                    Collection checkedImages = new ArrayList();
+                    Iterator iterator = images.iterator();
+                    while (iterator.hasNext()) {
+                        Object element = iterator.next();
+                        if (((Feedback) element).isSent()) {
+                            checkedImages.add(element);
+                        }
+                    }
+                    List selectedImages = (List) checkedImages;
+                    // Recounted from isSent on every tap rather than kept in a field.
+                    int selectedCount = selectedImages.size();
+                    // No more images may be selected once the limit is reached
+                    if (maxImages != 0 && selectedCount == maxImages && !image.isSent()) {
+                        return;
+                    } else {
+                        // With maxImages 3 and 3 ticked, tapping an unticked image returns early;
+                        // tapping a ticked one drops the count to 2.
+                        image.setSent(!image.isSent());
+                        AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(ResourceIds.btn_checkbox);
+                        k_2.d(btn_checkbox, "btn_checkbox");
+                        btn_checkbox.setSelected(image.isSent());
+                        // The new count is the pre-toggle count moved one up or one down, matching
+                        // the flip just made.
+                        updateSelectText(image.isSent() ? selectedCount + 1 : selectedCount - 1);
+                        getGalleryPreviewAdapter().j();
+                    }
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    a((AppCompatButton) o);
+                    return s.a;
+                }
+            });
+            i_2.a((AppCompatTextView) findCachedViewById(ResourceIds.text_select), new kotlin.y.c.l_2() {
+                public final void a(AppCompatTextView it) {
+                    // Collects indexes of ticked images in list order; ticks on the first and
+                    // fourth give {0, 3}.
+                    List selected = new ArrayList();
+                    Iterable images = getGalleryPreviewAdapter().getImages();
+                    int index = 0;
+                    for (Object element : images) {
+                        int i = index;
+                        index += 1;
+                        if (i < 0) {
+                            kotlin.t.l_2.n();
+                            throw null;
+                        }
+
+                        if (((Feedback) element).isSent()) {
+                            selected.add(i);
+                        }
+                    }
+                    Intent intent = new Intent();
+                    // Uses the same key readIntent reads, so positions keep their meaning as
+                    // indexes into the shown list.
+                    intent.putExtra("bundle_selected_positions", kotlin.t.l_2.T(selected));
+                    // -1 is Activity.RESULT_OK. Back below finishes without setting a result,
+                    // which the caller receives as cancelled.
+                    setResult(-1, intent);
+                    finish();
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    a((AppCompatTextView) o);
+                    return s.a;
+                }
+            });
+            i_2.a((AppCompatTextView) findCachedViewById(ResourceIds.text_back), new kotlin.y.c.l_2() {
+                public final void a(AppCompatTextView it) {
+                    finish();
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    a((AppCompatTextView) o);
+                    return s.a;
+                }
+            });
+        }
+
+        /**
+         * 0 shows the bare select label; any other count is formatted into R.string.select_count.
+         */
+        private final void updateSelectText(int selectedCount) {
+            if (selectedCount == 0) {
+                ((AppCompatTextView) findCachedViewById(ResourceIds.text_select)).setText(R.string.select);
+            } else {
+                AppCompatTextView text_select = (AppCompatTextView) findCachedViewById(ResourceIds.text_select);
+                k_2.d(text_select, "text_select");
+                text_select.setText(getString(R.string.select_count, new Object[]{selectedCount}));
+            }
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.activity_gallery_preview;
+        }
+
+        @Override
+        protected void initScreen(Bundle savedInstanceState) {
+            // Must come before readIntent, which moves the pager and so needs the adapter attached
+            // here.
+            setupListeners();
+            readIntent();
+        }
+
+        /**
+         * Caches views by id in a lazily created map. A null lookup is stored too, but get then
+         * returns null again, so findViewById is retried on later calls.
+         */
+        public View findCachedViewById(int i) {
+            if (viewCache == null) {
+                viewCache = new HashMap();
+            }
+            View view = (View) viewCache.get(i);
+            if (view == null) {
+                view = findViewById(i);
+                viewCache.put(i, view);
+            }
+            return view;
+        }
+    }

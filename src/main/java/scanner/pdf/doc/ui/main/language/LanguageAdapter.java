@@ -1,0 +1,33 @@
+package scanner.pdf.doc.ui.main.language;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.model.ScanOptions;
+
+/**
+ * Rows for the language list, each bound from layout_language_item.
+ */
+public final class LanguageAdapter extends com.chad.library.a.a.a<ScanOptions, BaseViewHolder> {
+    public LanguageAdapter() {
+        super(R.layout.layout_language_item, null, 2, null);
+    }
+
+    @Override
+    protected void G(BaseViewHolder holder, ScanOptions scanOptions) {
+        // The label comes from isEnabled() and the check mark from getSubtitle().
+        holder.setText(R.id.text_language, scanOptions.isEnabled());
+        BaseViewHolder viewHolder = holder;
+        boolean subtitle = scanOptions.getSubtitle();
+        TextView view = (TextView) viewHolder.getView(R.id.text_language);
+        // Both branches set the drawables, so a recycled row never keeps a check mark from its
+        // previous item.
+        if (subtitle) {
+            view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
+        } else {
+            view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package scanner.pdf.doc.ui.main.pdf;
+
+import scanner.pdf.doc.data.db.scan.ScanEntity;
+import scanner.pdf.doc.ui.base.view.BaseDialogView;
+
+public interface PdfDocumentView extends BaseDialogView {
+    /**
+     * Receives the scan loaded from the database for display.
+     */
+    void onFilesSelected(ScanEntity scanEntity);
+}

@@ -1,0 +1,173 @@
+package scanner.pdf.doc.ui.main.pdf;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.j.c_2;
+import com.github.barteksc.pdfviewer.j.d_2;
+import com.github.barteksc.pdfviewer.j.f_2;
+import com.github.barteksc.pdfviewer.j.g_2;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.t.l_2;
+
+import moxy.presenter.InjectPresenter;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.ResourceIds;
+import scanner.pdf.doc.data.db.scan.ScanEntity;
+import scanner.pdf.doc.ui.base.view.BaseActivity;
+import scanner.pdf.doc.ui.base.view.BaseDialogView;
+import scanner.pdf.doc.util.FileUtils;
+
+/**
+ * Shows one PDF, either a stored scan looked up by id or a URI from the intent. It also serves as
+ * every viewer listener passed in loadPdf.
+ */
+public final class PdfViewActivity extends BaseActivity implements PdfDocumentView, f_2, d_2, g_2, c_2 {
+    private HashMap _$_findViewCache;
+    @InjectPresenter
+    public PdfViewPresenter presenter;
+
+    /**
+     * A scan id extra takes precedence over the data URI. The -1 default is used only when the
+     * extra is not a long. With a null intent nothing loads.
+     */
+    private final void loadFromIntent() {
+        if (getIntent() != null) {
+            Uri data;
+            if (getIntent().hasExtra("bundle_scan_id")) {
+                PdfViewPresenter pdfViewPresenter = this.presenter;
+                long longExtra = getIntent().getLongExtra("bundle_scan_id", -1);
+                pdfViewPresenter.loadScanById(longExtra);
+            } else {
+                data = getIntent().getData();
+                // The data may be null here; loadPdf then takes the file branch with a null file.
+                loadPdf(data, null);
+            }
+        }
+    }
+
+    private final void setupToolbar() {
+        Toolbar toolbar = (Toolbar) _$_findCachedViewById(ResourceIds.toolbar_view);
+        BaseDialogView.DefaultImpls.setupToolbarWithDefaults$default(this, toolbar, new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PdfViewActivity.this.onBackPressed();
+            }
+        }, true, 0, " ", 8, null);
+        ((PDFView) _$_findCachedViewById(ResourceIds.pdfView)).setBackgroundColor(m.a.a.b.a(R.color.athens_gray));
+    }
+
+    /**
+     * A non-null uri wins and file is ignored; otherwise file is used. The title is the file name
+     * or the name resolved from the URI.
+     */
+    private final void loadPdf(Uri uri, File file) {
+        PDFView.Configurator configurator;
+        ActionBar supportActionBar;
+        if (uri == null) {
+            supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) {
+                String str = null;
+                if (file != null) {
+                    str = file.getName();
+                }
+                supportActionBar.w(str);
+            }
+            configurator = ((PDFView) _$_findCachedViewById(ResourceIds.pdfView)).u(file);
+        } else {
+            supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) {
+                supportActionBar.w(FileUtils.getFileName(uri, this));
+            }
+            configurator = ((PDFView) _$_findCachedViewById(ResourceIds.pdfView)).v(uri);
+        }
+        // Each listener slot receives this activity, which implements f_2, d_2, g_2 and c_2.
+        configurator.e(this);
+        configurator.a(true);
+        configurator.d(this);
+        configurator.g(new ScrollHandleView(this));
+        configurator.h(10);
+        configurator.f(this);
+        configurator.c(this);
+        configurator.b();
+    }
+
+    @Override
+    protected void initScreen(Bundle bundle) {
+        setupToolbar();
+        loadFromIntent();
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        view = findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), view);
+        return view;
+    }
+
+    @Override
+    public void onFilesSelected(ScanEntity scanEntity) {
+        List<String> imagePaths = scanEntity.getImagePaths();
+        String path;
+        if (imagePaths != null) {
+            path = (String) l_2.C(imagePaths);
+        } else {
+            path = null;
+        }
+        // Needs a non-null path, because new File(null) throws NullPointerException.
+        loadPdf(null, new File(path));
+    }
+
+    @Override
+    public void a(Throwable error) {
+        if (error != null) {
+            error.printStackTrace();
+        }
+    }
+
+    @Override
+    public void P(int page, int pageCount) {
+    }
+
+    @Override
+    public void R(int pageCount) {
+        PDFView view = (PDFView) _$_findCachedViewById(ResourceIds.pdfView);
+        view.getDocumentMeta();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The presenter is released before the base class tears down.
+        PdfViewPresenter pdfViewPresenter = this.presenter;
+        pdfViewPresenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void z(int page, Throwable error) {
+        if (error != null) {
+            error.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_pdf_view;
+    }
+}

@@ -1,0 +1,282 @@
+package scanner.pdf.doc.ui.main.polygon;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import org.opencv.core.Point;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import moxy.presenter.InjectPresenter;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.ResourceIds;
+import scanner.pdf.doc.ui.base.view.BaseFragment;
+import scanner.pdf.doc.ui.main.scans.details.crop.PolygonView;
+import scanner.pdf.doc.imaging.LoadResult;
+import scanner.pdf.doc.imaging.LoadStatus;
+import scanner.pdf.doc.imaging.OpenCvLoader;
+import scanner.pdf.doc.util.RxSchedulers;
+
+/**
+ * Implements Runnable so the fragment itself can be posted to the PhotoView as the polygon-layout
+ * task, and removed again in onDestroy.
+ */
+public final class PolygonPhotoFragment extends BaseFragment implements PolygonPhotoView, Runnable {
+
+    /**
+     * Assigned through PresenterBinder, which is why the field is public.
+     */
+    @InjectPresenter
+    public PolygonPresenter presenter;
+
+    /**
+     * Package-private so RotateBitmapCallable can read it on the worker thread.
+     */
+    Bitmap bitmap;
+    public OpenCvLoader openCvLoader;
+    private String selectedImagePath;
+
+    @Override
+    public int getPageCount() {
+        return R.layout.fragment_crop_photo;
+    }
+    
+    @Override
+    protected void initView(Bundle arg0) {
+        this.loadPhotoFromArguments();
+        this.prepareViews();
+    }
+
+    private void prepareViews() {
+    }
+
+    private void loadPhotoFromArguments() {
+        Bundle bundleArgs = getArguments();
+        // Without arguments nothing is loaded and the OpenCV loader is never started.
+        if (bundleArgs != null) {
+            String string = bundleArgs.getString("bundle_photo_path", "");
+            selectedImagePath = string;
+
+            int exifRotation = n.a.a.a.a.c_2.f(selectedImagePath);
+            // Integer division by 1,024,000: a 5,000,000-byte file gives 4 and takes the
+            // asynchronous path, while a 4,000,000-byte file gives 3 and is decoded inline.
+            long sizeInKb = new File(selectedImagePath).length()/1024000;
+            if (sizeInKb > 3) {
+                // Large files are loaded asynchronously
+                i.a.a.c_2.a companion = i.a.a.c_2.i_4;
+                FragmentActivity activity = requireActivity();
+
+                File file = new File(selectedImagePath);
+                i.a.a.c_2 request = companion.a(activity, file);
+                request.b(100);
+                i.a.a.g.a loader = unnamed.b.b(request).j();
+                // Progress is shown in b() and hidden on both success and failure; on failure the
+                // OpenCV loader never starts, so no image appears.
+                loader.h(new i.a.a.d_2.a<Bitmap>() {
+                    @Override
+                    public void b() {
+                        PolygonPhotoFragment.this.setProgressVisible(true);
+                    }
+
+                    @Override
+                    public void onSuccess(Bitmap bmp) {
+                        PolygonPhotoFragment.this.setProgressVisible(false);
+                        bitmap = bmp;
+                        initOpenCvLoader();
+                    }
+
+                    @Override
+                    public void a(Throwable th) {
+                        PolygonPhotoFragment.this.setProgressVisible(false);
+                    }
+                });
+                loader.a();
+
+            } else {
+                bitmap = BitmapFactory.decodeFile(selectedImagePath);
+                // Only a value above zero rotates; zero or negative goes straight to the loader
+                // with the decoded bitmap.
+                if (exifRotation > 0) {
+                    g.a.a.c.c_2 disposable = g.a.a.b.j_2.m(new RotateBitmapCallable<>(exifRotation, this)).f(RxSchedulers.ioMainObservableTransformer()).q(new g.a.a.e.c_2<Bitmap>() {
+                        @Override
+                        public final void c(Bitmap bitmap) {
+                            PolygonPhotoFragment.this.bitmap = bitmap;
+                            PolygonPhotoFragment.this.initOpenCvLoader();
+                        }
+                    }, new g.a.a.e.c_2<Throwable>() {
+                        @Override
+                        public final void c(Throwable th) {
+                            // On a rotation error the unrotated decoded bitmap is still shown.
+                            PolygonPhotoFragment.this.initOpenCvLoader();
+                            th.printStackTrace();
+                        }
+                    });
+                    // Handed to the presenter so the rotation is tied to its lifetime.
+                    presenter.addSubscription(disposable);
+                    // Returning here keeps initOpenCvLoader from running twice; the callbacks
+                    // above call it.
+                    return;
+                }
+                initOpenCvLoader();
+            }
+        }
+    }
+
+    /**
+     * Must run only after bitmap is set, because the LOADED branch shows whatever bitmap holds
+     * then.
+     */
+    private void initOpenCvLoader() {
+        FragmentActivity activity = requireActivity();
+        openCvLoader = new OpenCvLoader(activity);
+        openCvLoader.load(new OpenCvLoader.ResultListener() {
+            @Override
+            public void onResult(LoadResult loadResult) {
+                LoadStatus status = loadResult.getStatus();
+                switch (status) {
+                    case LOADED:
+                        PhotoView photoView = (PhotoView) findViewCached(ResourceIds.image_photo);
+                        photoView.setZoomable(false);
+                        PhotoView photoView2 = (PhotoView) findViewCached(ResourceIds.image_photo);
+                        if (photoView2 != null) {
+                            photoView2.setImageBitmap(bitmap);
+                        }
+                        // Scheduled only after the bitmap is set, so the polygon is sized to the
+                        // filled PhotoView.
+                        schedulePolygonUpdate();
+                        return;
+                    case ERROR:
+                        TextView textView = (AppCompatTextView) findViewCached(ResourceIds.text_placeholder);
+                        textView.setText(getString(R.string.opencv_error, String.valueOf(loadResult.getCode())));
+                        togglePlaceholder(true);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        });
+    }
+
+    /**
+     * Each branch passes one of container_main and text_placeholder to c and the other to g, so
+     * the two always switch as a pair.
+     */
+    private void togglePlaceholder(boolean placeholderVisible) {
+        View findViewCached;
+        if (placeholderVisible) {
+            FrameLayout frameLayout = (FrameLayout) findViewCached(ResourceIds.container_main);
+            m.a.a.i_2.c(frameLayout);
+            findViewCached = findViewCached(ResourceIds.text_placeholder);
+        } else {
+            findViewCached = findViewCached(ResourceIds.text_placeholder);
+            m.a.a.i_2.c(findViewCached);
+            findViewCached = findViewCached(ResourceIds.container_main);
+        }
+        m.a.a.i_2.g(findViewCached);
+    }
+
+    /**
+     * Posting defers run() to a later pass of the main-thread queue, when PhotoView normally has
+     * its size; reading it now could give 0.
+     */
+    public void schedulePolygonUpdate() {
+        PhotoView photoView = (PhotoView) findViewCached(ResourceIds.image_photo);
+        if (photoView != null) {
+            photoView.post(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.onDestroy();
+        PhotoView photoView = (PhotoView) findViewCached(ResourceIds.image_photo);
+        if (photoView != null) {
+            // Removes a pending run() so it cannot fire after the fragment is gone.
+            photoView.removeCallbacks(this);
+        }
+        if (bitmap != null) {
+            // The bitmap is recycled and cleared before super so no later callback draws a
+            // recycled bitmap.
+            bitmap.recycle();
+        }
+        bitmap = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy and must not be returned after the view
+        // is recreated.
+        clearViewCache();
+    }
+
+    @Override
+    public void run() {
+        PhotoView photoView = (PhotoView) findViewCached(ResourceIds.image_photo);
+        if (photoView != null) {
+            Rect rect = new Rect();
+            photoView.getLocalVisibleRect(rect);
+            Map map = new HashMap();
+            // Keys 0 to 3 are top-left, top-right, bottom-left, bottom-right; this is not
+            // clockwise order.
+            map.put(0, new Point((double) rect.left, (double) rect.top));
+            map.put(1, new Point((double) rect.right, (double) rect.top));
+            map.put(2, new Point((double) rect.left, (double) rect.bottom));
+            map.put(3, new Point((double) rect.right, (double) rect.bottom));
+            ((PolygonView) findViewCached(ResourceIds.polygon_view)).setPoints(map);
+            // With a 16 px margin this adds 24 px to width and height, 12 px per side once
+            // centred; the cast truncates.
+            int dimensionPixelSize = (int) (getResources().getDimension(R.dimen.main_margin) * 1.5);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(photoView.getWidth() + dimensionPixelSize, photoView.getHeight() + dimensionPixelSize);
+            // Gravity.CENTER
+            layoutParams.gravity = 17;
+            PolygonView polygonView = (PolygonView) findViewCached(ResourceIds.polygon_view);
+            polygonView.setLayoutParams(layoutParams);
+            PolygonView polygonView2 = (PolygonView) findViewCached(ResourceIds.polygon_view);
+            m.a.a.i_2.g(polygonView2);
+        }
+    }
+
+    private HashMap viewCache2;
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache2 != null) {
+            viewCache2.clear();
+        }
+    }
+
+    /**
+     * Returns null while the fragment has no view; a null lookup is stored but retried on the next
+     * call.
+     */
+    public View findViewCached(int i) {
+        if (viewCache2 == null) {
+            viewCache2 = new HashMap();
+        }
+        View view = (View) viewCache2.get(i);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            viewCache2.put(i, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,10 @@
+package scanner.pdf.doc.ui.main.polygon;
+
+public final class PresenterBinder {
+    /**
+     * Sets the public field directly; nothing else is done with the instance.
+     */
+    public static void bindPresenter(PolygonPhotoFragment instance, PolygonPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,22 @@
+package scanner.pdf.doc.ui.main.polygon;
+
+import android.graphics.Bitmap;
+
+import java.util.concurrent.Callable;
+
+final class RotateBitmapCallable<V> implements Callable<Bitmap> {
+    RotateBitmapCallable(int i, PolygonPhotoFragment polygonPhotoFragment) {
+        this.rotation = i;
+        this.fragment = polygonPhotoFragment;
+    }
+
+    @Override
+    public final Bitmap call() {
+        // Reads fragment.bitmap when the task runs, not when it was created.
+        return n.a.a.a.a.c_2.h(this.fragment.bitmap, this.rotation);
+    }
+
+    final  int rotation;
+
+    final PolygonPhotoFragment fragment;
+}

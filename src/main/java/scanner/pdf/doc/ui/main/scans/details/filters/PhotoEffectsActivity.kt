@@ -1,0 +1,129 @@
+package scanner.pdf.doc.ui.main.scans.details.filters
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import moxy.presenter.InjectPresenter
+import scanner.pdf.doc.R
+import scanner.pdf.doc.ResourceIds
+import scanner.pdf.doc.extensions.ifNotNull
+import scanner.pdf.doc.ui.base.view.BaseActivity
+import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter
+import scanner.pdf.doc.ui.main.scans.details.filters.fragment.PhotoFilterFragment
+
+/**
+ * Steps through the images passed in "bundle_images" one at a time. Each path is replaced by the
+ * file its filter fragment saves, and the edited list is returned under the same key.
+ */
+class PhotoEffectsActivity : BaseActivity(), PhotoEffectsView {
+
+    @InjectPresenter
+    lateinit var presenter: PhotoEffectsPresenter
+
+    private var imagePaths: MutableList<String> = mutableListOf()
+
+    private var filterFragment: PhotoFilterFragment? = null
+
+    lateinit var cropper: FilterAdapter
+
+    private var currentIndex = 0
+
+    override fun getLayoutRes(): Int {
+        return R.layout.activity_photo_effect
+    }
+
+    /**
+     * Without the extra nothing is shown and the list stays empty. The extra must hold at least
+     * one path, because first() throws on an empty list.
+     */
+    private fun readImagesFromIntent() {
+        intent?.ifNotNull {
+            if (it.hasExtra("bundle_images")) {
+                val images = it.getStringArrayExtra("bundle_images")?.toMutableList()!!
+                imagePaths = images
+                showFilterFragment(imagePaths.first())
+                updateCounterText()
+            }
+        }
+    }
+
+    private fun setupToolbar() {
+        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar_view)
+        setupToolbarWithDefaults(toolbar, View.OnClickListener { finish() }, true, title = " ")
+    }
+
+    private fun showFilterFragment(imagePath: String) {
+        this.filterFragment = PhotoFilterFragment.factory.create(imagePath)
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fragment_container, filterFragment!!)
+            commit()
+        }
+    }
+
+    private fun updateCounterText() {
+        // Shown one-based, e.g. index 1 of five images reads "2/5".
+        findViewById<TextView>(ResourceIds.text_image_count).text = "${currentIndex + 1}/${imagePaths.size}"
+    }
+
+    override fun initScreen(savedInstanceState: Bundle?) {
+        readImagesFromIntent()
+        setupToolbar()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        // Only the last image gets the done menu; the others get next. With three images, index 2
+        // is the last.
+        val menuRes = if (currentIndex == imagePaths.size - 1) R.menu.menu_done else R.menu.menu_next
+        menuInflater.inflate(menuRes, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_next -> {
+                filterFragment?.let { fragment ->
+                    fragment.saveFile {
+                        // The saved file replaces the current path before advancing, so the
+                        // returned list keeps the original order with edited files.
+                        imagePaths[currentIndex] = it!!
+                        currentIndex++
+                        showFilterFragment(imagePaths[currentIndex])
+                        // The menu is rebuilt only on reaching the last image, which swaps next
+                        // for done.
+                        if (currentIndex == imagePaths.size - 1) {
+                            invalidateOptionsMenu()
+                        }
+                        updateCounterText()
+                    }
+                }
+                return true
+            }
+            R.id.action_done -> {
+                filterFragment?.let { fragment ->
+                    fragment.saveFile {
+                        if (currentIndex == imagePaths.size) {
+                            currentIndex--
+                        }
+                        imagePaths[currentIndex] = it!!
+                        with(Intent()) {
+                            putExtra("bundle_images", imagePaths.toTypedArray())
+                            setResult(Activity.RESULT_OK, this)
+                            finish()
+                        }
+                    }
+                }
+                return true
+            }
+            else -> {
+                return super.onOptionsItemSelected(item)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package scanner.pdf.doc.ui.main.scans.details.filters;
+
+import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter;
+
+/**
+ * Writes the given objects straight into the activity's fields, replacing any earlier value.
+ */
+public final class PhotoEffectsInjector {
+
+    public static void setCropPreset(PhotoEffectsActivity instance, FilterAdapter cropper) {
+        instance.cropper = cropper;
+    }
+
+    public static void setPresenter(PhotoEffectsActivity instance, PhotoEffectsPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,18 @@
+package scanner.pdf.doc.ui.main.scans.details.filters.fragment;
+
+import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter;
+
+/**
+ * setCropPreset stores its argument in photoFilterAdapter; both setters overwrite whatever the
+ * fragment held.
+ */
+public final class PhotoFilterInjector {
+
+    public static void setCropPreset(PhotoFilterFragment instance, FilterAdapter cropper) {
+        instance.photoFilterAdapter = cropper;
+    }
+
+    public static void setPresenter(PhotoFilterFragment instance, PhotoFilterPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,15 @@
+package scanner.pdf.doc.ui.main.scans.details.filters.fragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Shared error consumer that only prints the error; the screen is not updated on failure.
+ */
+final class ThrowablePrinterA<T> implements Consumer<Throwable> {
+  public static final ThrowablePrinterA INSTANCE = new ThrowablePrinterA();
+
+  @Override
+  public final void accept(Throwable th) {
+    th.printStackTrace();
+  }
+}

@@ -1,0 +1,423 @@
+package scanner.pdf.doc.ui.main.scans.details.more.date;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.util.MonthDisplayHelper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.h.l.z;
+
+import java.io.File;
+import java.text.DateFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.f0.g_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.t.f_2;
+import kotlin.t.l_2;
+
+import m.android.ext.i_2;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.ResourceIds;
+import scanner.pdf.doc.common.DefaultValues;
+import scanner.pdf.doc.model.ExportOptions;
+import scanner.pdf.doc.ui.base.view.BaseActivity;
+import scanner.pdf.doc.ui.base.view.BaseDialogView;
+import scanner.pdf.doc.ui.custom.SelectColorView;
+import scanner.pdf.doc.ui.custom.WheelView;
+import scanner.pdf.doc.ui.custom.textstyle.OnTextStyleSelectedListener;
+import scanner.pdf.doc.ui.custom.textstyle.TextStyleView;
+
+/**
+ * Lets the user pick a date on three wheels and a pattern from a list, styles the text, and on
+ * Done returns a file path in the bundle_photo_path extra.
+ */
+public final class DateActivity extends BaseActivity implements BaseDialogView {
+    private HashMap viewCache;
+    private DateFormatAdapter dateFormatAdapter = new DateFormatAdapter();
+
+
+    /**
+     * Resizes the day wheel after a month or year change and keeps the day position no later than
+     * the new count.
+     */
+    private final void applyDayCount(int count) {
+        int seletedIndex = ((WheelView) findViewCached(ResourceIds.wheel_day)).getSeletedIndex() + 1;
+        // The wheel data is read as the day items plus two padding entries, so 31 days give a size
+        // of 33.
+        int size = ((WheelView) findViewCached(ResourceIds.wheel_day)).getData().size() - 2;
+        // Items are replaced only when the count differs, so moving between months of equal length
+        // leaves the wheel as it is.
+        if (size > count || size < count) {
+            ((WheelView) findViewCached(ResourceIds.wheel_day)).setItems(buildDayNumbers(count));
+        }
+
+        if (seletedIndex > count) {
+            ((WheelView) findViewCached(ResourceIds.wheel_day)).scrollToIndex(count, false);
+        } else {
+            ((WheelView) findViewCached(ResourceIds.wheel_day)).scrollToIndex(seletedIndex, false);
+        }
+    }
+
+    private final List<ExportOptions> buildFormatItems() {
+        List<ExportOptions> list = new ArrayList<>();
+        Iterator iterator = scanner.pdf.doc.common.DefaultValues.instance.getDateFormats().iterator();
+        while (iterator.hasNext()) {
+            Object format = iterator.next();
+            ExportOptions exportOptions = new ExportOptions();
+            exportOptions.setFileName((String) format);
+            list.add(exportOptions);
+        }
+        // the first format starts out selected
+        l_2.C(list).setCompressed(true);
+        return list;
+    }
+
+    /**
+     * Two-digit labels from 01 up to count inclusive, e.g. 3 gives 01, 02, 03; a count below 1
+     * gives an empty list.
+     */
+    private final List<String> buildDayNumbers(int count) {
+        List list = new ArrayList();
+        if (1 <= count) {
+            int day = 1;
+            while (true) {
+                String it = String.format("%02d", Arrays.copyOf(new Object[]{day}, 1));
+                list.add(it);
+                if (day == count) {
+                    break;
+                }
+                day++;
+            }
+        }
+
+        return list;
+    }
+
+    private final List<String> buildMonthNames() {
+        // For the Gregorian calendar getMonths() returns 13 default-locale names, the last one
+        // empty, so the month wheel ends with a blank item.
+        String[] strings = (new DateFormatSymbols()).getMonths();
+        return f_2.C(strings);
+    }
+
+    /**
+     * 1900 to 2100 inclusive, 201 entries; dates outside this range cannot be picked.
+     */
+    private final List<String> buildYearNumbers() {
+        List list = new ArrayList();
+        for (int i = 1900; i <= 2100; i++) {
+            list.add(String.valueOf(i));
+        }
+
+        return list;
+    }
+
+    private final void setupToolbarAndTabs() {
+        Toolbar toolbar = (Toolbar) findViewCached(ResourceIds.toolbar_view);
+        BaseDialogView.DefaultArgs.setupToolbarWithDefaults(this, toolbar
+                , new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                DateActivity.this.finish();
+            }
+        }
+                , true, R.string.date, null, 16, null);
+        i_2.a((TextView) findViewCached(ResourceIds.text_select_date)
+                , new Function1() {
+            public final void showDateList(TextView it) {
+                TextView selectDate = (TextView) findViewCached(ResourceIds.text_select_date);
+                selectDate.setBackground(null);
+                ((TextView) findViewCached(ResourceIds.text_select_format)).setBackgroundResource(R.drawable.bg_selected_date_right);
+                RecyclerView formatList = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
+                i_2.c(formatList);
+                LinearLayout dateList = (LinearLayout) findViewCached(ResourceIds.container_date_list);
+                i_2.g(dateList);
+            }
+
+            @Override
+            public Object invoke(Object view) {
+                showDateList((TextView) view);
+                return Unit.INSTANCE;
+            }
+        });
+        i_2.a((TextView) findViewCached(ResourceIds.text_select_format)
+                , new Function1() {
+            public final void showFormatList(TextView it) {
+                ((TextView) findViewCached(ResourceIds.text_select_date)).setBackgroundResource(R.drawable.bg_selected_date_left);
+                TextView selectFormat = (TextView) findViewCached(ResourceIds.text_select_format);
+                selectFormat.setBackground(null);
+                LinearLayout dateList = (LinearLayout) findViewCached(ResourceIds.container_date_list);
+                i_2.c(dateList);
+                RecyclerView formatList = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
+                i_2.g(formatList);
+            }
+
+            @Override
+            public Object invoke(Object view) {
+                showFormatList((TextView) view);
+                return Unit.INSTANCE;
+            }
+        });
+        // The format list must be filled before setupWheels, whose closing updateDateText needs a
+        // selected format and otherwise fails checkNotNull.
+        this.setupFormatList();
+        this.setupWheels();
+        ((SelectColorView) findViewCached(ResourceIds.select_color_view)).setOnColorSelectedListener((SelectColorView.OnColorSelectedListener) (new SelectColorView.OnColorSelectedListener() {
+            @Override
+            public void onColorSelected(int color) {
+                ((AppCompatTextView) findViewCached(ResourceIds.text_date)).setTextColor(color);
+            }
+        }));
+        AppCompatTextView textDate = (AppCompatTextView) findViewCached(ResourceIds.text_date);
+        Integer color = (Integer) l_2.C(DefaultValues.instance.getColors());
+        textDate.setTextColor(color);
+        TextStyleView textStyleView = (TextStyleView) findViewCached(ResourceIds.text_style_view);
+
+        // The style view is bound to text_date before the rebuild, and its later changes are
+        // written back to the same view.
+        textStyleView.setTextView((AppCompatTextView) findViewCached(ResourceIds.text_date));
+        textStyleView.rebuildSpannableText();
+        textStyleView.setOnTextStyleSelected(new OnTextStyleSelectedListener() {
+            @Override
+            public void onSpannableChanged(SpannableString changedText) {
+                TextView dateText = (AppCompatTextView) findViewCached(ResourceIds.text_date);
+                dateText.setText(changedText);
+            }
+        });
+    }
+
+    private final void setupWheels() {
+        Calendar calendar = Calendar.getInstance();
+        int monthId = ResourceIds.wheel_month;
+        int yearID = ResourceIds.wheel_year;
+        int dayId = ResourceIds.wheel_day;
+        ((WheelView) findViewCached(monthId)).setOffset(1);
+        ((WheelView) findViewCached(yearID)).setOffset(1);
+        ((WheelView) findViewCached(dayId)).setOffset(1);
+        List days = buildDayNumbers(new MonthDisplayHelper(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))
+                .getNumberOfDaysInMonth());
+        List months = buildMonthNames();
+        List years = buildYearNumbers();
+
+        ((WheelView) findViewCached(dayId)).setItems(days);
+        ((WheelView) findViewCached(monthId)).setItems(months);
+        ((WheelView) findViewCached(yearID)).setItems(years);
+        WheelView elapsedDays = (WheelView) findViewCached(dayId);
+
+        // DAY_OF_MONTH is 1-based while wheel indexes start at 0, hence the minus one;
+        // Calendar.MONTH is already 0-based and goes to the month wheel as is.
+        elapsedDays.scrollToIndex(calendar.get(Calendar.DAY_OF_MONTH) - 1, true);
+        ((WheelView) findViewCached(monthId)).scrollToIndex(calendar.get(Calendar.MONTH), true);
+        // the wheel data holds a blank padding entry before the years
+        int elapsedYears = 0;
+        // The counter runs over the wheel data including the padding entry, so i - 1 is the index
+        // among the years: 2024 sits at data index 125 and is scrolled to 124.
+        for (Iterator iterator = ((WheelView) findViewCached(yearID)).getData().iterator(); iterator.hasNext(); ++elapsedYears) {
+            Object element = iterator.next();
+            int i = elapsedYears;
+            String year = (String) element;
+            if (!g_2.o(year) && Integer.parseInt(year) == calendar.get(Calendar.YEAR)) {
+                WheelView yearWheel = (WheelView) findViewCached(ResourceIds.wheel_year);
+                yearWheel.scrollToIndex(i - 1, true);
+            }
+        }
+
+        WheelView wheelView = (WheelView) findViewCached(ResourceIds.wheel_day);
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            @Override
+            public void onItemSelected(int position, String text) {
+                updateDateText();
+            }
+        });
+        wheelView = (WheelView) findViewCached(ResourceIds.wheel_month);
+
+        wheelView.setOnWheelViewListener((WheelView.OnWheelViewListener) (new WheelView.OnWheelViewListener() {
+            @Override
+            public void onItemSelected(int position, String text) {
+                // position counts the padding entry, so position - 1 is the 0-based month
+                // MonthDisplayHelper expects, e.g. February at position 2 gives 1; years has no
+                // padding, hence the same shift for the year.
+                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(((WheelView) findViewCached(ResourceIds.wheel_year))
+                        .getSeletedIndex() - 1)), position - 1);
+                applyDayCount(monthDisplayHelper.getNumberOfDaysInMonth());
+                updateDateText();
+            }
+        }));
+        wheelView = (WheelView) findViewCached(ResourceIds.wheel_year);
+        wheelView.setOnWheelViewListener((WheelView.OnWheelViewListener) (new WheelView.OnWheelViewListener() {
+            @Override
+            public void onItemSelected(int position, String text) {
+                // position - 1 removes the padding offset, e.g. position 125 gives 2024.
+                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(position - 1)), ((WheelView) findViewCached(ResourceIds.wheel_month))
+                        .getSeletedIndex());
+                applyDayCount(monthDisplayHelper.getNumberOfDaysInMonth());
+                updateDateText();
+            }
+        }));
+        this.updateDateText();
+    }
+
+    private final void setupFormatList() {
+        RecyclerView recyclerDateFormat = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
+        recyclerDateFormat.setAdapter(dateFormatAdapter);
+        recyclerDateFormat = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
+        recyclerDateFormat.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerDateFormat = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
+        recyclerDateFormat.setNestedScrollingEnabled(false);
+        dateFormatAdapter.k0(buildFormatItems());
+        dateFormatAdapter.s0(new com.chad.library.a.a.c.d_2() {
+            @Override
+            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                // Rows are matched by pattern text, so duplicate patterns would all end up marked
+                // selected.
+                ExportOptions clicked = getDateFormatAdapter().X(position);
+                Iterator<ExportOptions> iterator = getDateFormatAdapter().O().iterator();
+                int i = 0;
+                while (iterator.hasNext()) {
+                    ExportOptions option = iterator.next();
+                    if (Intrinsics.areEqual(option.getFileName(), clicked.getFileName())) {
+                        option.setCompressed(true);
+                        option.setEncrypted(true);
+                        // also hide the divider of the item above the selected one
+                        if (i != getDateFormatAdapter().O().size() - 1 && i != 0) {
+                            // Skipped when the selected row is first, which has nothing above it,
+                            // or last.
+                            getDateFormatAdapter().O().get(i - 1).setEncrypted(true);
+                        }
+                    } else {
+                        option.setCompressed(false);
+                        option.setEncrypted(false);
+                    }
+                    i++;
+                }
+                getDateFormatAdapter().j();
+                // Reapplies the chosen pattern to the preview after the flags change.
+                updateDateText();
+            }
+        });
+    }
+
+    private final void updateDateText() {
+        WheelView portions = (WheelView) findViewCached(ResourceIds.wheel_day);
+        int day = portions.getSelectedIndex();
+        WheelView periodCell = (WheelView) findViewCached(ResourceIds.wheel_month);
+        // Minus one removes the padding entry, giving the 0-based month Calendar expects.
+        int month = periodCell.getSelectedIndex() - 1;
+        WheelView wheelView = (WheelView) findViewCached(ResourceIds.wheel_year);
+        int year = Integer.parseInt(wheelView.getSelectedItem());
+
+        // getInstance keeps the current time of day, which patterns with hour or minute fields
+        // will show; the calendar is lenient, so a day past the month's end rolls into the next
+        // month.
+        Calendar date = Calendar.getInstance();
+        date.set(Calendar.DAY_OF_MONTH, day);
+        date.set(Calendar.MONTH, month);
+        date.set(Calendar.YEAR, year);
+
+        // date format
+        ExportOptions selectedFormat = null;
+        for (Iterator iterator = dateFormatAdapter.O().iterator(); iterator.hasNext(); ) {
+            Object element = iterator.next();
+            if (((ExportOptions) element).isCompressed()) {
+                selectedFormat = (ExportOptions) element;
+                break;
+            }
+        }
+
+        AppCompatTextView dateText = (AppCompatTextView) findViewCached(ResourceIds.text_date);
+        String format = null;
+        if (selectedFormat != null) {
+            format = selectedFormat.getFileName();
+        }
+        // Throws when no row is marked selected; buildFormatItems and the click handler keep one
+        // row marked.
+        Intrinsics.checkNotNull(format);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+        dateText.setText(dateFormat.format(date.getTime()));
+        TextStyleView textStyleView = (TextStyleView) findViewCached(ResourceIds.text_style_view);
+
+        textStyleView.rebuildSpannableText();
+    }
+
+    @Override
+    protected void initScreen(Bundle savedInstanceState) {
+        this.setupToolbarAndTabs();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_date;
+    }
+
+    /**
+     * Looks each view up once and then reuses it; a null result is stored but looked up again on
+     * the next call, since a null entry counts as a miss.
+     */
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View cached = (View) this.viewCache.get(id);
+        if (cached == null) {
+            View found = this.findViewById(id);
+            this.viewCache.put(id, found);
+            return found;
+        }
+        return cached;
+    }
+
+    public final DateFormatAdapter getDateFormatAdapter() {
+        return dateFormatAdapter;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_done, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Only Done is handled here and always reports true; other items go to the superclass.
+        boolean success = true;
+        if (item.getItemId() != R.id.action_done) {
+            success = super.onOptionsItemSelected(item);
+        } else {
+            TextView textDate = (AppCompatTextView) findViewCached(ResourceIds.text_date);
+            File file = n.a.a.a.a.c_2.k(this, z.b(textDate, null, 1, null)
+                    , null, Bitmap.CompressFormat.PNG, 0, 10, null);
+            Intent intent = new Intent();
+            // When no file was produced the extra holds a null path, yet the result is still
+            // reported as OK.
+            intent.putExtra("bundle_photo_path", file != null ? file.getPath() : null);
+            // -1 is Activity.RESULT_OK.
+            this.setResult(-1, intent);
+            this.finish();
+        }
+
+        return success;
+    }
+
+}

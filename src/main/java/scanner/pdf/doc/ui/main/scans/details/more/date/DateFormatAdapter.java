@@ -1,0 +1,38 @@
+package scanner.pdf.doc.ui.main.scans.details.more.date;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.model.ExportOptions;
+import scanner.pdf.doc.util.FileUtils;
+
+public final class DateFormatAdapter extends com.chad.library.a.a.a<ExportOptions, BaseViewHolder> {
+    public DateFormatAdapter() {
+        super(R.layout.layout_date_format, null, 2, null);
+    }
+
+    @Override
+    protected void G(BaseViewHolder helper, ExportOptions item) {
+        // fileName carries a SimpleDateFormat pattern; an invalid pattern throws
+        // IllegalArgumentException here.
+        SimpleDateFormat format = new SimpleDateFormat(item.getFileName(), Locale.getDefault());
+        TextView dateTV = (TextView) helper.getView(R.id.text_date_format);
+        LinearLayout root = (LinearLayout) helper.getView(R.id.root);
+        // isEncrypted hides the divider, and isCompressed marks the selected row.
+        helper.setText(R.id.text_date_format, format.format(new Date()))
+                .setVisible(R.id.divider, !item.isEncrypted());
+        // Only unselected rows get zero margins; selected rows keep the layout's margins.
+        if (!item.isCompressed()) {
+            FileUtils.setMargins(root, 0, 0, 0, 0);
+        }
+        // A resource id of 0 clears the background, so only the selected row shows the highlight.
+        dateTV.setBackgroundResource(item.isCompressed() ? R.drawable.bkg_date_selected : 0);
+    }
+}

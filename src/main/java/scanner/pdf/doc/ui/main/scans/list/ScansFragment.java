@@ -1,0 +1,770 @@
+package scanner.pdf.doc.ui.main.scans.list;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import moxy.presenter.InjectPresenter;
+
+import scanner.pdf.doc.R;
+import scanner.pdf.doc.ResourceIds;
+import scanner.pdf.doc.common.SearchText;
+import scanner.pdf.doc.data.db.scan.ScanEntity;
+import scanner.pdf.doc.ui.base.view.BaseDialogView;
+import scanner.pdf.doc.ui.base.view.BaseFragment;
+import scanner.pdf.doc.ui.main.camera.CameraActivity;
+import scanner.pdf.doc.ui.main.gallery.GalleryActivity;
+import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery;
+import scanner.pdf.doc.ui.main.pdf.PdfViewActivity;
+import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
+import scanner.pdf.doc.ui.main.scans.details.crop.CropPhotoActivity;
+import scanner.pdf.doc.util.FileUtils;
+import scanner.pdf.doc.util.RxSchedulers;
+
+public final class ScansFragment extends BaseFragment implements ScansView {
+
+   public ScansAdapter scansAdapter;
+   public ImageQuery galleryPicker;
+   private ScanEntity selectedScan;
+   private HashMap viewCache5;
+   @InjectPresenter
+   public ScansPresenter presenter;
+
+   public static final ScanEntity getSelectedScan(ScansFragment fragment) {
+      return fragment.selectedScan;
+   }
+
+   public static final void setSelectedScan(ScansFragment fragment, ScanEntity scan) {
+      fragment.selectedScan = scan;
+   }
+
+   private final void clearCacheDir() {
+      Activity activity = requireActivity();
+      File dir = activity.getCacheDir();
+      if (dir != null && dir.isDirectory()) {
+         String[] children = dir.list();
+         if (children != null && children.length != 0) {
+            kotlin.x.j_2.j(dir);
+         }
+      }
+
+   }
+
+   private final void setupViews() {
+      m.a.a.i_2.a((AppCompatImageView) findViewCached(ResourceIds.btn_camera), new Function1() {
+         public final void launchCamera(AppCompatImageView view) {
+            Function1 configure = CameraIntentConfig.instance;
+            FragmentActivity activity = Objects.requireNonNull(ScansFragment.this.getActivity());
+            Intent intent = new Intent(activity, CameraActivity.class);
+            configure.invoke(intent);
+            ScansFragment.this.startActivityForResult(intent, 21);
+         }
+
+         @Override
+         public Object invoke(Object view) {
+            this.launchCamera((AppCompatImageView) view);
+            return Unit.INSTANCE;
+         }
+      });
+      m.a.a.i_2.a((AppCompatImageView) findViewCached(ResourceIds.btn_gallery), new Function1() {
+         public final void launchGallery(AppCompatImageView view) {
+            Function1 configure = GalleryIntentConfig.instance;
+            FragmentActivity activity = Objects.requireNonNull(ScansFragment.this.getActivity());
+            Intent intent = new Intent(activity, GalleryActivity.class);
+            configure.invoke(intent);
+            ScansFragment.this.startActivityForResult(intent, 14);
+         }
+
+         @Override
+         public Object invoke(Object view) {
+            this.launchGallery((AppCompatImageView) view);
+            return Unit.INSTANCE;
+         }
+      });
+      ((SwipeRefreshLayout) findViewCached(ResourceIds.swipe_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+         @Override
+         public final void onRefresh() {
+            ScansFragment.this.getPresenter().loadScans();
+            SwipeRefreshLayout layout = (SwipeRefreshLayout) ScansFragment.this.findViewCached(ResourceIds.swipe_layout);
+            layout.setRefreshing(false);
+         }
+      });
+      RecyclerView recycler = (RecyclerView) findViewCached(ResourceIds.recycle_scans);
+      recycler.setAdapter(this.scansAdapter);
+      recycler = (RecyclerView) findViewCached(ResourceIds.recycle_scans);
+      recycler.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
+      // Ids whose clicks reach the child-click listener below; any other child view of a row does
+      // not trigger it.
+      this.scansAdapter.A(new int[]{R.id.btn_delete, R.id.btn_change_title, R.id.btn_delete, R.id.btn_share, R.id.btn_save});
+      this.scansAdapter.p0(new com.chad.library.a.a.c.b() {
+         @Override
+         public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            ScansFragment.this.requireActivity().invalidateOptionsMenu();
+            // The selection stays set after this handler returns; request 16 in onActivityResult
+            // reads it once the directory has been picked.
+            ScansFragment.setSelectedScan(ScansFragment.this, ScansFragment.this.getScansAdapter().X(position));
+            String mimeType = null;
+            switch (view.getId()) {
+            case R.id.btn_change_title: {
+               ScanEntity scan = ScansFragment.getSelectedScan(ScansFragment.this);
+               // The dialog opens with the current name, or null when nothing is selected.
+               ScansFragment.this.showFileTitleDialog(scan != null ? scan.getName() : null, new Function1() {
+                  public final void renameScan(String newTitle) {
+                     ScanEntity selected = ScansFragment.getSelectedScan(ScansFragment.this);
+                     if (selected != null) {
+                        selected.setName(newTitle);
+                     }
+
+                     ScansPresenter scansPresenter = ScansFragment.this.getPresenter();
+                     // Fails with NullPointerException if the selection was cleared before the
+                     // dialog returned.
+                     ScanEntity updated = Objects.requireNonNull(ScansFragment.getSelectedScan(ScansFragment.this));
+                     scansPresenter.updateScan(updated);
+                  }
+
+                  @Override
+                  public Object invoke(Object newTitle) {
+                     this.renameScan((String) newTitle);
+                     return Unit.INSTANCE;
+                  }
+               });
+               break;
+            }
+            case R.id.btn_delete: {
+               ScansFragment fragment = ScansFragment.this;
+               BaseDialogView.DefaultArgs.showDialogWithDefaults$default(fragment, null, fragment.getString(R.string.dialog_delete_file), ScansFragment.this.getString(R.string.cancel), ScansFragment.this.getString(R.string.delete), new Function0() {
+                  public final void deleteScan() {
+                     ScansPresenter scansPresenter = ScansFragment.this.getPresenter();
+                     ScanEntity scan = Objects.requireNonNull(ScansFragment.getSelectedScan(ScansFragment.this));
+                     scansPresenter.deleteScan(scan);
+                  }
+
+                  @Override
+                  public Object invoke() {
+                     this.deleteScan();
+                     return Unit.INSTANCE;
+                  }
+               }, (Function0) null, (Function1) null, 97, null);
+               break;
+            }
+            case R.id.btn_save: {
+               Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+               intent.addCategory("android.intent.category.DEFAULT");
+               ScansFragment fragment = ScansFragment.this;
+               // The picked tree comes back under request 16 and is handled in onActivityResult.
+               fragment.startActivityForResult(Intent.createChooser(intent, fragment.getString(R.string.choose_directory)), 16);
+               break;
+            }
+            case R.id.btn_share: {
+               ScansFragment fragment = ScansFragment.this;
+               String scanned_by = fragment.getString(R.string.scanned_by, fragment.getString(R.string.app_name));
+               ScanEntity selected = ScansFragment.getSelectedScan(ScansFragment.this);
+               String type;
+               if (selected != null) {
+                  type = selected.getFilePath();
+               } else {
+                  type = null;
+               }
+
+               // Only a file type of exactly "jpg" takes the multi-image branch; a null or any
+               // other type shares one file.
+               if (type == null || type.hashCode() != 105441 || !type.equals("jpg")) {
+                  ScanEntity scan = ScansFragment.getSelectedScan(ScansFragment.this);
+                  List<String> paths;
+                  if (scan != null) {
+                     paths = scan.getImagePaths();
+                  } else {
+                     paths = null;
+                  }
+
+                  String path = paths != null ? kotlin.t.l_2.C(paths) : null;
+                  // A null path makes the File constructor throw NullPointerException.
+                  File file = new File(path);
+                  // The authority string must match the FileProvider declared for the app, or
+                  // getUriForFile throws IllegalArgumentException.
+                  Uri uri = FileProvider.getUriForFile(ScansFragment.this.requireActivity(), "scanner.pdf.doc.provider", file);
+                  Intent intent = new Intent();
+                  intent.setAction("android.intent.action.SEND");
+                  intent.putExtra("android.intent.extra.STREAM", uri);
+                  ScanEntity current = ScansFragment.getSelectedScan(ScansFragment.this);
+                  if (current != null) {
+                     String fileType = current.getFilePath();
+                     if (fileType != null) {
+                        mimeType = FileUtils.getMimeType(fileType);
+                     }
+                  }
+
+                  // The MIME type stays null when there is no selection or it has no file type.
+                  intent.setType(mimeType);
+                  // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
+                  // content URI.
+                  intent.setFlags(1);
+                  Activity activity = ScansFragment.this.requireActivity();
+                  String packageName = activity.getPackageName();
+                  StringBuilder text = new StringBuilder();
+                  text.append(scanned_by);
+                  text.append(" \nhttps://play.google.com/store/apps/details?id=");
+                  text.append(packageName);
+                  intent.putExtra("android.intent.extra.TEXT", text.toString());
+                  ScansFragment chooserHost = ScansFragment.this;
+                  chooserHost.startActivity(Intent.createChooser(intent, chooserHost.getResources().getText(R.string.send)));
+               } else {
+                  // Every image path of the scan is sent; an empty list still starts the share
+                  // with no streams.
+                  ArrayList<Uri> uris = new ArrayList<>();
+                  ScanEntity scan = ScansFragment.getSelectedScan(ScansFragment.this);
+                  if (scan != null) {
+                     List<String> paths = scan.getImagePaths();
+                     if (paths != null) {
+                        for (String path : paths) {
+                           uris.add(FileProvider.getUriForFile(ScansFragment.this.requireActivity(), "scanner.pdf.doc.provider", new File(path)));
+                        }
+                     }
+                  }
+
+                  Intent intent = new Intent();
+                  intent.setAction("android.intent.action.SEND_MULTIPLE");
+                  intent.setType(FileUtils.getMimeType("jpg"));
+                  intent.setFlags(1);
+                  intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                  Activity activity = ScansFragment.this.requireActivity();
+                  String packageName = activity.getPackageName();
+                  StringBuilder text = new StringBuilder();
+                  text.append(scanned_by);
+                  text.append(" \nhttps://play.google.com/store/apps/details?id=");
+                  text.append(packageName);
+                  intent.putExtra("android.intent.extra.TEXT", text.toString());
+                  // Unlike the single-file branch, this starts the intent directly without a
+                  // chooser.
+                  ScansFragment.this.startActivity(intent);
+               }
+               break;
+            }
+            default:
+               break;
+            }
+
+         }
+      });
+      this.scansAdapter.s0(new com.chad.library.a.a.c.d_2() {
+         @Override
+         public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            ScansFragment.this.requireActivity().invalidateOptionsMenu();
+            final ScanEntity scan = ScansFragment.this.getScansAdapter().X(position);
+            String type = scan.getFilePath();
+            if (type != null) {
+               // Switch on the string hash followed by equals, so only exact "jpg" and "pdf"
+               // match; a null type skips straight to the external viewer.
+               switch (type.hashCode()) {
+               case 105441:
+                  if (type.equals("jpg")) {
+                     ScansFragment fragment = ScansFragment.this;
+                     Function1 configure = new Function1() {
+                        public final void configure(Intent intent) {
+                           intent.putExtra("bundle_scan_id", scan.getScanId());
+                        }
+
+                        @Override
+                        public Object invoke(Object intent) {
+                           this.configure((Intent) intent);
+                           return Unit.INSTANCE;
+                        }
+                     };
+                     FragmentActivity activity = Objects.requireNonNull(fragment.getActivity());
+                     Intent intent = new Intent(activity, DetailsPhotoActivity.class);
+                     configure.invoke(intent);
+                     fragment.startActivityForResult(intent, 22);
+                     return;
+                  }
+                  break;
+               case 110834:
+                  if (type.equals("pdf")) {
+                     ScansFragment fragment = ScansFragment.this;
+                     Function1 configure = new Function1() {
+                        public final void configure(Intent intent) {
+                           intent.putExtra("bundle_scan_id", scan.getScanId());
+                        }
+
+                        @Override
+                        public Object invoke(Object intent) {
+                           this.configure((Intent) intent);
+                           return Unit.INSTANCE;
+                        }
+                     };
+                     FragmentActivity activity = Objects.requireNonNull(fragment.getActivity());
+                     Intent intent = new Intent(activity, PdfViewActivity.class);
+                     configure.invoke(intent);
+                     fragment.startActivity(intent);
+                     return;
+                  }
+                  break;
+               }
+            }
+
+            // Other file types are opened by an external viewer
+            List<String> paths = scan.getImagePaths();
+            String path = paths != null ? kotlin.t.l_2.C(paths) : null;
+            File file = new File(path);
+            Uri uri = FileProvider.getUriForFile(ScansFragment.this.requireActivity(), "scanner.pdf.doc.provider", file);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setFlags(1);
+            // The MIME type comes from the file's extension, not from the scan's stored type.
+            intent.setDataAndType(uri, FileUtils.getMimeType(FileUtils.getExtension(file)));
+
+            try {
+               // With no app able to view the file, startActivity throws
+               // ActivityNotFoundException, which is printed and otherwise ignored.
+               ScansFragment.this.startActivity(intent);
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+
+         }
+      });
+   }
+
+   /**
+    * showScans passes true exactly when the list is non-null and non-empty. Both branches end the
+    * refresh spinner.
+    */
+   private final void setPlaceholderVisible(boolean isVisible) {
+      if (isVisible) {
+         LinearLayout placeholder = (LinearLayout) this.findViewCached(ResourceIds.container_placeholder);
+         m.a.a.i_2.c(placeholder);
+         RecyclerView recycler = (RecyclerView) this.findViewCached(ResourceIds.recycle_scans);
+         m.a.a.i_2.g(recycler);
+      } else {
+         LinearLayout placeholder = (LinearLayout) this.findViewCached(ResourceIds.container_placeholder);
+         m.a.a.i_2.g(placeholder);
+         RecyclerView recycler = (RecyclerView) this.findViewCached(ResourceIds.recycle_scans);
+         m.a.a.i_2.c(recycler);
+      }
+
+      SwipeRefreshLayout layout = (SwipeRefreshLayout) this.findViewCached(ResourceIds.swipe_layout);
+      layout.setRefreshing(false);
+   }
+
+   @Override
+   public void showScans(List<ScanEntity> list) {
+      // Called with true when there are scans to show and false for a null or empty list.
+      this.setPlaceholderVisible(!(list == null || list.isEmpty()));
+      this.scansAdapter.n0(list);
+   }
+
+   @Override
+   protected void initView(Bundle bundle) {
+      setupViews();
+      e.b.a.f.b permissionRequest;
+      e.b.a.f.b.a permissionListener;
+      // From API 33 (Android 13) image access is requested as READ_MEDIA_IMAGES; older versions
+      // ask for READ_EXTERNAL_STORAGE.
+      if (Build.VERSION.SDK_INT >= 33) {
+         final e.b.a.f.b request = e.b.a.e.c_2.a(this, "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES").a();
+         permissionListener = new e.b.a.f.b.a() {
+            @Override
+            public void a(List<? extends e.b.a.a> result) {
+               // Scans load only when this check passes; otherwise an error dialog offers a way to
+               // settings.
+               if (e.b.a.b.a(result)) {
+                  ScansFragment.this.getPresenter().loadScans();
+               } else {
+                  ScansFragment fragment = ScansFragment.this;
+                  fragment.showErrorDialog(fragment.getString(R.string.no_permission), new Function0() {
+                     public final void openSettings() {
+                        m.a.a.d_2.a(ScansFragment.this);
+                     }
+
+                     @Override
+                     public Object invoke() {
+                        this.openSettings();
+                        return Unit.INSTANCE;
+                     }
+                  });
+               }
+
+               request.b(this);
+            }
+         };
+         permissionRequest = request;
+      } else {
+         final e.b.a.f.b request = e.b.a.e.c_2.a(this, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").a();
+         permissionListener = new e.b.a.f.b.a() {
+            @Override
+            public void a(List<? extends e.b.a.a> result) {
+               if (e.b.a.b.a(result)) {
+                  ScansFragment.this.getPresenter().loadScans();
+               } else {
+                  ScansFragment fragment = ScansFragment.this;
+                  fragment.showErrorDialog(fragment.getString(R.string.no_permission), new Function0() {
+                     public final void openSettings() {
+                        m.a.a.d_2.a(ScansFragment.this);
+                     }
+
+                     @Override
+                     public Object invoke() {
+                        this.openSettings();
+                        return Unit.INSTANCE;
+                     }
+                  });
+               }
+
+               request.b(this);
+            }
+         };
+         permissionRequest = request;
+      }
+      // The listener is attached before the request is started.
+      permissionRequest.d(permissionListener);
+      permissionRequest.c();
+
+      // Each SearchText event re-filters the list with its search string.
+      g.a.a.c.c_2 subscription = this.getRxEventBus().filteredObservable(SearchText.class).f(RxSchedulers.INSTANCE.ioMainObservableTransformer()).q(new g.a.a.e.c_2<SearchText>() {
+         @Override
+         public final void c(SearchText it) {
+            ScansFragment.this.getPresenter().filterScans(it.getSearch());
+         }
+      }, ErrorLogger.instance);
+      // The subscription is handed to the presenter to hold.
+      this.presenter.addSubscription(subscription);
+      Activity activity = this.getActivity();
+      if (activity != null) {
+         Intent intent = activity.getIntent();
+         if (intent != null) {
+            // A URI sent in as EXTRA_STREAM goes to the crop screen first; its result under
+            // request 19 turns into a new scan.
+            Parcelable extra = intent.getParcelableExtra("android.intent.extra.STREAM");
+            // Any other Parcelable type is treated as absent.
+            final Uri uri = (Uri) (extra instanceof Uri ? extra : null);
+            if (uri != null) {
+               Function1 configure = new Function1() {
+                  public final void configure(Intent cropIntent) {
+                     cropIntent.putExtra("bundle_image_uri", uri);
+                  }
+
+                  @Override
+                  public Object invoke(Object cropIntent) {
+                     this.configure((Intent) cropIntent);
+                     return Unit.INSTANCE;
+                  }
+               };
+               FragmentActivity hostActivity = Objects.requireNonNull(this.getActivity());
+               Intent cropIntent = new Intent(hostActivity, CropPhotoActivity.class);
+               configure.invoke(cropIntent);
+               this.startActivityForResult(cropIntent, 19);
+            }
+         }
+
+      }
+   }
+
+   /**
+    * Looks up views once per view hierarchy. Returns null before the view exists or after it is
+    * gone, and that null is not cached. A null from findViewById is stored but looked up again
+    * next time, because a null entry counts as a miss.
+    */
+   public View findViewCached(int id) {
+      if (this.viewCache5 == null) {
+         this.viewCache5 = new HashMap();
+      }
+
+      View cached = (View) this.viewCache5.get(Integer.valueOf(id));
+      View view;
+      if (cached == null) {
+         View root = this.getView();
+         if (root == null) {
+            return null;
+         }
+
+         view = root.findViewById(id);
+         this.viewCache5.put(Integer.valueOf(id), view);
+      } else {
+         view = cached;
+      }
+
+      return view;
+   }
+
+   @Override
+   public void showScanCreated(final long scanId) {
+      Function1 configure = new Function1() {
+         public final void configure(Intent intent) {
+            intent.putExtra("bundle_scan_id", scanId);
+         }
+
+         @Override
+         public Object invoke(Object intent) {
+            this.configure((Intent) intent);
+            return Unit.INSTANCE;
+         }
+      };
+      FragmentActivity activity = Objects.requireNonNull(this.getActivity());
+      Intent intent = new Intent(activity, DetailsPhotoActivity.class);
+      configure.invoke(intent);
+      this.startActivityForResult(intent, 22);
+      this.clearCacheDir();
+   }
+
+   public final ScansPresenter getPresenter() {
+      return this.presenter;
+   }
+
+   public final ScansAdapter getScansAdapter() {
+      return this.scansAdapter;
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      // Request codes: 14 gallery, 16 save directory, 19 crop, 21 camera, 22 details. A resultCode
+      // of -1 is RESULT_OK.
+      super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode == 14) {
+         if (resultCode == -1) {
+            // A gallery result without "bundle_images" throws NullPointerException here.
+            final String[] images = Objects.requireNonNull(data != null ? data.getStringArrayExtra("bundle_images") : null);
+            Function1 configure = new Function1() {
+               public final void configure(Intent cropIntent) {
+                  cropIntent.putExtra("bundle_images", images);
+               }
+
+               @Override
+               public Object invoke(Object cropIntent) {
+                  this.configure((Intent) cropIntent);
+                  return Unit.INSTANCE;
+               }
+            };
+            FragmentActivity activity = Objects.requireNonNull(this.getActivity());
+            Intent cropIntent = new Intent(activity, CropPhotoActivity.class);
+            configure.invoke(cropIntent);
+            this.startActivityForResult(cropIntent, 19);
+         }
+      } else if (requestCode == 16) {
+         if (resultCode == -1) {
+            Uri treeUri = data != null ? data.getData() : null;
+            // A missing tree URI throws here, before any dialog is shown.
+            final d.k.a.a directory = d.k.a.a.b(requireActivity(), Objects.requireNonNull(treeUri));
+            ScanEntity scan = this.selectedScan;
+            String type = scan != null ? scan.getFilePath() : null;
+            if (type != null) {
+               Function1 saveAction;
+               // Scans of type "jpg" save every image; the listed document types save one file;
+               // any other type returns without a dialog.
+               switch (type) {
+                  case "jpg":
+                     saveAction = new Function1() {
+                        // Every image is created in the picked directory under the same title the
+                        // user entered.
+                        public final void saveImages(String fileTitle) {
+                           ScansFragment.this.showProgress(true);
+                           OutputStream stream = null;
+                           try {
+                              ScanEntity selected = ScansFragment.getSelectedScan(ScansFragment.this);
+                              List<String> paths = selected != null ? selected.getImagePaths() : null;
+                              if (paths != null) {
+                                 for (String path : paths) {
+                                    File file = new File(path);
+                                    d.k.a.a created;
+                                    if (directory != null) {
+                                       created = directory.a(FileUtils.getMimeType(FileUtils.getExtension(file)), fileTitle);
+                                    } else {
+                                       created = null;
+                                    }
+                                    Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                                    ContentResolver contentResolver = ScansFragment.this.requireActivity().getContentResolver();
+                                    Uri uri = created != null ? created.c() : null;
+                                    // Throws if the directory or the created document is null; the
+                                    // catch below then stops the remaining images.
+                                    stream = contentResolver.openOutputStream(Objects.requireNonNull(uri));
+                                    // Quality 100 re-encodes each image as JPEG, whatever its
+                                    // source format.
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                    bitmap.recycle();
+                                    if (stream != null) {
+                                       stream.close();
+                                       // Nulled after closing so the finally block does not close
+                                       // it a second time.
+                                       stream = null;
+                                    }
+                                 }
+                              }
+                           } catch (Exception e) {
+                              e.printStackTrace();
+                           } finally {
+                              closeStream(stream);
+                              ScansFragment.this.showProgress(false);
+                              m.a.a.h_2.b(ScansFragment.this.getString(R.string.success_save_file), false, 2, null);
+                           }
+                        }
+
+                        @Override
+                        public Object invoke(Object fileTitle) {
+                           this.saveImages((String) fileTitle);
+                           return Unit.INSTANCE;
+                        }
+                     };
+                     break;
+                  case "doc":
+                  case "pdf":
+                  case "txt":
+                  case "xls":
+                  case "pptx":
+                     saveAction = new Function1() {
+                        public final void saveFile(String fileTitle) {
+                           ScansFragment.this.showProgress(true);
+                           OutputStream outputStream = null;
+                           InputStream inputStream = null;
+                           try {
+                              ScanEntity selected = ScansFragment.getSelectedScan(ScansFragment.this);
+                              String path = null;
+                              if (selected != null) {
+                                 List<String> paths = selected.getImagePaths();
+                                 if (paths != null) {
+                                    path = kotlin.t.l_2.C(paths);
+                                 }
+                              }
+                              File file = new File(path);
+                              Uri sourceUri = FileProvider.getUriForFile(ScansFragment.this.requireActivity(), "scanner.pdf.doc.provider", file);
+                              d.k.a.a created;
+                              if (directory != null) {
+                                 created = directory.a(FileUtils.getMimeType(FileUtils.getExtension(file)), fileTitle);
+                              } else {
+                                 created = null;
+                              }
+                              // The source is read through the same FileProvider URI that is used
+                              // for sharing.
+                              inputStream = ScansFragment.this.requireActivity().getContentResolver().openInputStream(sourceUri);
+                              ContentResolver contentResolver = ScansFragment.this.requireActivity().getContentResolver();
+                              Uri targetUri = created != null ? created.c() : null;
+                              outputStream = contentResolver.openOutputStream(Objects.requireNonNull(targetUri));
+                              if (inputStream != null) {
+                                 kotlin.x.b.b(inputStream, Objects.requireNonNull(outputStream), 0, 2, null);
+                              }
+                              // Shown only after the copy finishes without an exception.
+                              m.a.a.h_2.b(ScansFragment.this.getString(R.string.success_save_file), false, 2, null);
+                           } catch (Exception e) {
+                              e.printStackTrace();
+                           } finally {
+                              ScansFragment.this.showProgress(false);
+                              // Output is closed before input. An IOException from either close
+                              // leaves this method unchecked.
+                              closeStream(outputStream);
+                              closeStream(inputStream);
+                           }
+                        }
+
+                        @Override
+                        public Object invoke(Object fileTitle) {
+                           this.saveFile((String) fileTitle);
+                           return Unit.INSTANCE;
+                        }
+                     };
+                     break;
+                  default:
+                     return;
+               }
+               BaseDialogView.DefaultArgs.showFileTitleDialog$default(this, null, saveAction, 1, null);
+            }
+         }
+      } else if ((requestCode == 19 || requestCode == 21) && resultCode == -1) {
+         String[] images = Objects.requireNonNull(data != null ? data.getStringArrayExtra("bundle_images") : null);
+         List<String> paths = new ArrayList<>();
+         for (String image : images) {
+            // Each target name is the prefix followed by the image string, placed in the scans
+            // directory.
+            String fileName = FileUtils.getFileNamePrefix() + image;
+            File source = new File(image);
+            File scansDir = FileUtils.getScansDirectory(requireActivity());
+            File target = new File(scansDir, fileName);
+            // The third argument is true.
+            kotlin.x.j_2.i(source, target, true, 0, 4, null);
+            paths.add(target.getPath());
+         }
+         // Only the new target paths go to the presenter, in the same order as the images.
+         this.presenter.createScan(paths);
+      }
+   }
+
+   // Closes the stream and lets an IOException pass unchecked, as the dialog callbacks cannot declare it.
+   private static void closeStream(Closeable stream) {
+      if (stream != null) {
+         try {
+            stream.close();
+         } catch (IOException e) {
+            // The returned value is never used; rethrow always throws.
+            throw ScansFragment.<RuntimeException>rethrow(e);
+         }
+      }
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   @Override
+   public void onDestroy() {
+      // The presenter is torn down before the fragment's own destruction.
+      this.presenter.onDestroy();
+      super.onDestroy();
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Cached views belong to the old view hierarchy and must not be returned for a new one.
+      clearFindViewByIdCache();
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      // Rebinds all rows when the fragment comes back into view.
+      this.scansAdapter.notifyDataSetChanged();
+   }
+
+   @Override
+   public int getLayoutId() {
+      return R.layout.fragment_scans;
+   }
+
+   @Override
+   public void clearFindViewByIdCache() {
+      HashMap cache = this.viewCache5;
+      if (cache != null) {
+         cache.clear();
+      }
+   }
+
+   @Override
+   public void injectDependencies() {
+   }
+}
