@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources), from the project root:
+# Run by Maven (generate-sources), from the project root, with the app package, the build folder
+# and the list of left-out sources:
 #  1. copies the sources the compilers read (src/main/java and stubs/) into target/sources,
-#     leaving out the files listed in build/excluded-sources.txt;
+#     leaving out the files listed in build/excluded-sources.txt (or the list given);
 #  2. unpacks the AARs that Maven resolved (target/aar/{main,test}.txt) and puts their classes
 #     into target/classes (test-only AARs into target/test-classes);
 #  3. runs aapt (v1) over src/main/res and the AARs' res: R.java for the app and every library
@@ -9,7 +10,7 @@
 set -euo pipefail
 pkg="$1"
 root=$(pwd)
-t="$root/target"
+t="$2"
 aar="$t/aar"
 
 # 1. sources
@@ -18,7 +19,7 @@ excludes=()
 while read -r line; do
   line="${line%%#*}"; line="${line%"${line##*[![:space:]]}"}"
   [ -n "$line" ] && excludes+=("--exclude=./$line")
-done < "$root/build/excluded-sources.txt"
+done < "$3"
 tar -C "$root/src/main/java" "${excludes[@]}" -cf - . | tar -C "$t/sources" -xf -
 if [ -d "$root/stubs" ]; then
   tar -C "$root/stubs" --exclude='*.md' -cf - . | tar -C "$t/sources" -xf -
