@@ -21,9 +21,9 @@ while read -r line; do
   [ -n "$line" ] && excludes+=("--exclude=./$line")
 done < "$3"
 tar -C "$root/src/main/java" "${excludes[@]}" -cf - . | tar -C "$t/sources" -xf -
-if [ -d "$root/stubs" ]; then
-  tar -C "$root/stubs" --exclude='*.md' -cf - . | tar -C "$t/sources" -xf -
-fi
+for d in "$root"/stubs/*/; do # stubs/<library>/<package folders>
+  [ -d "$d" ] && tar -C "$d" --exclude='*.md' -cf - . | tar -C "$t/sources" -xf -
+done
 
 # 2. AAR classes
 stamp="$aar/.set"

@@ -25,7 +25,7 @@ public final class AppContextHolder {
     public final Application getContext() {
         Application app = context;
         if (app == null) {
-            Intrinsics.q("ctx");
+            Intrinsics.throwUninitializedPropertyAccessException("ctx");
             throw null;
         }
 
@@ -33,7 +33,7 @@ public final class AppContextHolder {
     }
 
     public final void setContext(Application app) {
-        Intrinsics.f(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         context = app;
     }
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapExtensionsKt {
     public static final void saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat compressFormat) throws IOException {
-        Intrinsics.f(bitmap, "$this$saveFile");
-        Intrinsics.f(path, "path");
-        Intrinsics.f(compressFormat, "compressFormat");
+        Intrinsics.checkNotNullParameter(bitmap, "$this$saveFile");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(compressFormat, "compressFormat");
 
         File file = new File(path);
         if (!file.exists()) {

@@ -19,7 +19,7 @@ public final class DimensionExtensionsKt {
         // System display metrics are read once at class load, and any later density change is not
         // seen.
         Resources system = Resources.getSystem();
-        Intrinsics.b(system, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         DisplayMetrics metrics = system.getDisplayMetrics();
         displayMetrics = metrics;
     }

@@ -13,7 +13,7 @@ public final class FragmentExtensionsKt {
      * Returns null when the fragment has no activity, and Unit after finishing it.
      */
     public static final Unit finishHostActivity(Fragment f) {
-        Intrinsics.f(f, "$this$finish");
+        Intrinsics.checkNotNullParameter(f, "$this$finish");
         Activity activity = f.getActivity();
         if (activity != null) {
             activity.finish();

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every callback stays null until it is set, so callers must check before invoking. Only the
- * scroll-state callback has a setter here.
+ * Every callback stays null until it is set, so callers must check before invoking.
  */
 public final class PageCallbacks {
     private Function1<? super Integer, Unit> scrollStateCallback;
@@ -29,7 +28,12 @@ public final class PageCallbacks {
     }
 
     public final void setScrollStateCallback(Function1<? super Integer, Unit> block) {
-        Intrinsics.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         this.scrollStateCallback = block;
+    }
+
+    public final void setSelectedCallback(Function1<? super Integer, Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
+        this.selectedCallback = block;
     }
 }

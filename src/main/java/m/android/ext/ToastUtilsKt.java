@@ -24,7 +24,7 @@ public final class ToastUtilsKt {
             } else {
                 Toast existing = toast;
                 if (existing == null) {
-                    Intrinsics.m();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -33,7 +33,7 @@ public final class ToastUtilsKt {
 
             current = toast;
             if (current == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -42,7 +42,7 @@ public final class ToastUtilsKt {
             current.setDuration(isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
             current = toast;
             if (current == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
 

@@ -12,12 +12,12 @@ public final class ViewPagerExtensionsKt {
      * init fills the callbacks once, before the listener is attached.
      */
     public static final void addPageChangeListener(ViewPager $this$addOnPageChangeListener, Function1<? super PageCallbacks, Unit> init) {
-        Intrinsics.f($this$addOnPageChangeListener, "$this$addOnPageChangeListener");
-        Intrinsics.f(init, "init");
+        Intrinsics.checkNotNullParameter($this$addOnPageChangeListener, "$this$addOnPageChangeListener");
+        Intrinsics.checkNotNullParameter(init, "init");
 
         PageCallbacks callbacks = new PageCallbacks();
         init.invoke(callbacks);
-        $this$addOnPageChangeListener.c(new ViewPager.OnPageChangeListener() {
+        $this$addOnPageChangeListener.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Each callback is fetched at every event, so unset ones are skipped and later
@@ -29,7 +29,7 @@ public final class ViewPagerExtensionsKt {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Passes the position to the selected callback, if one is set.
                 Function1<Integer, Unit> selected = callbacks.getSelectedCallback();
                 if (selected != null) {
@@ -38,7 +38,7 @@ public final class ViewPagerExtensionsKt {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Passes the state to the scroll-state callback, if one is set.
                 Function1<Integer, Unit> scrollState = callbacks.getScrollStateCallback();
                 if (scrollState != null) {

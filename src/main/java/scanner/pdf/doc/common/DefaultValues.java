@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 
-import kotlin.t.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds shared default lists for the app. Both are built once, when the class is first loaded.
@@ -19,8 +19,8 @@ public final class DefaultValues {
         instance = values;
         // Color.parseColor throws on a malformed string, and that would make class initialization
         // fail. Order is kept: index 0 is #0069F4.
-        colors = l_2.c(new Integer[]{Color.parseColor("#0069F4"), Color.parseColor("#6EC12D"), Color.parseColor("#9437C8"), Color.parseColor("#FFD737"), Color.parseColor("#DB001E"), Color.parseColor("#000000"), Color.parseColor("#132E4E")});
-        dateFormats = l_2.c(new String[]{"MM/dd/yy", "dd/MM/yy", "dd/MM/yyyy", "yyyy/MM/dd", "dd-MMM-yyyy", "dd MMM yyyy", "EEEE, dd MMM yyyy", "dd.MM.yy", "dd.MM.yyyy"});
+        colors = CollectionsKt.arrayListOf(new Integer[]{Color.parseColor("#0069F4"), Color.parseColor("#6EC12D"), Color.parseColor("#9437C8"), Color.parseColor("#FFD737"), Color.parseColor("#DB001E"), Color.parseColor("#000000"), Color.parseColor("#132E4E")});
+        dateFormats = CollectionsKt.arrayListOf(new String[]{"MM/dd/yy", "dd/MM/yy", "dd/MM/yyyy", "yyyy/MM/dd", "dd-MMM-yyyy", "dd MMM yyyy", "EEEE, dd MMM yyyy", "dd.MM.yy", "dd.MM.yyyy"});
     }
 
     private DefaultValues() {

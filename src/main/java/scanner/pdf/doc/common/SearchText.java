@@ -1,6 +1,6 @@
 package scanner.pdf.doc.common;
 
-import kotlin.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one search string. There is no setter, so the value never changes after construction.
@@ -9,7 +9,7 @@ public final class SearchText {
     private String search;
 
     public SearchText(String search) {
-        k_2.e(search, "search");
+        Intrinsics.checkNotNullParameter(search, "search");
         this.search = search;
     }
 

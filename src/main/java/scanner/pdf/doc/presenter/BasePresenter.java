@@ -1,7 +1,7 @@
 package scanner.pdf.doc.presenter;
 
-import g.a.a.c.b;
-import g.a.a.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ import scanner.pdf.doc.util.RxBus;
  */
 public class BasePresenter<T extends MvpView> extends MvpPresenter<T> {
 
-    private final b compositeDisposable = new b();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public RxBus networkHelper;
     public AppPrefs preferenceHelper;
     public TranslationService okHttpManager;
@@ -46,7 +46,7 @@ public class BasePresenter<T extends MvpView> extends MvpPresenter<T> {
         super.onDestroy();
         // Runs after the superclass teardown, on the same object that addSubscription passes
         // subscriptions to.
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 
     public final AppPrefs getPreferenceHelper() {
@@ -79,7 +79,7 @@ public class BasePresenter<T extends MvpView> extends MvpPresenter<T> {
         throw null;
     }
 
-    public final void addSubscription(c_2 subscription) {
-        compositeDisposable.a(subscription);
+    public final void addSubscription(Disposable subscription) {
+        compositeDisposable.add(subscription);
     }
 }

@@ -24,22 +24,22 @@ public final class PresenterInjector {
     /**
      * networkHelper has no checking getter, so a null assigned here is read back as a plain null.
      */
-    public static <T extends MvpView> void injectNetworkHelper(BasePresenter<T> injectedPresenter,
+    public static <T extends MvpView> void injectRxBus(BasePresenter<T> injectedPresenter,
             RxBus dependency) {
         injectedPresenter.networkHelper = dependency;
     }
 
-    public static <T extends MvpView> void injectPreferenceHelper(
+    public static <T extends MvpView> void injectPrefs(
             BasePresenter<T> injectedPresenter, AppPrefs dependency) {
         injectedPresenter.preferenceHelper = dependency;
     }
 
-    public static <T extends MvpView> void injectOkHttpManager(
+    public static <T extends MvpView> void injectTranslationService(
             BasePresenter<T> injectedPresenter, TranslationService dependency) {
         injectedPresenter.okHttpManager = dependency;
     }
 
-    public static <T extends MvpView> void injectDbManager(
+    public static <T extends MvpView> void injectDatabase(
             BasePresenter<T> injectedPresenter, ScanRepository dependency) {
         injectedPresenter.dbManager = dependency;
     }

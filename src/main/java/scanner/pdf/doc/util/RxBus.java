@@ -1,39 +1,42 @@
 package scanner.pdf.doc.util;
 
-import g.a.a.b.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * One subject per instance: events reach only observers of the same RxBus.
  */
 public final class RxBus {
 
-    private final g.a.a.i.a<Object> subject;
+    private final PublishSubject<Object> subject;
 
     public RxBus() {
-        g.a.a.i.a<Object> subject = g.a.a.i.a.x();
+        PublishSubject<Object> subject = PublishSubject.create();
         this.subject = subject;
     }
 
     public final void post(Object event) {
-        subject.c(event);
+        subject.onNext(event);
     }
 
     /**
-     * Gets an {@link g.a.a.b.j_2} for a given event type
+     * Gets an {@link Observable} for a given event type
      *
      * @param eventClass The event type
      * @param <T>       The event type
      * @return The posted events of that type
      */
     @SuppressWarnings("unchecked")
-    public final <T> j_2<T> observe(Class<T> eventClass) {
-        j_2<T> observable = subject
-                .j(new ClassFilter(eventClass))
-                .n(EventCaster.INSTANCE);
+    public final <T> Observable<T> filteredObservable(Class<T> eventClass) {
+        Observable<T> observable = subject
+                .filter(new ClassFilter(eventClass))
+                .map(EventCaster.INSTANCE);
         return observable;
     }
 
-    static final class ClassFilter<T> implements g.a.a.e.e_2<Object> {
+    static final class ClassFilter<T> implements Predicate<Object> {
         final Class eventClass;
 
         ClassFilter(Class eventClass) {
@@ -41,7 +44,7 @@ public final class RxBus {
         }
 
         @Override
-        public final boolean a(Object it) {
+        public final boolean test(Object it) {
             return eventClass.isInstance(it);
         }
     }
@@ -50,12 +53,12 @@ public final class RxBus {
      * Always passes the item through unchanged. The cast cannot fail because ClassFilter has
      * already accepted only eventClass instances.
      */
-    static final class EventCaster<T, R> implements g.a.a.e.d_2<Object, T> {
+    static final class EventCaster<T, R> implements Function<Object, T> {
         public static final EventCaster INSTANCE = new EventCaster<>();
 
         @Override
         @SuppressWarnings("unchecked")
-        public final T a(Object it) {
+        public final T apply(Object it) {
             return (T) it;
         }
     }

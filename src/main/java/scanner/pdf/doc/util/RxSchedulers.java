@@ -1,11 +1,16 @@
 package scanner.pdf.doc.util;
 
-import g.a.a.b.j_2;
-import g.a.a.b.m_2;
-import g.a.a.b.n_2;
-import g.a.a.b.q;
-import g.a.a.b.s;
-import g.a.a.b.t;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.CompletableTransformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class RxSchedulers {
 
@@ -19,17 +24,17 @@ public final class RxSchedulers {
      * transformer serve all element types.
      */
     @SuppressWarnings("unchecked")
-    public final <T> n_2<T, T> ioMainObservableTransformer() {
+    public static <T> ObservableTransformer<T, T> ioMainObservableTransformer() {
         return ObservableSchedulers.INSTANCE;
     }
 
     @SuppressWarnings({"unchecked", "WeakerAccess"})
-    public final g.a.a.b.d_2 ioMainCompletableTransformer() {
+    public static CompletableTransformer ioMainCompletableTransformer() {
         return CompletableSchedulers.INSTANCE;
     }
 
     @SuppressWarnings("unchecked")
-    public final <T> t<T, T> ioMainSingleTransformer() {
+    public static <T> SingleTransformer<T, T> ioMainSingleTransformer() {
         return SingleSchedulers.INSTANCE;
     }
 
@@ -37,33 +42,33 @@ public final class RxSchedulers {
      * Raw types let a single static instance serve every Upstream/Downstream pair; it keeps no
      * state, so sharing it is harmless.
      */
-    static final class ObservableSchedulers<Upstream, Downstream> implements n_2 {
+    static final class ObservableSchedulers<Upstream, Downstream> implements ObservableTransformer {
 
         public static final ObservableSchedulers INSTANCE = new ObservableSchedulers<>();
 
         @Override
-        public final m_2 a(j_2 it) {
-            return it.t(g.a.a.h.a.b()).o(g.a.a.a.b.b.b());
+        public final ObservableSource apply(Observable it) {
+            return it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 
-    static final class CompletableSchedulers implements g.a.a.b.d_2 {
+    static final class CompletableSchedulers implements CompletableTransformer {
 
         public static final CompletableSchedulers INSTANCE = new CompletableSchedulers();
 
         @Override
-        public final g.a.a.b.c_2 a(g.a.a.b.a it) {
-            return it.i(g.a.a.h.a.b()).f(g.a.a.a.b.b.b());
+        public final CompletableSource apply(Completable it) {
+            return it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 
-    static final class SingleSchedulers<Upstream, Downstream> implements t {
+    static final class SingleSchedulers<Upstream, Downstream> implements SingleTransformer {
 
         public static final SingleSchedulers INSTANCE = new SingleSchedulers<>();
 
         @Override
-        public final s a(q it) {
-            return it.g(g.a.a.h.a.b()).d(g.a.a.a.b.b.b());
+        public final SingleSource apply(Single it) {
+            return it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 

@@ -20,6 +20,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion(null);
 
 
+    // The names are crossed with the types: DocumentDao is the billing DAO (BillingDaoImpl) and
+    // PageDao the scans DAO (ScanDaoImpl), so each method hands out the DAO of its declared type.
     public abstract DocumentDao scanDao();
 
     public abstract PageDao billingDao();
@@ -42,6 +44,11 @@ public abstract class AppDatabase extends RoomDatabase {
 
             if (db == null) {
                 synchronized (this) {
+                    // Checked again under the lock, so two threads cannot each build a database.
+                    db = AppDatabase.getInstance();
+                    if (db != null) {
+                        return db;
+                    }
                     RoomDatabase.Builder builder = Room.databaseBuilder(
                             context.getApplicationContext(), AppDatabase.class, "AbodeScan.db");
 
@@ -49,7 +56,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     // version 2.
                     builder.addMigrations(DatabaseMigrations.getMIGRATION_1_2());
 
-                    RoomDatabase instance = builder.d();
+                    RoomDatabase instance = builder.build();
 
                     db = (AppDatabase) instance;
 

@@ -4,9 +4,13 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,77 +32,77 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile PageDao billingDao;
 
     @Override
-    protected d.t.a.c_2 f(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Delegate(2) is the schema version. Older files must reach it through MIGRATION_1_2, and
         // the first hash passed below must equal the one written into room_master_table.
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
 
             @Override
-            public void a(d.t.a.b _db) {
-                // This DDL and the TableInfo checks in g must agree column by column. A new or
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                // This DDL and the TableInfo checks in onValidateSchema must agree column by column. A new or
                 // renamed column needs both changed, plus a migration for existing files.
-                _db.d0("CREATE TABLE IF NOT EXISTS `scans` (`scanId` INTEGER PRIMARY KEY AUTOINCREMENT, `files` TEXT, `scan_title` TEXT, `scan_file_type` TEXT, `created_at` INTEGER, `modified_at` INTEGER)");
-                _db.d0("CREATE TABLE IF NOT EXISTS `billing_sku_details` (`sku_id` TEXT NOT NULL, `sku_type` TEXT NOT NULL, `sku_price` TEXT NOT NULL, `original_json` TEXT NOT NULL, `price_amount_micros` INTEGER NOT NULL, PRIMARY KEY(`sku_id`))");
-                _db.d0("CREATE INDEX IF NOT EXISTS `index_billing_sku_details_sku_id` ON `billing_sku_details` (`sku_id`)");
-                _db.d0("CREATE TABLE IF NOT EXISTS `billing_purchase_details` (`purchase_token` TEXT NOT NULL, `order_id` TEXT NOT NULL, `sku_id` TEXT NOT NULL, `purchase_time` INTEGER NOT NULL, `purchase_state` INTEGER NOT NULL, PRIMARY KEY(`purchase_token`))");
-                _db.d0("CREATE INDEX IF NOT EXISTS `index_billing_purchase_details_sku_id` ON `billing_purchase_details` (`sku_id`)");
-                _db.d0("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `scans` (`scanId` INTEGER PRIMARY KEY AUTOINCREMENT, `files` TEXT, `scan_title` TEXT, `scan_file_type` TEXT, `created_at` INTEGER, `modified_at` INTEGER)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `billing_sku_details` (`sku_id` TEXT NOT NULL, `sku_type` TEXT NOT NULL, `sku_price` TEXT NOT NULL, `original_json` TEXT NOT NULL, `price_amount_micros` INTEGER NOT NULL, PRIMARY KEY(`sku_id`))");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_billing_sku_details_sku_id` ON `billing_sku_details` (`sku_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `billing_purchase_details` (`purchase_token` TEXT NOT NULL, `order_id` TEXT NOT NULL, `sku_id` TEXT NOT NULL, `purchase_time` INTEGER NOT NULL, `purchase_state` INTEGER NOT NULL, PRIMARY KEY(`purchase_token`))");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_billing_purchase_details_sku_id` ON `billing_purchase_details` (`sku_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first hash given to RoomOpenHelper. If only one of them
                 // changes, the file is treated as a different schema.
-                _db.d0("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '444fb5b7debd818421a0d6725f559f4d')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '444fb5b7debd818421a0d6725f559f4d')");
             }
 
             @Override
-            public void b(d.t.a.b _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Only the three entity tables are dropped; room_master_table stays in place.
-                _db.d0("DROP TABLE IF EXISTS `scans`");
-                _db.d0("DROP TABLE IF EXISTS `billing_sku_details`");
-                _db.d0("DROP TABLE IF EXISTS `billing_purchase_details`");
-                // h is null-checked, and its callbacks run in list order only after the tables are
-                // gone.
-                if (AppDatabase_Impl.this.h != null) {
-                    int _size = AppDatabase_Impl.this.h.size();
+                _db.execSQL("DROP TABLE IF EXISTS `scans`");
+                _db.execSQL("DROP TABLE IF EXISTS `billing_sku_details`");
+                _db.execSQL("DROP TABLE IF EXISTS `billing_purchase_details`");
+                // mCallbacks is null-checked, and its callbacks run in list order only after the
+                // tables are gone.
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(d.t.a.b _db) {
-                if (AppDatabase_Impl.this.h != null) {
-                    int _size = AppDatabase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(d.t.a.b _db) {
-                // a_4 is assigned before s(_db) and the callbacks run, so they all see it set.
-                AppDatabase_Impl.this.a_4 = _db;
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // mDatabase is assigned before the tracker init and the callbacks run, so they all see it set.
+                AppDatabase_Impl.this.mDatabase = _db;
 
-                AppDatabase_Impl.this.s(_db);
-                if (AppDatabase_Impl.this.h != null) {
-                    int _size = AppDatabase_Impl.this.h.size();
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).c(_db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(d.t.a.b _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(d.t.a.b _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(d.t.a.b _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Column arguments are name, type, notNull, primary key position, default and
                 // origin. scanId is key position 1, and every scans column may be null.
                 HashMap<String, TableInfo.Column> _columnsScans = new HashMap<String, TableInfo.Column>(6);
@@ -128,7 +132,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _columnsBillingSkuDetails.put("price_amount_micros", new TableInfo.Column("price_amount_micros", "INTEGER", true, 0, null, 1));
                 HashSet<TableInfo.ForeignKey> _foreignKeysBillingSkuDetails = new HashSet<TableInfo.ForeignKey>(0);
                 HashSet<TableInfo.Index> _indicesBillingSkuDetails = new HashSet<TableInfo.Index>(1);
-                // The index name and column list must match the CREATE INDEX statements in a and
+                // The index name and column list must match the CREATE INDEX statements in createAllTables and
                 // in MIGRATION_1_2, or validation fails.
                 _indicesBillingSkuDetails.add(new TableInfo.Index("index_billing_sku_details_sku_id", false, Arrays.asList("sku_id")));
                 TableInfo _infoBillingSkuDetails = new TableInfo("billing_sku_details", _columnsBillingSkuDetails, _foreignKeysBillingSkuDetails, _indicesBillingSkuDetails);
@@ -158,15 +162,15 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "444fb5b7debd818421a0d6725f559f4d", "b0dad4b7c03bbca58b2b4b3323ff11d7");
-        d.t.a.c_2.b.a _sqliteConfigBuilder = d.t.a.c_2.b.a(configuration.b);
-        _sqliteConfigBuilder.c(configuration.c);
-        _sqliteConfigBuilder.b(_openCallback);
-        d.t.a.c_2.b _sqliteConfig = _sqliteConfigBuilder.a();
-        return configuration.a.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _sqliteConfigBuilder.name(configuration.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only these three tables are tracked for change notification. A new entity table has to
@@ -175,20 +179,40 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected List<Migration> h() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `scans`");
+            _db.execSQL("DELETE FROM `billing_sku_details`");
+            _db.execSQL("DELETE FROM `billing_purchase_details`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         return Arrays.asList();
     }
 
     @Override
     public DocumentDao scanDao() {
         // Double-checked creation. The volatile field lets the fast path skip the lock, and the
-        // second null check stops two threads from each creating a ScanDaoImpl.
+        // second null check stops two threads from each creating a BillingDaoImpl. The slot is
+        // typed DocumentDao, the interface BillingDaoImpl implements (the scan DAO is PageDao).
         if (scanDao != null) {
             return scanDao;
         } else {
             synchronized(this) {
                 if(scanDao == null) {
-                    scanDao = new ScanDaoImpl(this);
+                    scanDao = new BillingDaoImpl(this);
                 }
                 return scanDao;
             }
@@ -197,14 +221,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public PageDao billingDao() {
-        // Same double-checked pattern as scanDao(): at most one BillingDaoImpl per database
-        // instance.
+        // Same double-checked pattern as scanDao(): at most one ScanDaoImpl per database
+        // instance. The slot is typed PageDao, the interface ScanDaoImpl implements.
         if (billingDao != null) {
             return billingDao;
         } else {
             synchronized(this) {
                 if(billingDao == null) {
-                    billingDao = new BillingDaoImpl(this);
+                    billingDao = new ScanDaoImpl(this);
                 }
                 return billingDao;
             }
@@ -212,12 +236,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> m() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Each DAO interface maps to the converter list from its implementation's
         // getRequiredConverters().
-        _typeConvertersMap.put(DocumentDao.class, ScanDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PageDao.class, BillingDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(DocumentDao.class, BillingDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(PageDao.class, ScanDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 }

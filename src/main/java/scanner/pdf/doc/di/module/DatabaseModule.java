@@ -7,12 +7,12 @@ import scanner.pdf.doc.data.db.dao.DocumentDao;
 import scanner.pdf.doc.data.db.dao.PageDao;
 
 /**
- * The module holds no state, so each call asks AppDatabase.Companion.getInstance for the database.
+ * The module holds no state, so each call asks AppDatabase.Companion.getDatabase for the database.
  */
 public final class DatabaseModule {
 
     public final AppDatabase provideAppDatabase(Context context) {
-        return AppDatabase.Companion.getInstance(context);
+        return AppDatabase.Companion.getDatabase(context);
     }
 
     public final DocumentDao provideDocumentDao(AppDatabase demoDatabase) {

@@ -2,7 +2,7 @@ package scanner.pdf.doc.di.module;
 
 import com.google.gson.Gson;
 
-public final class GsonProviderFactory implements f.b.c_2<Gson> {
+public final class GsonProviderFactory implements dagger.internal.Factory<Gson> {
    private final NetworkModule networkModule;
 
    public GsonProviderFactory(NetworkModule networkModule) {
@@ -14,11 +14,11 @@ public final class GsonProviderFactory implements f.b.c_2<Gson> {
    }
 
    /**
-    * a null from the module is passed to f.b.f_2.c with the message quoted here
+    * a null from the module is passed to Preconditions.checkNotNull with the message quoted here
     */
    public static Gson provideGson(NetworkModule networkModule) {
       Gson gson = networkModule.provideGson();
-      f.b.f_2.c(gson, "Cannot return null from a non-@Nullable @Provides method");
+      dagger.internal.Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
       return gson;
    }
 

@@ -1,24 +1,24 @@
 package scanner.pdf.doc.di.module;
 
-public final class HttpClientProviderFactory implements f.b.c_2<j.y> {
+public final class HttpClientProviderFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
    private final NetworkModule networkModule;
-   private final h.a.a<Integer> timeoutSeconds;
+   private final javax.inject.Provider<Integer> timeoutSeconds;
 
-   public HttpClientProviderFactory(NetworkModule networkModule, h.a.a<Integer> timeoutSeconds) {
+   public HttpClientProviderFactory(NetworkModule networkModule, javax.inject.Provider<Integer> timeoutSeconds) {
       this.networkModule = networkModule;
       this.timeoutSeconds = timeoutSeconds;
    }
 
-   public static HttpClientProviderFactory create(NetworkModule networkModule, h.a.a<Integer> timeoutSeconds) {
+   public static HttpClientProviderFactory create(NetworkModule networkModule, javax.inject.Provider<Integer> timeoutSeconds) {
       return new HttpClientProviderFactory(networkModule, timeoutSeconds);
    }
 
    /**
     * each call builds a new client; nothing is cached between get() calls
     */
-   public static j.y provideHttpClient(NetworkModule networkModule, int timeoutSeconds) {
-      j.y client = networkModule.provideHttpClient(timeoutSeconds);
-      f.b.f_2.c(client, "Cannot return null from a non-@Nullable @Provides method");
+   public static okhttp3.OkHttpClient provideHttpClient(NetworkModule networkModule, int timeoutSeconds) {
+      okhttp3.OkHttpClient client = networkModule.provideHttpClient(timeoutSeconds);
+      dagger.internal.Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
       return client;
    }
 
@@ -27,7 +27,7 @@ public final class HttpClientProviderFactory implements f.b.c_2<j.y> {
     * is built
     */
    @Override
-   public j.y get() {
+   public okhttp3.OkHttpClient get() {
       return provideHttpClient(this.networkModule, this.timeoutSeconds.get().intValue());
    }
 }

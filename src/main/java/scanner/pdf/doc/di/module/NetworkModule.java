@@ -17,20 +17,20 @@ public final class NetworkModule {
       return gson;
    }
 
-   public final j.y provideHttpClient(int timeoutSeconds) {
-      j.y.a builder = new j.y.a();
-      // the same value goes to both F and G; the default 30 gives 30 seconds each
+   public final okhttp3.OkHttpClient provideHttpClient(int timeoutSeconds) {
+      okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+      // the same value goes to both the connect and the read timeout; the default 30 gives 30 seconds each
       long timeout = (long) timeoutSeconds;
       TimeUnit unit = TimeUnit.SECONDS;
-      builder.F(timeout, unit);
-      builder.G(timeout, unit);
-      e.d.a.e_2.a loggingBuilder = new e.d.a.e_2.a();
-      loggingBuilder.o(e.d.a.c_2.BASIC);
-      loggingBuilder.l(4);
-      loggingBuilder.m("Request");
-      loggingBuilder.n("Response");
-      builder.a(loggingBuilder.a());
-      return builder.b();
+      builder.connectTimeout(timeout, unit);
+      builder.readTimeout(timeout, unit);
+      com.ihsanbal.logging.LoggingInterceptor.Builder loggingBuilder = new com.ihsanbal.logging.LoggingInterceptor.Builder();
+      loggingBuilder.setLevel(com.ihsanbal.logging.Level.BASIC);
+      loggingBuilder.log(4);
+      loggingBuilder.request("Request");
+      loggingBuilder.response("Response");
+      builder.addInterceptor(loggingBuilder.build());
+      return builder.build();
    }
 
    public final int provideTimeoutSeconds() {

@@ -1,6 +1,6 @@
 package scanner.pdf.doc.di.module;
 
-public final class TimeoutProviderFactory implements f.b.c_2<Integer> {
+public final class TimeoutProviderFactory implements dagger.internal.Factory<Integer> {
    private final NetworkModule networkModule;
 
    public TimeoutProviderFactory(NetworkModule networkModule) {

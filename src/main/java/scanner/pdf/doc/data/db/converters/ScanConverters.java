@@ -15,7 +15,7 @@ public final class ScanConverters {
             return null;
         } else {
             final Gson gson = new Gson();
-            return gson.toJson(backendIds, new StringListToJsonType().e());
+            return gson.toJson(backendIds, new StringListToJsonType().getType());
         }
 
     }
@@ -25,7 +25,7 @@ public final class ScanConverters {
             return null;
         } else {
             final Gson gson = new Gson();
-            return (List) gson.fromJson(json, new JsonToStringListType().e());
+            return (List) gson.fromJson(json, new JsonToStringListType().getType());
         }
 
     }

@@ -12,7 +12,7 @@ import androidx.room.util.StringUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.a.a.b.j_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public final class BillingDaoImpl implements DocumentDao {
         // either side silently swaps values.
         this.skuDetailsInsertionAdapter = new EntityInsertionAdapter<BillingSkuDetails>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `billing_sku_details` (`sku_id`,`sku_type`,`sku_price`,`original_json`,`price_amount_micros`) VALUES (?,?,?,?,?)";
             }
 
@@ -73,7 +73,7 @@ public final class BillingDaoImpl implements DocumentDao {
         };
         this.purchaseInsertionAdapter = new EntityInsertionAdapter<BillingPurchaseDetails>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `billing_purchase_details` (`purchase_token`,`order_id`,`sku_id`,`purchase_time`,`purchase_state`) VALUES (?,?,?,?,?)";
             }
 
@@ -112,17 +112,18 @@ public final class BillingDaoImpl implements DocumentDao {
 
     @Override
     public List<Long> insertPurchases(final List<BillingPurchaseDetails> purchases) {
-        // b() comes first, then c(). The try/finally pairs c() with g(), so g() runs even if the
-        // insert throws, while B() is reached only after a successful insert.
-        this.database.b();
-        this.database.c();
+        // assertNotSuspendingTransaction() comes first, then beginTransaction(). The try/finally
+        // pairs beginTransaction() with endTransaction(), so endTransaction() runs even if the
+        // insert throws, while setTransactionSuccessful() is reached only after a successful insert.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         List<Long> list1;
         try {
             // Yields one row id per input purchase, in input order.
             list1 = this.purchaseInsertionAdapter.insertAndReturnIdsList(purchases);
-            this.database.B();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return list1;
     }
@@ -141,16 +142,16 @@ public final class BillingDaoImpl implements DocumentDao {
         } else {
             statement.bindString(_argIndex, skuId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final RoomDatabase database = this.database;
         final Cursor _cursor = DBUtil.query(database, statement,
                 false, null);
         try {
-            final int _cursorIndexOfPurchaseToken = CursorUtil.e(_cursor, "purchase_token");
-            final int _cursorIndexOfOrderId = CursorUtil.e(_cursor, "order_id");
-            final int _cursorIndexOfSkuId = CursorUtil.e(_cursor, "sku_id");
-            final int _cursorIndexOfPurchaseTime = CursorUtil.e(_cursor, "purchase_time");
-            final int _cursorIndexOfPurchaseState = CursorUtil.e(_cursor, "purchase_state");
+            final int _cursorIndexOfPurchaseToken = CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_token");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+            final int _cursorIndexOfSkuId = CursorUtil.getColumnIndexOrThrow(_cursor, "sku_id");
+            final int _cursorIndexOfPurchaseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_time");
+            final int _cursorIndexOfPurchaseState = CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_state");
             final BillingPurchaseDetails _result;
             // Only the first row is read. No row gives null, as the DAO contract states.
             if (_cursor.moveToFirst()) {
@@ -191,15 +192,15 @@ public final class BillingDaoImpl implements DocumentDao {
         } finally {
             // Both steps sit in finally, so they run even if reading a column throws.
             _cursor.close();
-            statement.i();
+            statement.release();
         }
     }
 
     @Override
-    public j_2<List<BillingSkuDetails>> getSkuDetails(final ArrayList<String> skuIdTokens) {
+    public Observable<List<BillingSkuDetails>> getSkuDetails(final ArrayList<String> skuIdTokens) {
         // One ? per id. For example, three ids give `IN (?,?,?)` and an argument count of 0 + 3 =
         // 3.
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM billing_sku_details WHERE sku_id IN (");
         final int _inputSize = skuIdTokens.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -219,17 +220,17 @@ public final class BillingDaoImpl implements DocumentDao {
             _argIndex++;
         }
         // The callable reuses this single bound statement every time it runs.
-        return RxRoom.a(this.database, false, new String[]{"billing_sku_details"}, new Callable<List<BillingSkuDetails>>() {
+        return RxRoom.createObservable(this.database, false, new String[]{"billing_sku_details"}, new Callable<List<BillingSkuDetails>>() {
             @Override
             public List<BillingSkuDetails> call() {
                 final Cursor _cursor = DBUtil.query(database, statement, false
                         , null);
                 try {
-                    final int _cursorIndexOfSkuId = CursorUtil.e(_cursor, "sku_id");
-                    final int _cursorIndexOfSkuType = CursorUtil.e(_cursor, "sku_type");
-                    final int _cursorIndexOfSkuPrice = CursorUtil.e(_cursor, "sku_price");
-                    final int _cursorIndexOfOriginalJson = CursorUtil.e(_cursor, "original_json");
-                    final int _cursorIndexOfPriceAmountMicros = CursorUtil.e(_cursor, "price_amount_micros");
+                    final int _cursorIndexOfSkuId = CursorUtil.getColumnIndexOrThrow(_cursor, "sku_id");
+                    final int _cursorIndexOfSkuType = CursorUtil.getColumnIndexOrThrow(_cursor, "sku_type");
+                    final int _cursorIndexOfSkuPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sku_price");
+                    final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "original_json");
+                    final int _cursorIndexOfPriceAmountMicros = CursorUtil.getColumnIndexOrThrow(_cursor, "price_amount_micros");
                     // Sized from the row count. No match gives an empty list, never null.
                     final List<BillingSkuDetails> _result = new ArrayList<BillingSkuDetails>(_cursor.getCount() );
                     while (_cursor.moveToNext()) {
@@ -277,25 +278,25 @@ public final class BillingDaoImpl implements DocumentDao {
             // Releases the bound query once the stream no longer references it.
             @Override
             protected void finalize() {
-                statement.i();
+                statement.release();
             }
         });
     }
 
     /**
-     * Same ordering as insertPurchases: g() always runs, and B() runs only if the insert returned
-     * normally.
+     * Same ordering as insertPurchases: endTransaction() always runs, and
+     * setTransactionSuccessful() runs only if the insert returned normally.
      */
     @Override
     public List<Long> insertSkuDetails(final List<BillingSkuDetails> skuDetails) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         List<Long> list1;
         try {
             list1 = this.skuDetailsInsertionAdapter.insertAndReturnIdsList(skuDetails);
-            this.database.B();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return list1;
     }

@@ -1,6 +1,6 @@
 package scanner.pdf.doc.data.db.dao;
 
-import g.a.a.b.j_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public interface DocumentDao {
      * Each token fills one IN placeholder, so an empty list matches no rows and emits an empty
      * result.
      */
-    j_2<List<BillingSkuDetails>> getSkuDetails(final ArrayList<String> skuIdTokens);
+    Observable<List<BillingSkuDetails>> getSkuDetails(final ArrayList<String> skuIdTokens);
 
     List<Long> insertSkuDetails(final List<BillingSkuDetails> skuDetails);
 

@@ -1,9 +1,8 @@
 package scanner.pdf.doc.data.db.dao;
 
-import g.a.a.b.j_2;
-import g.a.a.b.q;
-
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -11,11 +10,11 @@ import scanner.pdf.doc.data.db.scan.ScanEntity;
 
 public interface PageDao {
 
-    j_2<List<ScanEntity>> getAll();
+    Observable<List<ScanEntity>> getAll();
 
-    j_2<ScanEntity> getById(long scanId);
+    Observable<ScanEntity> getById(long scanId);
 
-    q<Long> insert(ScanEntity scan);
+    Single<Long> insert(ScanEntity scan);
 
     Completable update(ScanEntity scan);
 

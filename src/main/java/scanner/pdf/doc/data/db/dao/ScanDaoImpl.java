@@ -12,10 +12,9 @@ import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.a.a.b.j_2;
-import g.a.a.b.q;
-
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +46,7 @@ public final class ScanDaoImpl implements PageDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ScanEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a conflicting insert fail, unlike the REPLACE used for the
                 // billing tables.
                 return "INSERT OR ABORT INTO `scans` (`scanId`,`files`,`scan_title`,`scan_file_type`,`created_at`,`modified_at`) VALUES (?,?,?,?,?,?)";
@@ -64,37 +63,37 @@ public final class ScanDaoImpl implements PageDao {
                 final String _tmp;
                 // A null list stores NULL. An empty list stores "[]", so the two stay distinct
                 // after a round trip.
-                _tmp = converter.toJson(entity.getFiles());
+                _tmp = converter.toJson(entity.getImagePaths());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, _tmp);
                 }
-                if (entity.getScanTitle() == null) {
+                if (entity.getName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getScanTitle());
+                    statement.bindString(3, entity.getName());
                 }
-                if (entity.getScanFileType() == null) {
+                if (entity.getFilePath() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.getScanFileType());
+                    statement.bindString(4, entity.getFilePath());
                 }
                 if (entity.getCreatedAt() == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, entity.getCreatedAt());
                 }
-                if (entity.getModifiedAt() == null) {
+                if (entity.getUpdatedAt() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.getModifiedAt());
+                    statement.bindLong(6, entity.getUpdatedAt());
                 }
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ScanEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Matches on scanId alone; the other fields of the passed entity are ignored. A
                 // null id binds NULL and so matches no row.
                 return "DELETE FROM `scans` WHERE `scanId` = ?";
@@ -112,7 +111,7 @@ public final class ScanDaoImpl implements PageDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ScanEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Sets every column including scanId, then matches on scanId. Both values come
                 // from the same entity, so this path cannot change a row's id.
                 return "UPDATE OR ABORT `scans` SET `scanId` = ?,`files` = ?,`scan_title` = ?,`scan_file_type` = ?,`created_at` = ?,`modified_at` = ? WHERE `scanId` = ?";
@@ -127,31 +126,31 @@ public final class ScanDaoImpl implements PageDao {
                     statement.bindLong(1, entity.getScanId());
                 }
                 final String _tmp;
-                _tmp = converter.toJson(entity.getFiles());
+                _tmp = converter.toJson(entity.getImagePaths());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, _tmp);
                 }
-                if (entity.getScanTitle() == null) {
+                if (entity.getName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getScanTitle());
+                    statement.bindString(3, entity.getName());
                 }
-                if (entity.getScanFileType() == null) {
+                if (entity.getFilePath() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.getScanFileType());
+                    statement.bindString(4, entity.getFilePath());
                 }
                 if (entity.getCreatedAt() == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, entity.getCreatedAt());
                 }
-                if (entity.getModifiedAt() == null) {
+                if (entity.getUpdatedAt() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.getModifiedAt());
+                    statement.bindLong(6, entity.getUpdatedAt());
                 }
                 // Parameter 7 feeds the WHERE clause and must repeat the id bound at 1.
                 if (entity.getScanId() == null) {
@@ -174,14 +173,14 @@ public final class ScanDaoImpl implements PageDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                // c() precedes the try. g() runs in finally even if the delete throws, and B() is
-                // reached only after it succeeds.
-                database.c();
+                // beginTransaction() precedes the try. endTransaction() runs in finally even if the
+                // delete throws, and setTransactionSuccessful() is reached only after it succeeds.
+                database.beginTransaction();
                 try {
                     deletionAdapter.handle(scan);
-                    database.B();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
                 return null;
             }
@@ -189,19 +188,19 @@ public final class ScanDaoImpl implements PageDao {
     }
 
     @Override
-    public q<Long> insert(final ScanEntity scan) {
-        return q.c(new Callable<Long>() {
+    public Single<Long> insert(final ScanEntity scan) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() {
-                database.c();
+                database.beginTransaction();
                 try {
-                    // B() runs only if the insert returned an id. A conflict throws past it
-                    // straight to g().
+                    // setTransactionSuccessful() runs only if the insert returned an id. A conflict
+                    // throws past it straight to endTransaction().
                     long result = insertionAdapter.insertAndReturnId(scan);
-                    database.B();
+                    database.setTransactionSuccessful();
                     return result;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         });
@@ -212,14 +211,14 @@ public final class ScanDaoImpl implements PageDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                database.c();
+                database.beginTransaction();
                 try {
                     // An id that matches no row updates nothing, and the Completable still
                     // completes normally.
                     updateAdapter.handle(scan);
-                    database.B();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
                 return null;
             }
@@ -227,24 +226,24 @@ public final class ScanDaoImpl implements PageDao {
     }
 
     @Override
-    public j_2<ScanEntity> getById(long scanId) {
+    public Observable<ScanEntity> getById(long scanId) {
         final String sql = "SELECT * FROM scans WHERE scanId = ?";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         int _argIndex = 1;
         // scanId is a primitive long here, so there is no null-binding branch.
         statement.bindLong(_argIndex, scanId);
-        return RxRoom.a(this.database, false, new String[]{"scans"}, new Callable<ScanEntity>() {
+        return RxRoom.createObservable(this.database, false, new String[]{"scans"}, new Callable<ScanEntity>() {
             @Override
             public ScanEntity call() {
                 final Cursor _cursor = DBUtil.query(database, statement, false,
                         null);
                 try {
-                    final int _cursorIndexOfScanId = CursorUtil.e(_cursor, "scanId");
-                    final int _cursorIndexOfFiles = CursorUtil.e(_cursor, "files");
-                    final int _cursorIndexOfScanTitle = CursorUtil.e(_cursor, "scan_title");
-                    final int _cursorIndexOfScanFileType = CursorUtil.e(_cursor, "scan_file_type");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "created_at");
-                    final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "modified_at");
+                    final int _cursorIndexOfScanId = CursorUtil.getColumnIndexOrThrow(_cursor, "scanId");
+                    final int _cursorIndexOfFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "files");
+                    final int _cursorIndexOfScanTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "scan_title");
+                    final int _cursorIndexOfScanFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "scan_file_type");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
                     final ScanEntity _result;
                     // At most one row is read. No match yields a null result.
                     if (_cursor.moveToFirst()) {
@@ -265,21 +264,21 @@ public final class ScanDaoImpl implements PageDao {
                         final List<String> _tmpBackendIds;
                         // A NULL files column comes back as a null list, not an empty one.
                         _tmpBackendIds = converter.fromJson(_tmpFiles);
-                        _result.setFiles(_tmpBackendIds);
+                        _result.setImagePaths(_tmpBackendIds);
                         final String _tmpScanTitle;
                         if (_cursor.isNull(_cursorIndexOfScanTitle)) {
                             _tmpScanTitle = null;
                         } else {
                             _tmpScanTitle = _cursor.getString(_cursorIndexOfScanTitle);
                         }
-                        _result.setScanTitle(_tmpScanTitle);
+                        _result.setName(_tmpScanTitle);
                         final String _tmpScanFileType;
                         if (_cursor.isNull(_cursorIndexOfScanFileType)) {
                             _tmpScanFileType = null;
                         } else {
                             _tmpScanFileType = _cursor.getString(_cursorIndexOfScanFileType);
                         }
-                        _result.setScanFileType(_tmpScanFileType);
+                        _result.setFormat(_tmpScanFileType);
                         final Long _tmpCreatedAt;
                         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                             _tmpCreatedAt = null;
@@ -293,7 +292,7 @@ public final class ScanDaoImpl implements PageDao {
                         } else {
                             _tmpModifiedAt = _cursor.getLong(_cursorIndexOfModifiedAt);
                         }
-                        _result.setModifiedAt(_tmpModifiedAt);
+                        _result.setUpdatedAt(_tmpModifiedAt);
                     } else {
                         _result = null;
                     }
@@ -306,29 +305,29 @@ public final class ScanDaoImpl implements PageDao {
             // Releases the bound query once the stream no longer references it.
             @Override
             protected void finalize() {
-                statement.i();
+                statement.release();
             }
         });
     }
 
     @Override
-    public j_2<List<ScanEntity>> getAll() {
+    public Observable<List<ScanEntity>> getAll() {
         // Newest first. SQLite sorts NULL below every value, so rows with a NULL created_at come
         // last under DESC.
         final String sql = "SELECT * FROM scans ORDER BY created_at DESC";
         // The query takes no arguments, so zero bind slots are acquired.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
-        return RxRoom.a(this.database, false, new String[]{"scans"}, new Callable<List<ScanEntity>>() {
+        return RxRoom.createObservable(this.database, false, new String[]{"scans"}, new Callable<List<ScanEntity>>() {
             @Override
             public List<ScanEntity> call() {
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfScanId = CursorUtil.e(_cursor, "scanId");
-                    final int _cursorIndexOfFiles = CursorUtil.e(_cursor, "files");
-                    final int _cursorIndexOfScanTitle = CursorUtil.e(_cursor, "scan_title");
-                    final int _cursorIndexOfScanFileType = CursorUtil.e(_cursor, "scan_file_type");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "created_at");
-                    final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "modified_at");
+                    final int _cursorIndexOfScanId = CursorUtil.getColumnIndexOrThrow(_cursor, "scanId");
+                    final int _cursorIndexOfFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "files");
+                    final int _cursorIndexOfScanTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "scan_title");
+                    final int _cursorIndexOfScanFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "scan_file_type");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
                     // An empty table gives an empty list, not null.
                     final List<ScanEntity> _result = new ArrayList<ScanEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -351,21 +350,21 @@ public final class ScanDaoImpl implements PageDao {
                         // Each row parses its own JSON. Malformed text in files makes Gson throw,
                         // which fails the whole query.
                         _tmpBackendIds = converter.fromJson(_tmpFiles);
-                        _item.setFiles(_tmpBackendIds);
+                        _item.setImagePaths(_tmpBackendIds);
                         final String _tmpScanTitle;
                         if (_cursor.isNull(_cursorIndexOfScanTitle)) {
                             _tmpScanTitle = null;
                         } else {
                             _tmpScanTitle = _cursor.getString(_cursorIndexOfScanTitle);
                         }
-                        _item.setScanTitle(_tmpScanTitle);
+                        _item.setName(_tmpScanTitle);
                         final String _tmpScanFileType;
                         if (_cursor.isNull(_cursorIndexOfScanFileType)) {
                             _tmpScanFileType = null;
                         } else {
                             _tmpScanFileType = _cursor.getString(_cursorIndexOfScanFileType);
                         }
-                        _item.setScanFileType(_tmpScanFileType);
+                        _item.setFormat(_tmpScanFileType);
                         final Long _tmpCreatedAt;
                         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                             _tmpCreatedAt = null;
@@ -379,7 +378,7 @@ public final class ScanDaoImpl implements PageDao {
                         } else {
                             _tmpModifiedAt = _cursor.getLong(_cursorIndexOfModifiedAt);
                         }
-                        _item.setModifiedAt(_tmpModifiedAt);
+                        _item.setUpdatedAt(_tmpModifiedAt);
                         _result.add(_item);
                     }
                     return _result;
@@ -391,7 +390,7 @@ public final class ScanDaoImpl implements PageDao {
             // Releases the bound query once the stream no longer references it.
             @Override
             protected void finalize() {
-                statement.i();
+                statement.release();
             }
         });
     }

@@ -1,5 +1,7 @@
 package scanner.pdf.doc.data.db.repository;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import java.io.File;
 import java.util.Iterator;
 
@@ -8,7 +10,7 @@ import scanner.pdf.doc.data.db.scan.ScanEntity;
 /**
  * a null scan or path list deletes nothing; a failed delete is ignored and the loop continues
  */
-final class FileDeleteAction implements g.a.a.e.a {
+final class FileDeleteAction implements Action {
     final ScanEntity scan;
 
     FileDeleteAction(ScanEntity scanEntity) {

@@ -2,8 +2,9 @@ package scanner.pdf.doc.data.db.repository;
 
 import android.content.Context;
 
-import g.a.a.b.j_2;
-import g.a.a.b.q;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +34,8 @@ public final class ScanRepository {
      * the insert runs inside call(), not here, and uses the list as it stands then, since the
      * reference is captured and not copied
      */
-    public final j_2<List<Long>> insertPurchases(final List<BillingPurchaseDetails> billingPurchaseDetailsList) {
-        j_2 observable = j_2.m(new Callable<List<? extends Long>>() {
+    public final Observable<List<Long>> insertPurchases(final List<BillingPurchaseDetails> billingPurchaseDetailsList) {
+        Observable observable = Observable.fromCallable(new Callable<List<? extends Long>>() {
             @Override
             public final List<Long> call() {
                 return getBillingDao().insertPurchases(billingPurchaseDetailsList);
@@ -43,15 +44,15 @@ public final class ScanRepository {
         return observable;
     }
 
-    public final q<Long> insertScan(ScanEntity scanEntity) {
+    public final Single<Long> createScan(ScanEntity scanEntity) {
         return this.scanDao.insert(scanEntity);
     }
 
     /**
      * same pattern as insertPurchases; getBillingDao() is read only when call() runs
      */
-    public final j_2<List<Long>> insertSkuDetails(final List<BillingSkuDetails> billingSkuDetailsList) {
-        j_2 observable = j_2.m(new Callable<List<? extends Long>>() {
+    public final Observable<List<Long>> insertSkuDetails(final List<BillingSkuDetails> billingSkuDetailsList) {
+        Observable observable = Observable.fromCallable(new Callable<List<? extends Long>>() {
             @Override
             public final List<Long> call() {
                 return getBillingDao().insertSkuDetails(billingSkuDetailsList);
@@ -60,13 +61,13 @@ public final class ScanRepository {
         return observable;
     }
 
-    public final g.a.a.b.a deleteScan(final ScanEntity scanEntity) {
+    public final Completable delete(final ScanEntity scanEntity) {
         // once the row is gone, its image files are removed as well
-        g.a.a.b.a deleteCompletable = this.scanDao.delete(scanEntity).c(new FileDeleteAction(scanEntity));
+        Completable deleteCompletable = this.scanDao.delete(scanEntity).doOnComplete(new FileDeleteAction(scanEntity));
         return deleteCompletable;
     }
 
-    public final j_2<List<ScanEntity>> getAllScans() {
+    public final Observable<List<ScanEntity>> getAllScans() {
         return this.scanDao.getAll();
     }
 
@@ -79,18 +80,18 @@ public final class ScanRepository {
      * its result as is
      */
     public final BillingPurchaseDetails getPurchaseDetails(String skuId) {
-        return this.billingDao.getPurchaseDetails(skuId);
+        return this.billingDao.getLatestPurchase(skuId);
     }
 
-    public final j_2<ScanEntity> getScanById(long scanId) {
+    public final Observable<ScanEntity> getScanById(long scanId) {
         return this.scanDao.getById(scanId);
     }
 
-    public final j_2<List<BillingSkuDetails>> getSkuDetails(ArrayList<String> skuIds) {
+    public final Observable<List<BillingSkuDetails>> getSkuDetails(ArrayList<String> skuIds) {
         return this.billingDao.getSkuDetails(skuIds);
     }
 
-    public final g.a.a.b.a updateScan(ScanEntity scanEntity) {
+    public final Completable update(ScanEntity scanEntity) {
         return this.scanDao.update(scanEntity);
     }
 }

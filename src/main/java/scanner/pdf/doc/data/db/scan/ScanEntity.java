@@ -24,7 +24,11 @@ public final class ScanEntity {
         this.scanId = scanId;
     }
 
-    public final void setFilePath(String filePath) {
+    /**
+     * sets the file type kept in filePath ("jpg", "pdf" or another extension), read back by
+     * getFilePath
+     */
+    public final void setFormat(String filePath) {
         this.filePath = filePath;
     }
 

@@ -1,7 +1,7 @@
 package scanner.pdf.doc.ui.custom.snap;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.SnapHelper;
 
 import scanner.pdf.doc.util.FileUtils;
 
@@ -14,11 +14,11 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
 	private ScrollNotify behavior;
 	private OnPositionListener listener;
 	private int lastPosition;
-	private final p snapHelper;
+	private final SnapHelper snapHelper;
 
-	public SnapScrollListener(p snapHelper, ScrollNotify behavior, OnPositionListener listener) {
-		Intrinsics.e(snapHelper, "snapHelper");
-		Intrinsics.e(behavior, "behavior");
+	public SnapScrollListener(SnapHelper snapHelper, ScrollNotify behavior, OnPositionListener listener) {
+		Intrinsics.checkNotNullParameter(snapHelper, "snapHelper");
+		Intrinsics.checkNotNullParameter(behavior, "behavior");
 		this.snapHelper = snapHelper;
 		this.behavior = behavior;
 		this.listener = listener;
@@ -41,7 +41,7 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-		Intrinsics.e(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		if (behavior == ScrollNotify.NOTIFY_ON_SCROLL_STATE_IDLE) {
 			// State 0 is RecyclerView.SCROLL_STATE_IDLE.
 			if (newState == 0) {
@@ -52,7 +52,7 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
 
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-		Intrinsics.e(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		if (behavior == ScrollNotify.NOTIFY_ON_SCROLL) {
 			// Runs on every scroll step; dispatchPosition filters out unchanged positions.
 			dispatchPosition(recyclerView);

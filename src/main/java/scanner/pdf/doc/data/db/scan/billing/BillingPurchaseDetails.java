@@ -7,9 +7,10 @@ public final class BillingPurchaseDetails {
 
     private String orderId = "";
     private String purchaseToken = "";
-    private String productId = "";
+    private String skuId = "";
     private int quantity;
     private long purchaseTime;
+    private int purchaseState;
 
     public final String getPurchaseToken() {
         return purchaseToken;
@@ -23,12 +24,16 @@ public final class BillingPurchaseDetails {
         return purchaseTime;
     }
 
-    public final String getProductId() {
-        return productId;
+    public final String getSkuId() {
+        return skuId;
     }
 
     public final String getOrderId() {
         return orderId;
+    }
+
+    public final int getPurchaseState() {
+        return purchaseState;
     }
 
     /**
@@ -47,11 +52,15 @@ public final class BillingPurchaseDetails {
         this.purchaseTime = purchaseTime;
     }
 
-    public final void setProductId(String productId) {
-        this.productId = productId;
+    public final void setSkuId(String skuId) {
+        this.skuId = skuId;
     }
 
     public final void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public final void setPurchaseState(int purchaseState) {
+        this.purchaseState = purchaseState;
     }
 }
