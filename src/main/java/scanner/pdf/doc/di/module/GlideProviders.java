@@ -2,23 +2,23 @@ package scanner.pdf.doc.di.module;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
- * both overloads cast to GlideRequestManager and throw ClassCastException if c_2 returns any other
- * l_2 type
+ * both overloads cast to GlideRequestManager and throw ClassCastException if Glide returns any other
+ * RequestManager type
  */
 public final class GlideProviders {
    public static GlideRequestManager with(Context context) {
-      l_2 requestManager = c_2.t(context);
+      RequestManager requestManager = Glide.with(context);
       return (GlideRequestManager) requestManager;
    }
 
-   public static GlideRequestManager with(e_2 activity) {
-      l_2 requestManager = c_2.v(activity);
+   public static GlideRequestManager with(FragmentActivity activity) {
+      RequestManager requestManager = Glide.with(activity);
       return (GlideRequestManager) requestManager;
    }
 }

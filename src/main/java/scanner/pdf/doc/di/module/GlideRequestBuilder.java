@@ -4,51 +4,51 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.d.m_2;
-import com.bumptech.glide.s.a;
-import com.bumptech.glide.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * every override narrows the return to GlideRequestBuilder; the casts are raw, so TranscodeType is
  * not checked at runtime, only the class
  */
-public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 	/**
-	 * package-private, so only code in this package, such as GlideRequestManager.c(), can create
+	 * package-private, so only code in this package, such as GlideRequestManager.as(), can create
 	 * one
 	 */
-	GlideRequestBuilder(c_2 glide, l_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+	GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
 		super(glide, requestManager, transcodeClass, context);
 	}
 
 	/**
-	 * named wrapper over super.d(), narrowed the same way as the overrides
+	 * named wrapper over super.dontTransform(), narrowed the same way as the overrides
 	 */
 	public GlideRequestBuilder<TranscodeType> disallowTransitions() {
-		k_2<TranscodeType> result = super.d();
+		RequestBuilder<TranscodeType> result = super.dontTransform();
 		return (GlideRequestBuilder) result;
 	}
 
 	/**
-	 * varargs, so a call with no arguments passes an empty array to u0
+	 * varargs, so a call with no arguments passes an empty array to transform
 	 */
-	public GlideRequestBuilder<TranscodeType> applyTransforms(n_2<Bitmap>... transformations) {
-		k_2<TranscodeType> result = super.u0(transformations);
+	public GlideRequestBuilder<TranscodeType> applyTransforms(Transformation<Bitmap>... transformations) {
+		RequestBuilder<TranscodeType> result = super.transform(transformations);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> a(a<?> options) {
-		k_2<TranscodeType> result = super.a(options);
+	public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+		RequestBuilder<TranscodeType> result = super.apply(options);
 		return (GlideRequestBuilder) result;
 	}
 
@@ -58,102 +58,102 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
 	 */
 	@Override
 	public GlideRequestBuilder<TranscodeType> clone() {
-		k_2<TranscodeType> result = super.clone();
+		RequestBuilder<TranscodeType> result = super.clone();
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> f(Class<?> resourceClass) {
-		k_2<TranscodeType> result = super.f(resourceClass);
+	public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+		RequestBuilder<TranscodeType> result = super.decode(resourceClass);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> i(j_2 value) {
-		k_2<TranscodeType> result = super.i(value);
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
+		RequestBuilder<TranscodeType> result = super.diskCacheStrategy(value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> j() {
-		k_2<TranscodeType> result = super.j();
+	public GlideRequestBuilder<TranscodeType> dontAnimate() {
+		RequestBuilder<TranscodeType> result = super.dontAnimate();
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> k(m_2 value) {
-		k_2<TranscodeType> result = super.k(value);
+	public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
+		RequestBuilder<TranscodeType> result = super.downsample(value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> l(int resourceId) {
-		k_2<TranscodeType> result = super.l(resourceId);
+	public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+		RequestBuilder<TranscodeType> result = super.error(resourceId);
 		return (GlideRequestBuilder) result;
 	}
 
 	/**
-	 * N0 and x0 both take an e_2 listener typed to TranscodeType, so a listener for another type
+	 * listener and addListener both take a listener typed to TranscodeType, so a listener for another type
 	 * will not compile
 	 */
 	@Override
-	public GlideRequestBuilder<TranscodeType> N0(e_2<TranscodeType> listener) {
-		k_2<TranscodeType> result = super.N0(listener);
+	public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+		RequestBuilder<TranscodeType> result = super.listener(listener);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> O0(Bitmap bitmap) {
-		k_2<TranscodeType> result = super.O0(bitmap);
+	public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+		RequestBuilder<TranscodeType> result = super.load(bitmap);
 		return (GlideRequestBuilder) result;
 	}
 
 	/**
-	 * P0, R0 and S0 forward the model unchanged; a null argument goes straight through to the
+	 * the Integer, Object and String loads forward the model unchanged; a null argument goes straight through to the
 	 * superclass
 	 */
 	@Override
-	public GlideRequestBuilder<TranscodeType> P0(Integer resourceId) {
-		k_2<TranscodeType> result = super.P0(resourceId);
+	public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+		RequestBuilder<TranscodeType> result = super.load(resourceId);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> R0(Object model) {
-		k_2<TranscodeType> result = super.R0(model);
+	public GlideRequestBuilder<TranscodeType> load(Object model) {
+		RequestBuilder<TranscodeType> result = super.load(model);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> S0(String model) {
-		k_2<TranscodeType> result = super.S0(model);
+	public GlideRequestBuilder<TranscodeType> load(String model) {
+		RequestBuilder<TranscodeType> result = super.load(model);
 		return (GlideRequestBuilder) result;
 	}
 
 	/**
-	 * returns this itself, discarding whatever super.W() returned
+	 * returns this itself, discarding whatever super.lock() returned
 	 */
 	@Override
-	public GlideRequestBuilder<TranscodeType> W() {
-		super.W();
+	public GlideRequestBuilder<TranscodeType> lock() {
+		super.lock();
 		return this;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> X() {
-		k_2<TranscodeType> result = super.X();
+	public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+		RequestBuilder<TranscodeType> result = super.optionalCenterCrop();
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> Y() {
-		k_2<TranscodeType> result = super.Y();
+	public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+		RequestBuilder<TranscodeType> result = super.optionalCenterInside();
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> Z() {
-		k_2<TranscodeType> result = super.Z();
+	public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+		RequestBuilder<TranscodeType> result = super.optionalFitCenter();
 		return (GlideRequestBuilder) result;
 	}
 
@@ -161,62 +161,62 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
 	 * width and height are forwarded without checks
 	 */
 	@Override
-	public GlideRequestBuilder<TranscodeType> d0(int width, int height) {
-		k_2<TranscodeType> result = super.d0(width, height);
+	public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+		RequestBuilder<TranscodeType> result = super.override(width, height);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> e0(Drawable drawable) {
-		k_2<TranscodeType> result = super.e0(drawable);
+	public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+		RequestBuilder<TranscodeType> result = super.placeholder(drawable);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> f0(h_2 value) {
-		k_2<TranscodeType> result = super.f0(value);
+	public GlideRequestBuilder<TranscodeType> priority(Priority value) {
+		RequestBuilder<TranscodeType> result = super.priority(value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public <Y> GlideRequestBuilder<TranscodeType> j0(i_2<Y> option, Y value) {
-		k_2<TranscodeType> result = super.j0(option, value);
+	public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+		RequestBuilder<TranscodeType> result = super.set(option, value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> k0(g_2 value) {
-		k_2<TranscodeType> result = super.k0(value);
+	public GlideRequestBuilder<TranscodeType> signature(Key value) {
+		RequestBuilder<TranscodeType> result = super.signature(value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> n0(float value) {
-		k_2<TranscodeType> result = super.n0(value);
+	public GlideRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+		RequestBuilder<TranscodeType> result = super.sizeMultiplier(value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> o0(boolean value) {
-		k_2<TranscodeType> result = super.o0(value);
+	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+		RequestBuilder<TranscodeType> result = super.skipMemoryCache(value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> p0(n_2<Bitmap> value) {
-		k_2<TranscodeType> result = super.p0(value);
+	public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> value) {
+		RequestBuilder<TranscodeType> result = super.transform(value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> w0(boolean value) {
-		k_2<TranscodeType> result = super.w0(value);
+	public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+		RequestBuilder<TranscodeType> result = super.useAnimationPool(value);
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> x0(e_2<TranscodeType> listener) {
-		k_2<TranscodeType> result = super.x0(listener);
+	public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+		RequestBuilder<TranscodeType> result = super.addListener(listener);
 		return (GlideRequestBuilder) result;
 	}
 }

@@ -4,68 +4,72 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.p.q;
-import com.bumptech.glide.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideRequestManager extends l_2 {
-	public GlideRequestManager(c_2 glide, com.bumptech.glide.p.l_2 lifecycle, q treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+	public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 
 	/**
-	 * builders made here are GlideRequestBuilder, which the casts in h(), m(), t() and the load
-	 * methods need to succeed
+	 * builders made here are GlideRequestBuilder, which the casts in asBitmap(), asDrawable() and the
+	 * load methods need to succeed
 	 */
 	@Override
-	public <ResourceType> GlideRequestBuilder<ResourceType> c(Class<ResourceType> resourceClass) {
-		return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+	public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+		return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
 	}
 
 	@Override
-	public GlideRequestBuilder<Bitmap> h() {
-		k_2<Bitmap> result = super.h();
-		return (GlideRequestBuilder) result;
-	}
-
-	@Override
-	public GlideRequestBuilder<Drawable> m() {
-		k_2<Drawable> result = super.m();
-		return (GlideRequestBuilder) result;
-	}
-
-	public GlideRequestBuilder<Drawable> loadBitmap(Bitmap bitmap) {
-		k_2<Drawable> result = super.r(bitmap);
-		return (GlideRequestBuilder) result;
-	}
-
-	public GlideRequestBuilder<Drawable> loadResourceId(Integer resourceId) {
-		k_2<Drawable> result = super.s(resourceId);
+	public GlideRequestBuilder<Bitmap> asBitmap() {
+		RequestBuilder<Bitmap> result = super.asBitmap();
 		return (GlideRequestBuilder) result;
 	}
 
 	@Override
-	public GlideRequestBuilder<Drawable> t(Object model) {
-		k_2<Drawable> result = super.t(model);
+	public GlideRequestBuilder<Drawable> asDrawable() {
+		RequestBuilder<Drawable> result = super.asDrawable();
 		return (GlideRequestBuilder) result;
 	}
 
-	public GlideRequestBuilder<Drawable> loadString(String model) {
-		k_2<Drawable> result = super.u(model);
+	@Override
+	public GlideRequestBuilder<Drawable> load(Bitmap bitmap) {
+		RequestBuilder<Drawable> result = super.load(bitmap);
+		return (GlideRequestBuilder) result;
+	}
+
+	@Override
+	public GlideRequestBuilder<Drawable> load(Integer resourceId) {
+		RequestBuilder<Drawable> result = super.load(resourceId);
+		return (GlideRequestBuilder) result;
+	}
+
+	@Override
+	public GlideRequestBuilder<Drawable> load(Object model) {
+		RequestBuilder<Drawable> result = super.load(model);
+		return (GlideRequestBuilder) result;
+	}
+
+	@Override
+	public GlideRequestBuilder<Drawable> load(String model) {
+		RequestBuilder<Drawable> result = super.load(model);
 		return (GlideRequestBuilder) result;
 	}
 
 	/**
-	 * options not already GlideRequestOptions are copied into a new one via a(), so super.z() only
-	 * sees that subclass
+	 * options not already GlideRequestOptions are copied into a new one via apply(), so
+	 * super.setRequestOptions() only sees that subclass
 	 */
 	@Override
-	protected void z(f_2 options) {
+	protected void setRequestOptions(RequestOptions options) {
 		if (!(options instanceof GlideRequestOptions)) {
-			options = new GlideRequestOptions().a(options);
+			options = new GlideRequestOptions().apply(options);
 		}
-		super.z(options);
+		super.setRequestOptions(options);
 	}
 }

@@ -3,35 +3,35 @@ package scanner.pdf.doc.di.module;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.d.m_2;
-import com.bumptech.glide.s.a;
-import com.bumptech.glide.s.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * each override only narrows the return type; the cast throws ClassCastException if the superclass
  * result is not a GlideRequestOptions
  */
-public final class GlideRequestOptions extends f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
    @Override
-   public GlideRequestOptions a(a<?> options) {
-      f_2 result = super.a(options);
+   public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+      RequestOptions result = super.apply(options);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions b() {
-      f_2 result = super.b();
+   public GlideRequestOptions autoClone() {
+      RequestOptions result = super.autoClone();
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions c() {
-      f_2 result = super.c();
+   public GlideRequestOptions centerCrop() {
+      RequestOptions result = super.centerCrop();
       return (GlideRequestOptions) result;
    }
 
@@ -41,37 +41,37 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     */
    @Override
    public GlideRequestOptions clone() {
-      f_2 result = super.clone();
+      RequestOptions result = super.clone();
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions f(Class<?> resourceClass) {
-      f_2 result = super.f(resourceClass);
+   public GlideRequestOptions decode(Class<?> resourceClass) {
+      RequestOptions result = super.decode(resourceClass);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions i(j_2 value) {
-      f_2 result = super.i(value);
+   public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+      RequestOptions result = super.diskCacheStrategy(value);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions j() {
-      f_2 result = super.j();
+   public GlideRequestOptions dontAnimate() {
+      RequestOptions result = super.dontAnimate();
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions k(m_2 value) {
-      f_2 result = super.k(value);
+   public GlideRequestOptions downsample(DownsampleStrategy value) {
+      RequestOptions result = super.downsample(value);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions l(int resourceId) {
-      f_2 result = super.l(resourceId);
+   public GlideRequestOptions error(int resourceId) {
+      RequestOptions result = super.error(resourceId);
       return (GlideRequestOptions) result;
    }
 
@@ -79,26 +79,26 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     * ignores the superclass result and returns this, so it always yields this same instance
     */
    @Override
-   public GlideRequestOptions W() {
-      super.W();
+   public GlideRequestOptions lock() {
+      super.lock();
       return this;
    }
 
    @Override
-   public GlideRequestOptions X() {
-      f_2 result = super.X();
+   public GlideRequestOptions optionalCenterCrop() {
+      RequestOptions result = super.optionalCenterCrop();
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions Y() {
-      f_2 result = super.Y();
+   public GlideRequestOptions optionalCenterInside() {
+      RequestOptions result = super.optionalCenterInside();
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions Z() {
-      f_2 result = super.Z();
+   public GlideRequestOptions optionalFitCenter() {
+      RequestOptions result = super.optionalFitCenter();
       return (GlideRequestOptions) result;
    }
 
@@ -106,20 +106,20 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     * width and height are forwarded unchecked; no range is enforced at this level
     */
    @Override
-   public GlideRequestOptions d0(int width, int height) {
-      f_2 result = super.d0(width, height);
+   public GlideRequestOptions override(int width, int height) {
+      RequestOptions result = super.override(width, height);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions e0(Drawable drawable) {
-      f_2 result = super.e0(drawable);
+   public GlideRequestOptions placeholder(Drawable drawable) {
+      RequestOptions result = super.placeholder(drawable);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions f0(h_2 value) {
-      f_2 result = super.f0(value);
+   public GlideRequestOptions priority(Priority value) {
+      RequestOptions result = super.priority(value);
       return (GlideRequestOptions) result;
    }
 
@@ -127,38 +127,38 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     * the type parameter ties value to option, so a mismatched pair fails to compile
     */
    @Override
-   public <Y> GlideRequestOptions j0(i_2<Y> option, Y value) {
-      f_2 result = super.j0(option, value);
+   public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+      RequestOptions result = super.set(option, value);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions k0(g_2 value) {
-      f_2 result = super.k0(value);
+   public GlideRequestOptions signature(Key value) {
+      RequestOptions result = super.signature(value);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions n0(float value) {
-      f_2 result = super.n0(value);
+   public GlideRequestOptions sizeMultiplier(float value) {
+      RequestOptions result = super.sizeMultiplier(value);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions o0(boolean value) {
-      f_2 result = super.o0(value);
+   public GlideRequestOptions skipMemoryCache(boolean value) {
+      RequestOptions result = super.skipMemoryCache(value);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions p0(n_2<Bitmap> value) {
-      f_2 result = super.p0(value);
+   public GlideRequestOptions transform(Transformation<Bitmap> value) {
+      RequestOptions result = super.transform(value);
       return (GlideRequestOptions) result;
    }
 
    @Override
-   public GlideRequestOptions w0(boolean value) {
-      f_2 result = super.w0(value);
+   public GlideRequestOptions useAnimationPool(boolean value) {
+      RequestOptions result = super.useAnimationPool(value);
       return (GlideRequestOptions) result;
    }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.android.synthetic.main.layout_color_list.view.recycle_colors
-import m.android.ext.i_2
+import m.android.ext.onClick
 import scanner.pdf.doc.AttrIds
 import scanner.pdf.doc.R
 import scanner.pdf.doc.common.DefaultValues
@@ -38,33 +38,33 @@ class SelectColorView : FrameLayout {
         a.recycle()
         val colorAdapter = ColorAdapter()
         val headerLayout = LayoutInflater.from(context).inflate(R.layout.layout_add_color, null, false)
-        i_2.a(headerLayout) {
+        headerLayout.onClick {
             (context as BaseActivity).showColorPicker { color ->
-                colorAdapter.B(0, SelectionState(true, color))
+                colorAdapter.addData(0, SelectionState(true, color))
                 // The picked color becomes the selected entry, and other entries are deselected,
                 // but one with the same color value keeps its state.
-                colorAdapter.O().forEach { if (it.count != color) it.selected = false }
-                colorAdapter.j()
+                colorAdapter.data.forEach { if (it.count != color) it.selected = false }
+                colorAdapter.notifyDataSetChanged()
                 onColorSelectedListener?.onColorSelected(color)
             }
         }
-        colorAdapter.m0(headerLayout,0,orientation)
+        colorAdapter.setHeaderView(headerLayout,0,orientation)
         recycle_colors.adapter = colorAdapter
         recycle_colors.layoutManager = LinearLayoutManager(context, orientation, false)
-        colorAdapter.n0(DefaultValues.colors.map { SelectionState(false, it) }.toMutableList().apply {
+        colorAdapter.setList(DefaultValues.instance.colors.map { SelectionState(false, it) }.toMutableList().apply {
             // The first default color starts selected.
             first().selected = true
             onColorSelectedListener?.onColorSelected(first().count)
         })
-        colorAdapter.s0 { _, _, position ->
-            val selectionState = colorAdapter.X(position) as SelectionState
+        colorAdapter.setOnItemClickListener { _, _, position ->
+            val selectionState = colorAdapter.getItem(position) as SelectionState
 
-            colorAdapter.O().forEach {
+            colorAdapter.data.forEach {
                 // Selection goes by color value, not position, so every entry with the clicked
                 // color is marked selected.
                 it.selected = it.count == selectionState.count
             }
-            colorAdapter.j()
+            colorAdapter.notifyDataSetChanged()
             onColorSelectedListener?.onColorSelected(selectionState.count)
         }
     }

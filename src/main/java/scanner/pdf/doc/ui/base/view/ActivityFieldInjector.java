@@ -8,11 +8,11 @@ import scanner.pdf.doc.util.RxBus;
  * class.
  */
 public final class ActivityFieldInjector {
-    public static void setDatabase(BaseActivity baseActivity, ScanRepository scanRepository) {
+    public static void injectDatabase(BaseActivity baseActivity, ScanRepository scanRepository) {
         baseActivity.dbManager = scanRepository;
     }
 
-    public static void setSettings(BaseActivity baseActivity, RxBus rxBus) {
+    public static void injectRxBus(BaseActivity baseActivity, RxBus rxBus) {
         baseActivity.rxEventBus = rxBus;
     }
 }

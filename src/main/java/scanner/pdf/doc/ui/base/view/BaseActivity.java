@@ -15,17 +15,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.jaygoo.widget.RangeSeekBar;
+import com.trendyol.medusalib.navigator.MultipleStackNavigator;
+
+import dagger.android.AndroidInjection;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import m.android.ext.i_2;
+import m.android.ext.ViewUtils;
 
 import moxy.MvpAppCompatActivity;
 
@@ -45,7 +50,7 @@ import top.defaults.colorpicker.ColorPickerView;
  * Base for the app's screens. It applies the saved locale, inflates getLayoutId(), hands setup to
  * initScreen, and holds the dialogs that screens share.
  */
-public abstract class BaseActivity extends MvpAppCompatActivity implements PageCountView, BaseDialogView, g_2 {
+public abstract class BaseActivity extends MvpAppCompatActivity implements PageCountView, BaseDialogView, LifecycleObserver {
     private AlertDialog alertDialog;
     public ScanRepository dbManager;
     private AlertDialog progressDialog;
@@ -83,29 +88,29 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
 
     /**
      * stringTitle wins over titleStringId, and the resource is only looked up when stringTitle is
-     * empty. u and r both get backBtnEnabled.
+     * empty. The back arrow and the home icon both follow backBtnEnabled.
      */
     @Override
     public void setupToolbar(Toolbar toolbar, View.OnClickListener listener, boolean backBtnEnabled, int titleStringId, String stringTitle) {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u(backBtnEnabled);
+            supportActionBar.setDisplayHomeAsUpEnabled(backBtnEnabled);
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.r(backBtnEnabled);
+            supportActionBar2.setDisplayShowHomeEnabled(backBtnEnabled);
         }
         // A null stringTitle throws here; only the empty string falls back to the resource title.
         if (stringTitle.length() == 0) {
             ActionBar supportActionBar3 = getSupportActionBar();
             if (supportActionBar3 != null) {
-                supportActionBar3.w(getString(titleStringId));
+                supportActionBar3.setTitle(getString(titleStringId));
             }
         } else {
             ActionBar supportActionBar4 = getSupportActionBar();
             if (supportActionBar4 != null) {
-                supportActionBar4.w(stringTitle);
+                supportActionBar4.setTitle(stringTitle);
             }
         }
         // With a null listener, the toolbar's navigation click handling is left as it was.
@@ -115,17 +120,18 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
     }
 
     /**
-     * Hands back the activity itself as the h_2 value.
+     * Hands back the activity itself as the lifecycle owner.
      */
     @Override
-    public h_2 getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
     /**
-     * onCreate calls this after initScreen; this base version returns null.
+     * The screen's fragment navigator. onCreate calls this after initScreen; this base version
+     * returns null, and screens that host fragments override it.
      */
-    public e.i.a.c.c_2 getPresenter() {
+    public MultipleStackNavigator getNavigator() {
         return null;
     }
 
@@ -153,7 +159,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         }
         View view = LayoutInflater.from(this).inflate(R.layout.progress_layout, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(view);
+        builder.setView(view);
         this.progressDialog = builder.create();
         if (this.progressDialog != null) {
             // Not cancelable, so the back key cannot remove it; setProgressVisible(false) has to.
@@ -174,7 +180,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
 
     /**
      * A null currentTitle starts the field empty. Save passes the raw text to the callback
-     * untrimmed, and only when kotlin.f0.g_2.o is false for it. Otherwise it shows an error and
+     * untrimmed, and only when it is not blank. Otherwise it shows an error and
      * leaves the dialog open.
      */
     @Override
@@ -187,43 +193,43 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         // Puts the cursor at the end: for "Scan 1" the selection is 6.
         editText.setSelection((currentTitle == null ? "" : currentTitle).length());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(view);
+        builder.setView(view);
         final AlertDialog dialog = builder.create();
 
-        final class CancelListener extends Lambda<Unit> implements Function1<TextView, Unit> {
+        final class CancelListener extends Lambda<Unit> implements Function1<View, Unit> {
             CancelListener() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(TextView textView) {
+            public Unit invoke(View textView) {
                 onClick(textView);
                 return Unit.INSTANCE;
             }
 
-            public final void onClick(TextView it) {
+            public final void onClick(View it) {
                 BaseActivity baseActivity = BaseActivity.this;
                 // Hides the keyboard before cancelling, while the edit field is still on screen.
                 FileUtils.hideKeyboard(baseActivity, editText);
                 dialog.cancel();
             }
         }
-        i_2.a(cancelButton, new CancelListener());
+        ViewUtils.onClick(cancelButton, new CancelListener());
 
-        final class SaveListener extends Lambda<Unit> implements Function1<TextView, Unit> {
+        final class SaveListener extends Lambda<Unit> implements Function1<View, Unit> {
             SaveListener() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(TextView textView) {
+            public Unit invoke(View textView) {
                 onClick(textView);
                 return Unit.INSTANCE;
             }
 
-            public final void onClick(TextView it) {
+            public final void onClick(View it) {
                 String fileTitle = editText.getText().toString();
-                if (!kotlin.f0.g_2.o(fileTitle)) {
+                if (!StringsKt.isBlank(fileTitle)) {
                     BaseActivity baseActivity = BaseActivity.this;
                     FileUtils.hideKeyboard(baseActivity, editText);
                     onScanTitleFilled.invoke(fileTitle);
@@ -234,7 +240,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
                 editText.setError(BaseActivity.this.getString(R.string.write_file_name));
             }
         }
-        i_2.a(saveButton, new SaveListener());
+        ViewUtils.onClick(saveButton, new SaveListener());
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -254,7 +260,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         TextView cancelText = view.findViewById(R.id.text_cancel);
         RangeSeekBar rangeBar = view.findViewById(R.id.range_bar_horizontal);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(view);
+        builder.setView(view);
         final AlertDialog dialog = builder.create();
         // Only the colour row is null-checked. The drawing view, seek bar, save and cancel views
         // must exist in dialog_draw.
@@ -263,10 +269,10 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         }
         // The starting paint colour is taken from the DefaultValues colour list, the same source
         // the text dialog uses.
-        drawingView.setPaintColor(((Number) kotlin.t.l_2.C(DefaultValues.instance.getColors())).intValue());
+        drawingView.setPaintColor(((Number) CollectionsKt.first(DefaultValues.instance.getColors())).intValue());
         drawingView.setBackgroundColor(0);
-        i_2.a(cancelText, new CancelOnClickListener(dialog));
-        i_2.a(saveImage, new DrawSaveListener(drawingView, onDrawCanceled, dialog));
+        ViewUtils.onClick(cancelText, new CancelOnClickListener(dialog));
+        ViewUtils.onClick(saveImage, new DrawSaveListener(drawingView, onDrawCanceled, dialog));
         // The listener is attached before the progress is set to 10, so that starting value can
         // reach the drawing view's stroke width.
         rangeBar.setOnRangeChangedListener(new StrokeWidthListener(drawingView));
@@ -290,16 +296,16 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         TextView cancelText = view.findViewById(R.id.text_cancel);
         TextStyleView textStyleView = view.findViewById(R.id.container_text_style);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(view);
+        builder.setView(view);
         final AlertDialog dialog = builder.create();
         if (selectColorView != null) {
             selectColorView.setOnColorSelectedListener(new TextColorListener(editText));
         }
         // The initial text colour comes from the same DefaultValues list as the draw dialog's
         // paint.
-        editText.setTextColor(((Number) kotlin.t.l_2.C(DefaultValues.instance.getColors())).intValue());
-        i_2.a(cancelText, new CancelOnClickListener2(dialog));
-        i_2.a(saveImage, new TextSaveListener(editText, onTextSelected, dialog));
+        editText.setTextColor(((Number) CollectionsKt.first(DefaultValues.instance.getColors())).intValue());
+        ViewUtils.onClick(cancelText, new CancelOnClickListener2(dialog));
+        ViewUtils.onClick(saveImage, new TextSaveListener(editText, onTextSelected, dialog));
         textStyleView.setEditText(editText);
         dialog.show();
         Window window = dialog.getWindow();
@@ -317,13 +323,13 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         ImageView imageView = view.findViewById(R.id.image_color_preview);
         ColorPickerView colorView = view.findViewById(R.id.color_picker);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(view);
+        builder.setView(view);
         final AlertDialog dialog = builder.create();
-        colorView.b(new ColorPreviewListener(imageView));
+        colorView.subscribe(new ColorPreviewListener(imageView));
         View selectText = view.findViewById(R.id.text_select);
-        i_2.a(selectText, new ColorSelectListener(onColorSelectedListener, colorView, dialog));
+        ViewUtils.onClick(selectText, new ColorSelectListener(onColorSelectedListener, colorView, dialog));
         View cancelText = view.findViewById(R.id.text_cancel);
-        i_2.a(cancelText, new DismissOnClickListener(dialog));
+        ViewUtils.onClick(cancelText, new DismissOnClickListener(dialog));
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -350,16 +356,16 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
     }
 
     /**
-     * Order matters: f.a.a.a(this) runs before super.onCreate, and the layout is set before
+     * Order matters: injection runs before super.onCreate, and the layout is set before
      * initScreen so subclasses can look up its views there.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        f.a.a.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         initScreen(savedInstanceState);
-        getPresenter();
+        getNavigator();
     }
 
     /**
@@ -381,9 +387,9 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.BaseDialogStyle);
-        builder.g(message);
-        builder.d(false);
-        builder.j(R.string.okay, new OkClickListener(onPositiveBtnClicked));
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.okay, new OkClickListener(onPositiveBtnClicked));
         this.alertDialog = builder.create();
         if (this.alertDialog != null) {
             this.alertDialog.show();

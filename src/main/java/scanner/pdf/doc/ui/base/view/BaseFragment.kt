@@ -5,7 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.g_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.trendyol.medusalib.navigator.MultipleStackNavigator
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import moxy.MvpAppCompatFragment
 import scanner.pdf.doc.data.db.repository.ScanRepository
@@ -15,13 +18,13 @@ import scanner.pdf.doc.util.RxBus
  * Dialog, toolbar and progress calls all go to the host, so the fragment must be hosted by a
  * BaseActivity, or the cast in baseActivity throws ClassCastException.
  */
-abstract class BaseFragment : MvpAppCompatFragment(), PageCountView, BaseDialogView, g_2 {
+abstract class BaseFragment : MvpAppCompatFragment(), PageCountView, BaseDialogView, LifecycleObserver {
     @Inject
     lateinit var rxEventBus: RxBus
     @Inject
     lateinit var appDatabase: ScanRepository
     val baseActivity get() = activity as BaseActivity
-    open val appComponent: e.i.a.c.c_2 get() = baseActivity.appComponent
+    open val appComponent: MultipleStackNavigator? get() = baseActivity.navigator
     private var rootView: View? = null
     override fun showDialog(title: String?, message: String?, positiveText: String?, negativeText: String?, onPositiveBtnClicked: () -> Unit, onNegativeBtnClicked: () -> Unit, onCancelDialog: () -> Unit) {
         baseActivity.showDialog(title, message, positiveText, negativeText, onPositiveBtnClicked, onNegativeBtnClicked, onCancelDialog)
@@ -44,6 +47,8 @@ abstract class BaseFragment : MvpAppCompatFragment(), PageCountView, BaseDialogV
         baseActivity.setProgressVisible(visible)
     }
 
+    override fun getLifecycleOwner(): LifecycleOwner = this
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // initView runs after onCreateView, so subclasses can rely on the inflated layout being
@@ -52,7 +57,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), PageCountView, BaseDialogV
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        f.a.h.a.b(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 

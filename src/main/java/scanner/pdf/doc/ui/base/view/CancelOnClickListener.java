@@ -1,6 +1,6 @@
 package scanner.pdf.doc.ui.base.view;
 
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cancel button of the draw dialog.
  */
-final class CancelOnClickListener extends Lambda<Unit> implements Function1<TextView, Unit> {
+final class CancelOnClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     final AlertDialog dialog;
 
     CancelOnClickListener(AlertDialog dialog) {
@@ -20,7 +20,7 @@ final class CancelOnClickListener extends Lambda<Unit> implements Function1<Text
     }
 
     @Override
-    public Unit invoke(TextView textView) {
+    public Unit invoke(View textView) {
         onCancelClicked(textView);
         return Unit.INSTANCE;
     }
@@ -28,7 +28,7 @@ final class CancelOnClickListener extends Lambda<Unit> implements Function1<Text
     /**
      * Uses cancel rather than dismiss, and never hands a bitmap to the save callback.
      */
-    public final void onCancelClicked(TextView it) {
+    public final void onCancelClicked(View it) {
         this.dialog.cancel();
     }
 }

@@ -2,12 +2,14 @@ package scanner.pdf.doc.ui.base.view;
 
 import android.widget.ImageView;
 
-import top.defaults.colorpicker.e_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import top.defaults.colorpicker.ColorObserver;
 
 /**
  * Preview hook for the colour picker dialog.
  */
-final class ColorPreviewListener implements e_2 {
+final class ColorPreviewListener implements ColorObserver {
     final ImageView colorPreview;
 
     ColorPreviewListener(ImageView imageView) {
@@ -19,8 +21,8 @@ final class ColorPreviewListener implements e_2 {
      * made in code update it too.
      */
     @Override
-    public final void a(int color, boolean fromUser) {
+    public final void onColor(int color, boolean fromUser) {
         ImageView imageView = this.colorPreview;
-        androidx.core.graphics.drawable.a.n(androidx.core.graphics.drawable.a.r(imageView.getDrawable()), color);
+        DrawableCompat.setTint(DrawableCompat.wrap(imageView.getDrawable()), color);
     }
 }

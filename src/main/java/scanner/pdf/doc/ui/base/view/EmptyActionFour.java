@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // No-op default action.
-final class EmptyActionFour extends Lambda implements Function0<Unit> {
+final class EmptyActionFour extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance, used by DefaultArgs as showErrorDialog's action when bit 2 is set.
      */

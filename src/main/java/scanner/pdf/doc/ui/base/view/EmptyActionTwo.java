@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // No-op default action.
-final class EmptyActionTwo extends Lambda implements Function0<Unit> {
+final class EmptyActionTwo extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance, used by DefaultArgs as showDialog's second action when bit 32 is set.
      */

@@ -8,11 +8,11 @@ import scanner.pdf.doc.util.RxBus;
  * class.
  */
 public final class FragmentFieldInjector {
-    public static void setDatabase(BaseFragment baseFragment, ScanRepository scanRepository) {
+    public static void injectDatabase(BaseFragment baseFragment, ScanRepository scanRepository) {
         baseFragment.appDatabase = scanRepository;
     }
 
-    public static void setSettings(BaseFragment baseFragment, RxBus rxBus) {
+    public static void injectRxBus(BaseFragment baseFragment, RxBus rxBus) {
         baseFragment.rxEventBus = rxBus;
     }
 }

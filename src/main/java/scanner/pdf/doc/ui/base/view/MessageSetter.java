@@ -24,9 +24,9 @@ final class MessageSetter extends Lambda<Unit> implements Function1<String, Unit
     }
 
     /**
-     * Called with showDialog's message and passes it to builder.g unchanged.
+     * Called with showDialog's message and passes it to builder.setMessage unchanged.
      */
     public final void apply(String it) {
-        this.builder.g(it);
+        this.builder.setMessage(it);
     }
 }

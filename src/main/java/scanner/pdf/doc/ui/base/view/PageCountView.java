@@ -3,8 +3,8 @@ package scanner.pdf.doc.ui.base.view;
 import moxy.MvpView;
 
 /**
- * Moxy view contract with a single query that returns the page count.
+ * Moxy view contract with a single query that returns the screen's layout resource id.
  */
 public interface PageCountView extends MvpView {
-    int getPageCount();
+    int getLayoutId();
 }

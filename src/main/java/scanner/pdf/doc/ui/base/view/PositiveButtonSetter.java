@@ -33,7 +33,7 @@ final class PositiveButtonSetter extends Lambda<Unit> implements Function1<Strin
      * callback fires too. The callback must be non-null.
      */
     public final void apply(String it) {
-        this.builder.k(it, new DialogInterface.OnClickListener() {
+        this.builder.setPositiveButton(it, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -25,10 +25,10 @@ public final class StrokeWidthListener implements OnRangeChangedListener {
      * Both remaining overrides are empty.
      */
     @Override
-    public void b(RangeSeekBar rangeSeekBar, boolean isLeft) {
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 
     @Override
-    public void c(RangeSeekBar rangeSeekBar, boolean isLeft) {
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 }

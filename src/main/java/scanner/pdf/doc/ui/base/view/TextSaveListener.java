@@ -1,24 +1,24 @@
 package scanner.pdf.doc.ui.base.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import d.h.l.z;
+import androidx.core.view.ViewKt;
 
 import kotlin.Unit;
-import kotlin.f0.g_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import scanner.pdf.doc.util.FileUtils;
 
 /**
  * Save button of the text dialog.
  */
-final class TextSaveListener extends Lambda<Unit> implements Function1<ImageView, Unit> {
+final class TextSaveListener extends Lambda<Unit> implements Function1<View, Unit> {
     final AlertDialog dialog;
     final EditText editText;
     final Function1<? super Bitmap, Unit> onTextSelected;
@@ -31,22 +31,22 @@ final class TextSaveListener extends Lambda<Unit> implements Function1<ImageView
     }
 
     @Override
-    public Unit invoke(ImageView imageView) {
+    public Unit invoke(View imageView) {
         onSaveClicked(imageView);
         return Unit.INSTANCE;
     }
 
     /**
-     * The cursor and composing text are cleared before the field goes to z.b and
-     * FileUtils.trimBitmap. When g_2.o is true for the text, no bitmap is passed on. The dialog is
+     * The cursor and composing text are cleared before the field is drawn to a bitmap
+     * and FileUtils.trimBitmap. When the text is blank, no bitmap is passed on. The dialog is
      * cancelled in both cases.
      */
-    public final void onSaveClicked(ImageView it) {
+    public final void onSaveClicked(View it) {
         EditText editText = this.editText;
         editText.setCursorVisible(false);
         this.editText.clearComposingText();
-        if (!g_2.o(this.editText.getText().toString())) {
-            FileUtils.ifNotNull(FileUtils.trimBitmap(z.b(this.editText, null, 1, null)), new BitmapListener());
+        if (!StringsKt.isBlank(this.editText.getText().toString())) {
+            FileUtils.ifNotNull(FileUtils.trimBitmap(ViewKt.drawToBitmap(this.editText, Bitmap.Config.ARGB_8888)), new BitmapListener());
         }
         this.dialog.cancel();
     }

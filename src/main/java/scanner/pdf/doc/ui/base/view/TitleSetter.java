@@ -24,9 +24,9 @@ final class TitleSetter extends Lambda<Unit> implements Function1<String, Unit> 
     }
 
     /**
-     * Called with showDialog's title and passes it to builder.m unchanged.
+     * Called with showDialog's title and passes it to builder.setTitle unchanged.
      */
     public final void apply(String it) {
-        this.builder.m(it);
+        this.builder.setTitle(it);
     }
 }

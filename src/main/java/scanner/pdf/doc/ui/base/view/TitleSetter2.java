@@ -24,9 +24,9 @@ final class TitleSetter2 extends Lambda<Unit> implements Function1<String, Unit>
     }
 
     /**
-     * Passes the title to builder.m, the same call TitleSetter makes.
+     * Passes the title to builder.setTitle, the same call TitleSetter makes.
      */
     public final void apply(String it) {
-        this.builder.m(it);
+        this.builder.setTitle(it);
     }
 }

@@ -75,7 +75,7 @@ class ChoiceDialog : DialogFragment() {
             }
         })
 
-        adapter.n0(choices)
+        adapter.setList(choices)
 
         view.findViewById<AppCompatEditText>(R.id.edit_search).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
@@ -83,7 +83,7 @@ class ChoiceDialog : DialogFragment() {
                 // deleting characters widens the result. Empty text matches every item. The match
                 // is a case-insensitive substring test, and every title must be non-null or this
                 // throws.
-                adapter.n0(choices.filter {
+                adapter.setList(choices.filter {
                     it.title!!.lowercase().contains(text.toString().lowercase())
                 }.toList())
             }

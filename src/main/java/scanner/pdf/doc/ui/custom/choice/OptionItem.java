@@ -12,7 +12,7 @@ public final class OptionItem {
 	private Object value;
 
 	public OptionItem(String title, Object value, boolean checked) {
-		Intrinsics.e(title, "title");
+		Intrinsics.checkNotNullParameter(title, "title");
 		this.title = title;
 		this.value = value;
 		this.checked = checked;

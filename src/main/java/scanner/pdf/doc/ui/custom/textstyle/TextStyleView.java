@@ -38,7 +38,6 @@ import org.jetbrains.annotations.Nullable;
 
 import m.android.ext.ViewUtils;
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.ResourceIds;
 import scanner.pdf.doc.Styleables;
 import scanner.pdf.doc.util.FileUtils;
 
@@ -266,7 +265,7 @@ public final class TextStyleView extends FrameLayout {
                 }
             }
 
-            FileUtils.runIfNotNull(spanWay, new StyleRecorder());
+            FileUtils.ifNotNull(spanWay, new StyleRecorder());
         }
 
     }
@@ -397,11 +396,11 @@ public final class TextStyleView extends FrameLayout {
         // Set before any click or slider callback can touch it, so the span code never sees null.
         this.spannableText = new SpannableString("");
         final StyleAdapter styleAdapter = new StyleAdapter();
-        RecyclerView recycle_text_styles = (RecyclerView)this.findCachedView(ResourceIds.recycleTextStyles);
+        RecyclerView recycle_text_styles = (RecyclerView)this.findCachedView(R.id.recycle_text_styles);
         recycle_text_styles.setAdapter(styleAdapter);
-        recycle_text_styles = (RecyclerView)this.findCachedView(ResourceIds.recycleTextStyles);
+        recycle_text_styles = (RecyclerView)this.findCachedView(R.id.recycle_text_styles);
         recycle_text_styles.setLayoutManager(new LinearLayoutManager(context, orientation, false));
-        styleAdapter.n0(this.getStylesData());
+        styleAdapter.setList(this.getStylesData());
         styleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View v, final int position) {
@@ -428,7 +427,7 @@ public final class TextStyleView extends FrameLayout {
 
                 // With a text view, the style is toggled as a span and the listener is told. With
                 // an edit text, it is toggled on the typeface and paint flags.
-                FileUtils.runIfNotNull(getTextView(), new TextViewClick());
+                FileUtils.ifNotNull(getTextView(), new TextViewClick());
 
                 final class EditTextClick implements Function1<Object, Unit> {
 
@@ -443,19 +442,19 @@ public final class TextStyleView extends FrameLayout {
                     }
                 }
 
-                FileUtils.runIfNotNull(getEditText(), new EditTextClick());
+                FileUtils.ifNotNull(getEditText(), new EditTextClick());
                 Integer selectedStyle = styleItem.getStyle();
                 int sizeStyle = TextStyleView.Companion.getTextSizeStyle();
                 // The size item swaps the list for the slider matching the orientation. The
                 // slider's stop-tracking callback swaps back.
                 if (selectedStyle != null && selectedStyle == sizeStyle) {
-                    RecyclerView recycle_text_styles = (RecyclerView)findCachedView(ResourceIds.recycleTextStyles);
+                    RecyclerView recycle_text_styles = (RecyclerView)findCachedView(R.id.recycle_text_styles);
                     ViewUtils.hide(recycle_text_styles);
                     RangeSeekBar seekbar;
                     if (orientation == 1) {
-                        seekbar = (VerticalRangeSeekBar)findCachedView(ResourceIds.rangeBarVertical);
+                        seekbar = (VerticalRangeSeekBar)findCachedView(R.id.range_bar_vertical);
                     } else {
-                        seekbar = (RangeSeekBar)findCachedView(ResourceIds.rangeBarHorizontal);
+                        seekbar = (RangeSeekBar)findCachedView(R.id.range_bar_horizontal);
                     }
 
                     ViewUtils.show(seekbar);
@@ -463,17 +462,17 @@ public final class TextStyleView extends FrameLayout {
 
             }
         });
-        VerticalRangeSeekBar range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(ResourceIds.rangeBarVertical);
+        VerticalRangeSeekBar range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(R.id.range_bar_vertical);
         range_bar_vertical.setProgress(24.0F);
-        RangeSeekBar range_bar_horizontal = (RangeSeekBar)this.findCachedView(ResourceIds.rangeBarHorizontal);
+        RangeSeekBar range_bar_horizontal = (RangeSeekBar)this.findCachedView(R.id.range_bar_horizontal);
         range_bar_horizontal.setProgress(18.0F);
-        range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(ResourceIds.rangeBarVertical);
+        range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(R.id.range_bar_vertical);
         range_bar_vertical.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onStopTrackingTouch(@Nullable RangeSeekBar view, boolean isLeft) {
-                VerticalRangeSeekBar bar = (VerticalRangeSeekBar)findCachedView(ResourceIds.rangeBarVertical);
+                VerticalRangeSeekBar bar = (VerticalRangeSeekBar)findCachedView(R.id.range_bar_vertical);
                 ViewUtils.hide(bar);
-                RecyclerView recyclerView = (RecyclerView)findCachedView(ResourceIds.recycleTextStyles);
+                RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.recycle_text_styles);
                 ViewUtils.show(recyclerView);
             }
 
@@ -496,13 +495,13 @@ public final class TextStyleView extends FrameLayout {
                 }
             }
         });
-        range_bar_horizontal = (RangeSeekBar)this.findCachedView(ResourceIds.rangeBarHorizontal);
+        range_bar_horizontal = (RangeSeekBar)this.findCachedView(R.id.range_bar_horizontal);
         range_bar_horizontal.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onStopTrackingTouch(@Nullable RangeSeekBar view, boolean isLeft) {
-                RangeSeekBar bar = (RangeSeekBar)findCachedView(ResourceIds.rangeBarHorizontal);
+                RangeSeekBar bar = (RangeSeekBar)findCachedView(R.id.range_bar_horizontal);
                 ViewUtils.hide(bar);
-                RecyclerView recyclerView = (RecyclerView)findCachedView(ResourceIds.recycleTextStyles);
+                RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.recycle_text_styles);
                 ViewUtils.show(recyclerView);
             }
 
@@ -519,7 +518,7 @@ public final class TextStyleView extends FrameLayout {
                 getTextStyles(TextStyleView.this)
                         .put(TextStyleView.Companion.getTextSizeStyle(),
                             new StyleSpan(Typeface.NORMAL));
-                FileUtils.runIfNotNull(getEditText(),
+                FileUtils.ifNotNull(getEditText(),
                         new FontSizeSetter(textSize));
             }
         });

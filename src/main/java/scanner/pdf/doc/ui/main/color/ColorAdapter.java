@@ -4,27 +4,28 @@ import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import kotlin.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.android.ext.b;
+import m.android.ext.ContextExtensionsKt;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.model.SelectionState;
 
-public final class ColorAdapter extends com.chad.library.a.a.a<SelectionState, BaseViewHolder> {
+public final class ColorAdapter extends BaseQuickAdapter<SelectionState, BaseViewHolder> {
 
     public ColorAdapter() {
-        super(R.layout.layout_color, null, 2, null);
+        super(R.layout.layout_color, null);
     }
 
     @Override
-    protected void G(BaseViewHolder holder, SelectionState item) {
-        k_2.e(holder, "holder");
-        k_2.e(item, "item");
+    protected void convert(BaseViewHolder holder, SelectionState item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // When no drawable comes back, tinting is skipped and the image is cleared with null.
-        Drawable drawable = b.b(R.drawable.bkg_color);
+        Drawable drawable = ContextExtensionsKt.getDrawable(R.drawable.bkg_color);
         if (drawable != null) {
             // getCount is passed to setTint, so it must hold a colour int.
             drawable.setTint(item.getCount());

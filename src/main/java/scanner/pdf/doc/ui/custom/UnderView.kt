@@ -20,7 +20,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import scanner.pdf.doc.R
 
-class TransformableLayout(context: Context) : RelativeLayout(context) {
+class UnderView(context: Context) : RelativeLayout(context) {
     var basex = 0
     var basey = 0
     var basew = 0
@@ -41,7 +41,7 @@ class TransformableLayout(context: Context) : RelativeLayout(context) {
     var pos = 0
     var startDegree = 0f
     var isDisabled = false
-    var deleteViewListener: OnDeleteViewListener? = null
+    private var deleteViewListener: OnDeleteViewListener? = null
 
     @SuppressLint("ClickableViewAccessibility")
     private fun init(context: Context) {
@@ -256,17 +256,17 @@ class TransformableLayout(context: Context) : RelativeLayout(context) {
         })
     }
 
-    fun loadImage(bitmap: Bitmap? = null, url: String? = null, resize: Boolean = false) {
-        // A bitmap takes precedence over the url when both are given.
-        val source: Any? = bitmap ?: url
-        val builder: RequestBuilder<out Drawable> = if (resize) {
-            val connection = AppContextHolder
+    fun loadImage(bitmap: Bitmap? = null, path: String? = null, needSave: Boolean = false) {
+        // A bitmap takes precedence over the path when both are given.
+        val source: Any? = bitmap ?: path
+        val builder: RequestBuilder<out Drawable> = if (needSave) {
+            val connection = AppContextHolder.instance
             // Resizing loads the image at no more than half the screen size in each dimension.
-            val width = connection.app.resources.displayMetrics.widthPixels / 2
-            val height = connection.app.resources.displayMetrics.heightPixels / 2
+            val width = connection.context.resources.displayMetrics.widthPixels / 2
+            val height = connection.context.resources.displayMetrics.heightPixels / 2
             Glide.with(this).load(source).apply(RequestOptions().override(width, height))
         } else {
-            Glide.with(this).load(source).j()
+            Glide.with(this).load(source).dontAnimate()
         }
         builder.into(findViewById<ImageView>(R.id.image_main))
     }
@@ -284,6 +284,10 @@ class TransformableLayout(context: Context) : RelativeLayout(context) {
         findViewById<AppCompatImageView>(R.id.iv_zoom)?.visibility = INVISIBLE
         val imv = findViewById<ImageView>(R.id.image_main)
         imv.background = null
+    }
+
+    fun setDeleteViewListener(listener: OnDeleteViewListener?) {
+        deleteViewListener = listener
     }
 
     interface OnDeleteViewListener {
