@@ -16,7 +16,7 @@ aar="$t/aar"
 # 1. sources
 rm -rf "$t/sources"; mkdir -p "$t/sources"
 excludes=()
-while read -r line; do
+while read -r line || [ -n "$line" ]; do
   line="${line%%#*}"; line="${line%"${line##*[![:space:]]}"}"
   [ -n "$line" ] && excludes+=("--exclude=./$line")
 done < "$3"
@@ -35,7 +35,11 @@ if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$want" ]; then
     local name; name=$(basename "$1" .aar)
     local d="$aar/$name"
     mkdir -p "$d"; unzip -qo "$1" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || true; fi
+    if [ -f "$d/classes.jar" ]; then
+      unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || true
+      # Kotlin finds a library's top-level functions through its module file
+      unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
+    fi
     if [ -d "$d/libs" ]; then for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || true; fi; done; fi
     fix_res "$d"
   }
@@ -46,9 +50,9 @@ if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$want" ]; then
       -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
       -e '/<declare-styleable/,/<\/declare-styleable>/ s#<attr format="[^"]*" name="(android:[^"]+)"\s*/>#<attr name="\1"/>#g'
   }
-  tr ':' '\n' < "$aar/main.txt" | while read -r f; do [ -n "$f" ] && unpack "$f" "$t/classes"; done
+  tr ':' '\n' < "$aar/main.txt" | while read -r f || [ -n "$f" ]; do [ -n "$f" ] && unpack "$f" "$t/classes"; done
   main_set=$(tr ':' '\n' < "$aar/main.txt")
-  tr ':' '\n' < "$aar/test.txt" | while read -r f; do
+  tr ':' '\n' < "$aar/test.txt" | while read -r f || [ -n "$f" ]; do
     [ -n "$f" ] && ! grep -qxF "$f" <<< "$main_set" && unpack "$f" "$t/test-classes"
   done
   echo "$want" > "$stamp"

@@ -32,6 +32,13 @@ public final class AppContextHolder {
         return app;
     }
 
+    /**
+     * The same context as getContext, under the name Kotlin callers read as app.
+     */
+    public final Application getApp() {
+        return getContext();
+    }
+
     public final void setContext(Application app) {
         Intrinsics.checkNotNullParameter(app, "app");
         context = app;

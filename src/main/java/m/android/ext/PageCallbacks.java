@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every callback stays null until it is set, so callers must check before invoking.
+ * Every callback stays null until it is set, so callers must check before invoking. Only the
+ * scroll-state callback has a setter here.
  */
 public final class PageCallbacks {
     private Function1<? super Integer, Unit> scrollStateCallback;

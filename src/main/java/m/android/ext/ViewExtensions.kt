@@ -14,8 +14,8 @@ fun View.hide() {
     visibility = View.GONE
 }
 
-fun View.onClick(block: (View) -> Unit) {
-    setOnClickListener { block(it) }
+fun <T : View> T.onClick(block: (T) -> Unit) {
+    setOnClickListener { block(this) }
 }
 
 /**

@@ -2,19 +2,22 @@ package scanner.pdf.doc;
 
 import android.content.Context;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.multidex.MultiDex;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import f.a.c_2;
+import dagger.android.DaggerApplication;
+
+import m.android.ext.AppContextHolder;
 
 import scanner.pdf.doc.di.AppComponent;
 import scanner.pdf.doc.di.DaggerAppComponent;
 import scanner.pdf.doc.util.FileUtils;
 import scanner.pdf.doc.util.LocaleHelper;
 
-public final class MainApplication extends c_2 implements g_2 {
+public final class MainApplication extends DaggerApplication implements LifecycleObserver {
 
 	private final AppComponent component;
 
@@ -32,7 +35,7 @@ public final class MainApplication extends c_2 implements g_2 {
 	}
 
 	@Override
-	protected AppComponent b() {
+	protected AppComponent applicationInjector() {
 		return component;
 	}
 
@@ -41,14 +44,14 @@ public final class MainApplication extends c_2 implements g_2 {
 		// The base context is wrapped with the language from FileUtils.getLocale() before super
 		// attaches it, so resources resolve in that language.
 		super.attachBaseContext(LocaleHelper.INSTANCE.wrapWithLanguage(base, FileUtils.getLocale().getLanguage()));
-		d.r.a.l(this);
+		MultiDex.install(this);
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 
-		m.a.a.c_2.b.b(this);
+		AppContextHolder.instance.setContext(this);
 
 
 		// Creating an extended library configuration.

@@ -1,6 +1,8 @@
 // A small working replacement of AndroidPdfViewer (com.github.barteksc.pdfviewer), written from this
 // app's callers (PdfViewActivity, ScrollHandleView); the served fork renders through native pdfium,
-// which cannot run on the JVM. Pages are drawn with android.graphics.pdf.PdfRenderer.
+// which cannot run on the JVM. Pages are drawn with android.graphics.pdf.PdfRenderer; where that has no
+// native renderer (a plain JVM under Robolectric), the page tree is read with OpenPDF and the pages
+// show blank at their own sizes.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -27,10 +29,13 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.github.barteksc.pdfviewer.util.Util;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the pages of one PDF document one below the other, each as wide as the view, with the
@@ -70,7 +75,7 @@ public class PDFView extends RelativeLayout {
         pageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (renderer == null) {
+                if (pageSizes == null) {
                     return;
                 }
                 if (dy != 0 && handleMovesWithScroll && scrollHandle != null && scrollHandleInit && !documentFitsView()) {
@@ -156,18 +161,7 @@ public class PDFView extends RelativeLayout {
             scrollHandle.destroyLayout();
         }
         scrollHandleInit = false;
-        if (renderer != null) {
-            renderer.close();
-            renderer = null;
-        }
-        if (descriptor != null) {
-            try {
-                descriptor.close();
-            } catch (IOException e) {
-                Log.w(TAG, "Cannot close the document", e);
-            }
-            descriptor = null;
-        }
+        closeRenderer();
         pageSizes = null;
         currentPage = 0;
         adapter.notifyDataSetChanged();
@@ -187,26 +181,17 @@ public class PDFView extends RelativeLayout {
         spacingDecoration.spacing = Util.getDP(getContext(), configurator.spacing);
         int pageCount;
         try {
-            if (configurator.file != null) {
-                descriptor = ParcelFileDescriptor.open(configurator.file, ParcelFileDescriptor.MODE_READ_ONLY);
-            } else if (configurator.uri != null) {
-                descriptor = getContext().getContentResolver().openFileDescriptor(configurator.uri, "r");
+            try {
+                pageSizes = openWithRenderer(configurator);
+            } catch (IOException | SecurityException e) {
+                throw e;
+            } catch (RuntimeException | LinkageError e) {
+                // PdfRenderer has no native renderer here: the pages are laid out without content.
+                Log.w(TAG, "PdfRenderer cannot run here; pages show blank", e);
+                closeRenderer();
+                pageSizes = readPageSizes(configurator);
             }
-            if (descriptor == null) {
-                throw new FileNotFoundException("No document: " + (configurator.file != null ? configurator.file : configurator.uri));
-            }
-            renderer = new PdfRenderer(descriptor);
-            pageCount = renderer.getPageCount();
-            int[][] sizes = new int[pageCount][];
-            for (int i = 0; i < pageCount; i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
-                try {
-                    sizes[i] = new int[]{Math.max(1, page.getWidth()), Math.max(1, page.getHeight())};
-                } finally {
-                    page.close();
-                }
-            }
-            pageSizes = sizes;
+            pageCount = pageSizes.length;
         } catch (Exception e) {
             recycle();
             if (configurator.onErrorListener != null) {
@@ -227,6 +212,80 @@ public class PDFView extends RelativeLayout {
         }
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageChanged(0, pageCount);
+        }
+    }
+
+    /**
+     * Opens the document with PdfRenderer and returns each page's width and height.
+     */
+    private int[][] openWithRenderer(Configurator configurator) throws IOException {
+        if (configurator.file != null) {
+            descriptor = ParcelFileDescriptor.open(configurator.file, ParcelFileDescriptor.MODE_READ_ONLY);
+        } else if (configurator.uri != null) {
+            descriptor = getContext().getContentResolver().openFileDescriptor(configurator.uri, "r");
+        }
+        if (descriptor == null) {
+            throw new FileNotFoundException("No document: " + (configurator.file != null ? configurator.file : configurator.uri));
+        }
+        renderer = new PdfRenderer(descriptor);
+        int count = renderer.getPageCount();
+        int[][] sizes = new int[count][];
+        for (int i = 0; i < count; i++) {
+            PdfRenderer.Page page = renderer.openPage(i);
+            try {
+                sizes[i] = new int[]{Math.max(1, page.getWidth()), Math.max(1, page.getHeight())};
+            } finally {
+                page.close();
+            }
+        }
+        return sizes;
+    }
+
+    /**
+     * Each page's width and height read from the document's page tree, without a renderer.
+     */
+    private int[][] readPageSizes(Configurator configurator) throws IOException {
+        InputStream input = configurator.file != null
+                ? new java.io.FileInputStream(configurator.file)
+                : getContext().getContentResolver().openInputStream(configurator.uri);
+        if (input == null) {
+            throw new FileNotFoundException("No document: " + configurator.uri);
+        }
+        PdfReader reader;
+        try {
+            reader = new PdfReader(input);
+        } finally {
+            input.close();
+        }
+        try {
+            int count = reader.getNumberOfPages();
+            int[][] sizes = new int[count][];
+            for (int i = 0; i < count; i++) {
+                Rectangle size = reader.getPageSizeWithRotation(i + 1);
+                sizes[i] = new int[]{Math.max(1, Math.round(size.getWidth())), Math.max(1, Math.round(size.getHeight()))};
+            }
+            return sizes;
+        } finally {
+            reader.close();
+        }
+    }
+
+    private void closeRenderer() {
+        if (renderer != null) {
+            try {
+                renderer.close();
+            } catch (RuntimeException | LinkageError e) {
+                Log.w(TAG, "Cannot close the renderer", e);
+            }
+            renderer = null;
+        }
+        if (descriptor != null) {
+            try {
+                descriptor.close();
+            } catch (IOException | RuntimeException | LinkageError e) {
+                Log.w(TAG, "Cannot close the document", e);
+            }
+            descriptor = null;
         }
     }
 
@@ -263,10 +322,13 @@ public class PDFView extends RelativeLayout {
     }
 
     /**
-     * Draws one page into a white bitmap of the given size; null (and the page error listener)
-     * when the page cannot be drawn.
+     * Draws one page into a white bitmap of the given size; null without a renderer, and null (and
+     * the page error listener) when the page cannot be drawn.
      */
     private Bitmap renderPage(int index, int width, int height) {
+        if (renderer == null) {
+            return null;
+        }
         try {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);

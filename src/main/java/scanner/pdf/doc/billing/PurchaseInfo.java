@@ -2,7 +2,7 @@ package scanner.pdf.doc.billing;
 
 import com.android.billingclient.api.AccountIdentifiers;
 
-import kotlin.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one purchase. All thirteen fields take part in equals, hashCode and
@@ -28,14 +28,14 @@ public final class PurchaseInfo {
      * hashCode therefore matter mainly for accountIdentifiers.
      */
     public PurchaseInfo(SkuInfo skuInfo, int purchaseState, String developerPayload, boolean isAcknowledged, boolean isAutoRenewing, String orderId, String originalJson, String packageName, long purchaseTime, String purchaseToken, String signature, String sku, AccountIdentifiers accountIdentifiers) {
-        k_2.e(skuInfo, "skuInfo");
-        k_2.e(developerPayload, "developerPayload");
-        k_2.e(orderId, "orderId");
-        k_2.e(originalJson, "originalJson");
-        k_2.e(packageName, "packageName");
-        k_2.e(purchaseToken, "purchaseToken");
-        k_2.e(signature, "signature");
-        k_2.e(sku, "sku");
+        Intrinsics.checkNotNullParameter(skuInfo, "skuInfo");
+        Intrinsics.checkNotNullParameter(developerPayload, "developerPayload");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(originalJson, "originalJson");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(sku, "sku");
         this.skuInfo = skuInfo;
         this.purchaseState = purchaseState;
         this.developerPayload = developerPayload;
@@ -64,7 +64,7 @@ public final class PurchaseInfo {
             PurchaseInfo purchaseInfo = (PurchaseInfo) other;
             // Compares every field. Two records for the same order differ if only acknowledged or
             // purchaseTime differ.
-            return k_2.a(this.skuInfo, purchaseInfo.skuInfo) && this.purchaseState == purchaseInfo.purchaseState && k_2.a(this.developerPayload, purchaseInfo.developerPayload) && this.acknowledged == purchaseInfo.acknowledged && this.autoRenewing == purchaseInfo.autoRenewing && k_2.a(this.orderId, purchaseInfo.orderId) && k_2.a(this.originalJson, purchaseInfo.originalJson) && k_2.a(this.packageName, purchaseInfo.packageName) && this.purchaseTime == purchaseInfo.purchaseTime && k_2.a(this.purchaseToken, purchaseInfo.purchaseToken) && k_2.a(this.signature, purchaseInfo.signature) && k_2.a(this.sku, purchaseInfo.sku) && k_2.a(this.accountIdentifiers, purchaseInfo.accountIdentifiers);
+            return Intrinsics.areEqual(this.skuInfo, purchaseInfo.skuInfo) && this.purchaseState == purchaseInfo.purchaseState && Intrinsics.areEqual(this.developerPayload, purchaseInfo.developerPayload) && this.acknowledged == purchaseInfo.acknowledged && this.autoRenewing == purchaseInfo.autoRenewing && Intrinsics.areEqual(this.orderId, purchaseInfo.orderId) && Intrinsics.areEqual(this.originalJson, purchaseInfo.originalJson) && Intrinsics.areEqual(this.packageName, purchaseInfo.packageName) && this.purchaseTime == purchaseInfo.purchaseTime && Intrinsics.areEqual(this.purchaseToken, purchaseInfo.purchaseToken) && Intrinsics.areEqual(this.signature, purchaseInfo.signature) && Intrinsics.areEqual(this.sku, purchaseInfo.sku) && Intrinsics.areEqual(this.accountIdentifiers, purchaseInfo.accountIdentifiers);
         }
         return false;
     }

@@ -1,6 +1,6 @@
 package scanner.pdf.doc.billing;
 
-import kotlin.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable price and period data. No field is required, so any of them may be null.
@@ -49,7 +49,7 @@ public final class SkuDetails2 {
             SkuDetails2 skuDetails2 = (SkuDetails2) other;
             // Compares all thirteen fields, including the Double and Integer boxes. A change to
             // any one price field makes two instances unequal.
-            return k_2.a(this.title, skuDetails2.title) && k_2.a(this.description, skuDetails2.description) && k_2.a(this.freeTrailPeriod, skuDetails2.freeTrailPeriod) && k_2.a(this.introductoryPrice, skuDetails2.introductoryPrice) && k_2.a(this.introductoryPriceAmount, skuDetails2.introductoryPriceAmount) && k_2.a(this.introductoryPriceCycles, skuDetails2.introductoryPriceCycles) && k_2.a(this.introductoryPricePeriod, skuDetails2.introductoryPricePeriod) && k_2.a(this.originalPrice, skuDetails2.originalPrice) && k_2.a(this.originalPriceAmount, skuDetails2.originalPriceAmount) && k_2.a(this.price, skuDetails2.price) && k_2.a(this.priceAmount, skuDetails2.priceAmount) && k_2.a(this.priceCurrencyCode, skuDetails2.priceCurrencyCode) && k_2.a(this.subscriptionPeriod, skuDetails2.subscriptionPeriod);
+            return Intrinsics.areEqual(this.title, skuDetails2.title) && Intrinsics.areEqual(this.description, skuDetails2.description) && Intrinsics.areEqual(this.freeTrailPeriod, skuDetails2.freeTrailPeriod) && Intrinsics.areEqual(this.introductoryPrice, skuDetails2.introductoryPrice) && Intrinsics.areEqual(this.introductoryPriceAmount, skuDetails2.introductoryPriceAmount) && Intrinsics.areEqual(this.introductoryPriceCycles, skuDetails2.introductoryPriceCycles) && Intrinsics.areEqual(this.introductoryPricePeriod, skuDetails2.introductoryPricePeriod) && Intrinsics.areEqual(this.originalPrice, skuDetails2.originalPrice) && Intrinsics.areEqual(this.originalPriceAmount, skuDetails2.originalPriceAmount) && Intrinsics.areEqual(this.price, skuDetails2.price) && Intrinsics.areEqual(this.priceAmount, skuDetails2.priceAmount) && Intrinsics.areEqual(this.priceCurrencyCode, skuDetails2.priceCurrencyCode) && Intrinsics.areEqual(this.subscriptionPeriod, skuDetails2.subscriptionPeriod);
         }
         return false;
     }

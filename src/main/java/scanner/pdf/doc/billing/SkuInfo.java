@@ -1,7 +1,7 @@
 package scanner.pdf.doc.billing;
 
-import kotlin.y.d.g_2;
-import kotlin.y.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One SKU entry with its details. consumable is not final, but nothing here reassigns it after
@@ -19,11 +19,11 @@ public final class SkuInfo {
      * All five reference arguments go through k_2.e. Only consumable has no check.
      */
     public SkuInfo(String sku, String iconUrl, String originalJson, String type, SkuDetails2 skuDetails, boolean consumable) {
-        k_2.e(sku, "sku");
-        k_2.e(iconUrl, "iconUrl");
-        k_2.e(originalJson, "originalJson");
-        k_2.e(type, "type");
-        k_2.e(skuDetails, "skuDetails");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullParameter(originalJson, "originalJson");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
         this.sku = sku;
         this.iconUrl = iconUrl;
         this.originalJson = originalJson;
@@ -33,7 +33,7 @@ public final class SkuInfo {
     }
 
     // Default-argument constructor: bit 32 of the mask means "consumable" was not given and defaults to false.
-    public SkuInfo(String sku, String iconUrl, String originalJson, String type, SkuDetails2 skuDetails, boolean consumable, int mask, g_2 marker) {
+    public SkuInfo(String sku, String iconUrl, String originalJson, String type, SkuDetails2 skuDetails, boolean consumable, int mask, DefaultConstructorMarker marker) {
         // Only bit 32 is examined. For example, mask 32 with consumable true stores false, while
         // mask 0 keeps true.
         this(sku, iconUrl, originalJson, type, skuDetails, (mask & 32) != 0 ? false : consumable);
@@ -48,7 +48,7 @@ public final class SkuInfo {
             SkuInfo skuInfo = (SkuInfo) other;
             // skuDetails takes part, so any price change inside it makes two SkuInfo instances
             // unequal.
-            return k_2.a(this.sku, skuInfo.sku) && k_2.a(this.iconUrl, skuInfo.iconUrl) && k_2.a(this.originalJson, skuInfo.originalJson) && k_2.a(this.type, skuInfo.type) && k_2.a(this.skuDetails, skuInfo.skuDetails) && this.consumable == skuInfo.consumable;
+            return Intrinsics.areEqual(this.sku, skuInfo.sku) && Intrinsics.areEqual(this.iconUrl, skuInfo.iconUrl) && Intrinsics.areEqual(this.originalJson, skuInfo.originalJson) && Intrinsics.areEqual(this.type, skuInfo.type) && Intrinsics.areEqual(this.skuDetails, skuInfo.skuDetails) && this.consumable == skuInfo.consumable;
         }
         return false;
     }

@@ -2,7 +2,7 @@ package scanner.pdf.doc.billing;
 
 import java.util.ArrayList;
 
-import kotlin.t.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed subscription duration keys and domains, built once when the class is first loaded.
@@ -15,8 +15,8 @@ public final class SubscriptionConstants {
     static {
         SubscriptionConstants constants = new SubscriptionConstants();
         instance = constants;
-        durations = l_2.c(new String[]{"1.month", "3.months", "1.year"});
-        domains = l_2.c(new String[]{"1year.com"});
+        durations = CollectionsKt.arrayListOf(new String[]{"1.month", "3.months", "1.year"});
+        domains = CollectionsKt.arrayListOf(new String[]{"1year.com"});
     }
 
     private SubscriptionConstants() {

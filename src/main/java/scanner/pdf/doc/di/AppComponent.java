@@ -2,7 +2,7 @@ package scanner.pdf.doc.di;
 
 import scanner.pdf.doc.MainApplication;
 
-public interface AppComponent extends f.a.b<MainApplication> {
+public interface AppComponent extends dagger.android.AndroidInjector<MainApplication> {
 
 
     /**

@@ -254,7 +254,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Integer> integerProvider;
 
-  private Provider<j.y> clientProvider;
+  private Provider<okhttp3.OkHttpClient> clientProvider;
 
   private final MainApplication application;
 

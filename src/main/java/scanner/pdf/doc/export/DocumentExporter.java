@@ -4,10 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import e.e.b.i0;
-import e.e.b.p;
-import e.e.b.z0.c_2;
-import e.e.b.z0.s3;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -20,6 +21,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.xslf.usermodel.SlideLayout;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFSlideMaster;
 import org.apache.poi.xslf.usermodel.XSLFTextShape;
 import org.apache.poi.xwpf.usermodel.BreakType;
@@ -98,25 +100,27 @@ public final class DocumentExporter {
     }
 
     /**
-     * a() is called between texts only, never after the last. With one text it is never called;
+     * newPage() is called between texts only, never after the last. With one text it is never called;
      * with an empty list the document is opened and closed with nothing added.
      */
     public final void exportTextToPdf(Uri uri, List<String> texts, ExportCallback callback) {
         try {
             OutputStream stream = null;
             try {
-                e.e.b.k_2 document = new e.e.b.k_2();
-                c_2 font = c_2.d("/assets/fonts/Arial-Black.ttf", "Identity-H", true);
+                Document document = new Document();
+                // Read from the class path (the app's assets are on it), embedded so any reader
+                // shows the text as written.
+                BaseFont font = BaseFont.createFont("/assets/fonts/Arial-Black.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
                 stream = context.getContentResolver().openOutputStream(uri);
-                s3.g0(document, stream);
+                PdfWriter.getInstance(document, stream);
                 document.open();
                 int index = 0;
                 for (String text : texts) {
-                    document.b(new i0(text, new p(font)));
+                    document.add(new Paragraph(text, new Font(font)));
                     // texts.size() is read on every pass, so the list must not change while
                     // exporting.
                     if (index != texts.size() - 1) {
-                        document.a();
+                        document.newPage();
                     }
                     index++;
                 }
@@ -153,8 +157,11 @@ public final class DocumentExporter {
             XSLFSlideMaster master = slideShow.getSlideMasters().get(0);
             for (String text : list) {
                 // Placeholder 1 of that layout receives the text; its default text is cleared
-                // first.
-                XSLFTextShape placeholder = slideShow.createSlide(master.getLayout(SlideLayout.TITLE_AND_CONTENT)).getPlaceholder(1);
+                // first. The title (placeholder 0) is left empty: the layout's prompt text would
+                // otherwise be copied onto the slide.
+                XSLFSlide slide = slideShow.createSlide(master.getLayout(SlideLayout.TITLE_AND_CONTENT));
+                slide.getPlaceholder(0).clearText();
+                XSLFTextShape placeholder = slide.getPlaceholder(1);
                 placeholder.clearText();
                 placeholder.addNewTextParagraph().addNewTextRun().setText(text);
             }
@@ -234,27 +241,27 @@ public final class DocumentExporter {
     }
 
     // Default-argument entry points: bit 4 of mask means the callback was left out.
-    public static void exportTextToDocx(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) {
+    public static void exportTextToDocx$default(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) {
         exporter.exportTextToDocx(uri, list, (mask & 4) != 0 ? null : callback);
     }
 
-    public static void exportBitmapToJpeg(DocumentExporter exporter, Uri uri, Bitmap bitmap, ExportCallback callback, int mask, Object marker) {
+    public static void exportBitmapToJpeg$default(DocumentExporter exporter, Uri uri, Bitmap bitmap, ExportCallback callback, int mask, Object marker) {
         exporter.exportBitmapToJpeg(uri, bitmap, (mask & 4) != 0 ? null : callback);
     }
 
-    public static void exportTextToPdf(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) {
+    public static void exportTextToPdf$default(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) {
         exporter.exportTextToPdf(uri, list, (mask & 4) != 0 ? null : callback);
     }
 
-    public static void exportTextToPptx(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) throws IOException {
+    public static void exportTextToPptx$default(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) throws IOException {
         exporter.exportTextToPptx(uri, list, (mask & 4) != 0 ? null : callback);
     }
 
-    public static void exportTextToTxt(DocumentExporter exporter, Uri uri, String str, ExportCallback callback, int mask, Object marker) throws IOException {
+    public static void exportTextToTxt$default(DocumentExporter exporter, Uri uri, String str, ExportCallback callback, int mask, Object marker) throws IOException {
         exporter.exportTextToTxt(uri, str, (mask & 4) != 0 ? null : callback);
     }
 
-    public static void exportTextToXlsx(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) throws IOException {
+    public static void exportTextToXlsx$default(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) throws IOException {
         exporter.exportTextToXlsx(uri, list, (mask & 4) != 0 ? null : callback);
     }
 

@@ -15,26 +15,26 @@ import org.opencv.imgproc.Imgproc;
  */
 public class Clahe {
     public static Bitmap getClaheImage(Bitmap imagbitmap) {
-        Mat source = new Mat(imagbitmap.getWidth(), imagbitmap.getHeight(), CvType.a);
+        Mat source = new Mat(imagbitmap.getWidth(), imagbitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(imagbitmap, source);
 
-        if (source.a() >= 3) {
+        if (source.channels() >= 3) {
             // Converting the image to LAB Color model.
-            Imgproc.d(source, source, Imgproc.COLOR_BGR2Lab);
+            Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2Lab);
 
             // Getting the Luminance channel from the image.
             Mat l = new Mat();
-            Core.c(source, l, 0);
+            Core.extractChannel(source, l, 0);
 
-            CLAHE clahe = Imgproc.c();
+            CLAHE clahe = Imgproc.createCLAHE();
             // A clip limit of 1 keeps the contrast gain low; OpenCV's default is 40.
             clahe.setClipLimit(1);
             clahe.apply(l, l);
-            Core.k(l, source, 0);
-            l.q();
-            Imgproc.d(source, source, Imgproc.COLOR_Lab2BGR);
+            Core.insertChannel(l, source, 0);
+            l.release();
+            Imgproc.cvtColor(source, source, Imgproc.COLOR_Lab2BGR);
         }
-        Bitmap bitmap = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, bitmap);
         return bitmap;
     }

@@ -26,11 +26,11 @@ public class Histogram {
     public static double peakBin(Bitmap bitmap) {
         MatOfFloat ranges = new MatOfFloat(mRanges);
         Mat hist = new Mat();
-        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.a);
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
-        if (source.a() >= 3) {
+        if (source.channels() >= 3) {
             // Converting the image to HSV Color model.
-            Imgproc.d(source, source, Imgproc.COLOR_BGR2HSV);
+            Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2HSV);
 
             ArrayList<Mat> lstImages = new ArrayList<>();
             Core.split(source, lstImages);
@@ -49,12 +49,12 @@ public class Histogram {
                     false);
             int histImgWidth = 512;
             int histImgHeight = 400;
-            Mat mHistImg = new Mat(histImgHeight, histImgWidth, CvType.b, new Scalar(0, 0, 0));
-            Core.normalize(hist, hist, 0, mHistImg.r(), Core.NORM_MINMAX);
+            Mat mHistImg = new Mat(histImgHeight, histImgWidth, CvType.CV_8UC3, new Scalar(0, 0, 0));
+            Core.normalize(hist, hist, 0, mHistImg.rows(), Core.NORM_MINMAX);
 
             /***********************Histogram Working Start***************************/
 
-            float[] data = new float[(int) (hist.t() * hist.a())];
+            float[] data = new float[(int) (hist.total() * hist.channels())];
             hist.get(0, 0, data);
             // Bin 0 is skipped. The bands cover bins 1–51, 52–102, 103–153, 154–203 and 204–255,
             // and every band sum is divided by 51.

@@ -18,7 +18,7 @@ public final class LoadResult {
     }
 
     public LoadResult(int code, LoadStatus status) {
-        Intrinsics.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.code = code;
         this.status = status;
     }

@@ -28,7 +28,7 @@ public final class OpenCvLoader {
             // Stored before loading because the initDebug path calls back synchronously.
             this.listener = listener;
             if (!OpenCVLoader.initDebug()) {
-                Intrinsics.d(context, "it");
+                Intrinsics.checkNotNullExpressionValue(context, "it");
                 OpenCVLoader.initAsync("3.4.3", context.getApplicationContext(), this.loaderCallback);
             } else {
                 // Status 0 is reported as LOADED. Any other status is passed to the base callback
@@ -40,7 +40,7 @@ public final class OpenCvLoader {
     }
 
     public OpenCvLoader(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         contextRef = new WeakReference<>(context);
         loaderCallback = new BaseLoaderCallback(context.getApplicationContext()) {
             @Override

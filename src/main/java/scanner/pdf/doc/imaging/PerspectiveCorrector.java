@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.imaging.util.PointConverter;
+import org.opencv.utils.Converters;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
@@ -22,6 +22,11 @@ import org.opencv.imgproc.Imgproc;
 public final class PerspectiveCorrector {
     public static final PerspectiveCorrector.Companion companion = new PerspectiveCorrector.Companion();
 
+    /** Static form of Companion.correctPerspective, for Kotlin callers. */
+    public static Bitmap correctPerspective(Bitmap receipt, ArrayList<Point> srcCorners, int imgWidth, int imgHeight) {
+        return companion.correctPerspective(receipt, srcCorners, imgWidth, imgHeight);
+    }
+
     public static final class Companion {
         /**
          * Returns the first corner with the largest x, or null for a null or empty list. The three
@@ -30,12 +35,12 @@ public final class PerspectiveCorrector {
         private final Point maxXPoint(List<? extends Point> corners) {
             if (corners != null && corners.size() != 0) {
                 int index = 0;
-                double extremeValue = corners.get(0).a;
+                double extremeValue = corners.get(0).x;
 
                 Point extreme;
                 for (int i = 0; i < corners.size(); ++i) {
-                    if (extremeValue < corners.get(i).a) {
-                        extremeValue = corners.get(i).a;
+                    if (extremeValue < corners.get(i).x) {
+                        extremeValue = corners.get(i).x;
                         index = i;
                     }
                 }
@@ -50,12 +55,12 @@ public final class PerspectiveCorrector {
         private final Point maxYPoint(List<? extends Point> corners) {
             if (corners != null && corners.size() != 0) {
                 int index = 0;
-                double extremeValue = corners.get(0).b;
+                double extremeValue = corners.get(0).y;
 
                 Point extreme;
                 for (int i = 0; i < corners.size(); ++i) {
-                    if (extremeValue < corners.get(i).b) {
-                        extremeValue = corners.get(i).b;
+                    if (extremeValue < corners.get(i).y) {
+                        extremeValue = corners.get(i).y;
                         index = i;
                     }
                 }
@@ -70,12 +75,12 @@ public final class PerspectiveCorrector {
         private final Point minXPoint(List<? extends Point> corners) {
             if (corners != null && corners.size() != 0) {
                 int index = 0;
-                double extremeValue = corners.get(0).a;
+                double extremeValue = corners.get(0).x;
 
                 Point extreme;
                 for (int i = 0; i < corners.size(); ++i) {
-                    if (extremeValue > corners.get(i).a) {
-                        extremeValue = corners.get(i).a;
+                    if (extremeValue > corners.get(i).x) {
+                        extremeValue = corners.get(i).x;
                         index = i;
                     }
                 }
@@ -93,12 +98,12 @@ public final class PerspectiveCorrector {
                     return null;
                 } else {
                     int index = 0;
-                    double extremeValue = corners.get(0).b;
+                    double extremeValue = corners.get(0).y;
 
                     Point extreme;
                     for (int i = 0; i < corners.size(); ++i) {
-                        if (extremeValue > corners.get(i).b) {
-                            extremeValue = corners.get(i).b;
+                        if (extremeValue > corners.get(i).y) {
+                            extremeValue = corners.get(i).y;
                             index = i;
                         }
                     }
@@ -116,7 +121,7 @@ public final class PerspectiveCorrector {
          * bottom-right, bottom-left. Anything other than exactly four corners returns null.
          */
         public final Bitmap correctPerspective(Bitmap receipt, ArrayList<Point> srcCorners, int imgWidth, int imgHeight) {
-            Intrinsics.e(receipt, "receipt");
+            Intrinsics.checkNotNullParameter(receipt, "receipt");
             if (srcCorners != null && srcCorners.size() == 4) {
                 Mat source = new Mat();
                 Utils.bitmapToMat(receipt, source);
@@ -128,26 +133,26 @@ public final class PerspectiveCorrector {
                 int count = srcCorners.size();
 
                 for (int i = 0; i < count; ++i) {
-                    scaledCorners.add(new Point(srcCorners.get(i).a * scaleX, srcCorners.get(i).b * scaleY));
+                    scaledCorners.add(new Point(srcCorners.get(i).x * scaleX, srcCorners.get(i).y * scaleY));
                 }
 
-                Mat cornersMat = PointConverter.pointsToMat(scaledCorners);
-                double maxY = this.maxYPoint(scaledCorners).b;
-                double minY = this.minYPoint(scaledCorners).b;
+                Mat cornersMat = Converters.vector_Point2f_to_Mat(scaledCorners);
+                double maxY = this.maxYPoint(scaledCorners).y;
+                double minY = this.minYPoint(scaledCorners).y;
                 // The output size is the corners' bounding box truncated to whole pixels. For
                 // example, x running from 100 to 899.6 gives a width of 799.
-                double width = this.maxXPoint(scaledCorners).a - this.minXPoint(scaledCorners).a;
+                double width = this.maxXPoint(scaledCorners).x - this.minXPoint(scaledCorners).x;
                 double height = maxY - minY;
-                Mat dst = new Mat((int) height, (int) width, source.u());
+                Mat dst = new Mat((int) height, (int) width, source.type());
                 // Target corners sit on the last pixel row and column.
                 double edgeOffset = 1;
                 // Source corners pair with target corners by index, so the order of srcCorners
                 // decides the output orientation.
-                Imgproc.i(source, dst, Imgproc.g(cornersMat, PointConverter.pointsToMat(Arrays.asList(new Point[]{new Point(0.0D, 0.0D), new Point(width - edgeOffset, 0.0D), new Point(width - edgeOffset, height - edgeOffset), new Point(0.0D, height - edgeOffset)}))), dst.s());
-                Bitmap result = Bitmap.createBitmap(dst.v(), dst.j(), Bitmap.Config.ARGB_8888);
+                Imgproc.warpPerspective(source, dst, Imgproc.getPerspectiveTransform(cornersMat, Converters.vector_Point2f_to_Mat(Arrays.asList(new Point[]{new Point(0.0D, 0.0D), new Point(width - edgeOffset, 0.0D), new Point(width - edgeOffset, height - edgeOffset), new Point(0.0D, height - edgeOffset)}))), dst.size());
+                Bitmap result = Bitmap.createBitmap(dst.width(), dst.height(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(dst, result);
-                source.q();
-                dst.q();
+                source.release();
+                dst.release();
                 return result;
             } else {
                 return null;

@@ -29,6 +29,13 @@ object FileUtils {
         if (value != null) block(value)
     }
 
+    // The same null-guarded call under the names its callers use.
+    @JvmStatic fun <T> runIfNotNull(value: T?, block: (T) -> Unit) = ifNotNull(value, block)
+    @JvmStatic fun <T> handleIntent(value: T?, block: (T) -> Unit) = ifNotNull(value, block)
+    @JvmStatic fun <T> withArguments(value: T?, block: (T) -> Unit) = ifNotNull(value, block)
+    @JvmStatic fun <T> withBundle(value: T?, block: (T) -> Unit) = ifNotNull(value, block)
+    @JvmStatic fun <T> withBitmap(value: T?, block: (T) -> Unit) = ifNotNull(value, block)
+
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
         hideKeyboard(activity, activity.currentFocus ?: View(activity))
@@ -98,6 +105,10 @@ object FileUtils {
     @JvmStatic
     fun getExtension(file: File): String = file.extension.lowercase(Locale.ROOT)
 
+    /** The format of a saved file: its extension. */
+    @JvmStatic
+    fun getFormat(file: File): String = getExtension(file)
+
     /** The name without its extension. */
     @JvmStatic
     fun getFileName(file: File): String = file.nameWithoutExtension
@@ -117,6 +128,10 @@ object FileUtils {
     @JvmStatic
     fun createFileName(): String = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
 
+    @JvmStatic fun namePrefix(): String = createFileName()
+    @JvmStatic fun getFileNamePrefix(): String = createFileName()
+    @JvmStatic fun generateScanName(): String = createFileName()
+
     /** Where the scans' images are kept. */
     @JvmStatic
     fun getScansDirectory(context: Context): File = directory(context, "scans")
@@ -124,6 +139,9 @@ object FileUtils {
     /** Where exported and saved documents are written. */
     @JvmStatic
     fun getExportDirectory(context: Context): File = directory(context, "export")
+
+    @JvmStatic
+    fun getOutputDir(context: Context): File = getExportDirectory(context)
 
     internal fun directory(context: Context, name: String): File = File(context.filesDir, name).apply { mkdirs() }
 

@@ -1,30 +1,11 @@
 package scanner.pdf.doc.util;
 
-import dagger.internal.Factory;
+/**
+ * The factory name DaggerAppComponent asks for; it hands out the shared RxBusProvider.
+ */
+public final class RxBusProvider_Factory {
 
-public final class RxBusProvider_Factory implements Factory<RxBus> {
-
-    public static RxBusProvider_Factory create() {
-        return Holder.INSTANCE;
+    public static RxBusProvider create() {
+        return RxBusProvider.getInstance();
     }
-
-    /**
-     * Each call builds a fresh RxBus. Any sharing between components depends on them receiving the
-     * same instance.
-     */
-    public static RxBus createRxBus() {
-        return new RxBus();
-    }
-
-    @Override
-    public RxBus get() {
-        return createRxBus();
-    }
-
-    private static final class Holder {
-
-        private static final RxBusProvider_Factory INSTANCE = new RxBusProvider_Factory();
-
-    }
-
 }

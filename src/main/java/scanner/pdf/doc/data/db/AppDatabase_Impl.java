@@ -58,8 +58,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `scans`");
                 _db.execSQL("DROP TABLE IF EXISTS `billing_sku_details`");
                 _db.execSQL("DROP TABLE IF EXISTS `billing_purchase_details`");
-                // mCallbacks is null-checked, and its callbacks run in list order only after the
-                // tables are gone.
+                // mCallbacks is null-checked, and its callbacks run in list order only after the tables are
+                // gone.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -222,7 +222,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public PageDao billingDao() {
         // Same double-checked pattern as scanDao(): at most one ScanDaoImpl per database
-        // instance. The slot is typed PageDao, the interface ScanDaoImpl implements.
+        // instance.
+        // The slot is typed PageDao, the interface ScanDaoImpl implements.
         if (billingDao != null) {
             return billingDao;
         } else {
@@ -240,8 +241,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Each DAO interface maps to the converter list from its implementation's
         // getRequiredConverters().
-        _typeConvertersMap.put(DocumentDao.class, BillingDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PageDao.class, ScanDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(DocumentDao.class, ScanDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(PageDao.class, BillingDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 }

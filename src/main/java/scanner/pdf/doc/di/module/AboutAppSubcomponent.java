@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.about.AboutAppActivity;
 /**
  * no members of its own; only fixes AboutAppActivity as the f.a.b type
  */
-public interface AboutAppSubcomponent extends f.a.b<AboutAppActivity> {
-   interface Builder extends f.a.b.a<AboutAppActivity> {
+public interface AboutAppSubcomponent extends dagger.android.AndroidInjector<AboutAppActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<AboutAppActivity> {
    }
 }

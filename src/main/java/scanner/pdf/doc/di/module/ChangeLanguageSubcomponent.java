@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.language.ChangeLanguageActivity;
 /**
  * no members of its own; only fixes ChangeLanguageActivity as the f.a.b type
  */
-public interface ChangeLanguageSubcomponent extends f.a.b<ChangeLanguageActivity> {
-   interface Builder extends f.a.b.a<ChangeLanguageActivity> {
+public interface ChangeLanguageSubcomponent extends dagger.android.AndroidInjector<ChangeLanguageActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<ChangeLanguageActivity> {
    }
 }

@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.details.collage.CollageActivity;
 /**
  * declares nothing beyond binding CollageActivity as the f.a.b type argument
  */
-public interface CollageSubcomponent extends f.a.b<CollageActivity> {
-   interface Builder extends f.a.b.a<CollageActivity> {
+public interface CollageSubcomponent extends dagger.android.AndroidInjector<CollageActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<CollageActivity> {
    }
 }

@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.details.crop.CropPhotoActivity;
 /**
  * no members of its own; only fixes CropPhotoActivity as the f.a.b type
  */
-public interface CropPhotoSubcomponent extends f.a.b<CropPhotoActivity> {
-   interface Builder extends f.a.b.a<CropPhotoActivity> {
+public interface CropPhotoSubcomponent extends dagger.android.AndroidInjector<CropPhotoActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<CropPhotoActivity> {
    }
 }

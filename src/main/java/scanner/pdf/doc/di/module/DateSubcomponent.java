@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.details.more.date.DateActivity;
 /**
  * declares nothing beyond binding DateActivity as the f.a.b type argument
  */
-public interface DateSubcomponent extends f.a.b<DateActivity> {
-   interface Builder extends f.a.b.a<DateActivity> {
+public interface DateSubcomponent extends dagger.android.AndroidInjector<DateActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<DateActivity> {
    }
 }

@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
 /**
  * no members of its own; only fixes DetailsPhotoActivity as the f.a.b type
  */
-public interface DetailsPhotoSubcomponent extends f.a.b<DetailsPhotoActivity> {
-   interface Builder extends f.a.b.a<DetailsPhotoActivity> {
+public interface DetailsPhotoSubcomponent extends dagger.android.AndroidInjector<DetailsPhotoActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<DetailsPhotoActivity> {
    }
 }

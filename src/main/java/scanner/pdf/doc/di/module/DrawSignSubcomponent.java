@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.details.more.draw.DrawSignActivity;
 /**
  * declares nothing beyond binding DrawSignActivity as the f.a.b type argument
  */
-public interface DrawSignSubcomponent extends f.a.b<DrawSignActivity> {
-   interface Builder extends f.a.b.a<DrawSignActivity> {
+public interface DrawSignSubcomponent extends dagger.android.AndroidInjector<DrawSignActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<DrawSignActivity> {
    }
 }

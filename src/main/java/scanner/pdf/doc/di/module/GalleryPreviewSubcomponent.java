@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.gallery.preview.GalleryPreviewActivity;
 /**
  * declares nothing beyond binding GalleryPreviewActivity as the f.a.b type argument
  */
-public interface GalleryPreviewSubcomponent extends f.a.b<GalleryPreviewActivity> {
-   interface Builder extends f.a.b.a<GalleryPreviewActivity> {
+public interface GalleryPreviewSubcomponent extends dagger.android.AndroidInjector<GalleryPreviewActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<GalleryPreviewActivity> {
    }
 }

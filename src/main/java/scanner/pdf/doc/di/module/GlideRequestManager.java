@@ -17,8 +17,8 @@ public class GlideRequestManager extends RequestManager {
 	}
 
 	/**
-	 * builders made here are GlideRequestBuilder, which the casts in asBitmap(), asDrawable() and the
-	 * load methods need to succeed
+	 * builders made here are GlideRequestBuilder, which the casts in asBitmap(), asDrawable(), load(Object) and the load
+	 * methods need to succeed
 	 */
 	@Override
 	public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
@@ -37,14 +37,12 @@ public class GlideRequestManager extends RequestManager {
 		return (GlideRequestBuilder) result;
 	}
 
-	@Override
-	public GlideRequestBuilder<Drawable> load(Bitmap bitmap) {
+	public GlideRequestBuilder<Drawable> loadBitmap(Bitmap bitmap) {
 		RequestBuilder<Drawable> result = super.load(bitmap);
 		return (GlideRequestBuilder) result;
 	}
 
-	@Override
-	public GlideRequestBuilder<Drawable> load(Integer resourceId) {
+	public GlideRequestBuilder<Drawable> loadResourceId(Integer resourceId) {
 		RequestBuilder<Drawable> result = super.load(resourceId);
 		return (GlideRequestBuilder) result;
 	}
@@ -55,15 +53,14 @@ public class GlideRequestManager extends RequestManager {
 		return (GlideRequestBuilder) result;
 	}
 
-	@Override
-	public GlideRequestBuilder<Drawable> load(String model) {
+	public GlideRequestBuilder<Drawable> loadString(String model) {
 		RequestBuilder<Drawable> result = super.load(model);
 		return (GlideRequestBuilder) result;
 	}
 
 	/**
-	 * options not already GlideRequestOptions are copied into a new one via apply(), so
-	 * super.setRequestOptions() only sees that subclass
+	 * options not already GlideRequestOptions are copied into a new one via apply(), so super.setRequestOptions() only
+	 * sees that subclass
 	 */
 	@Override
 	protected void setRequestOptions(RequestOptions options) {

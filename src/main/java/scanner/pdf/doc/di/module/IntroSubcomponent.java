@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.intro.IntroActivity;
 /**
  * no members of its own; only fixes IntroActivity as the f.a.b type
  */
-public interface IntroSubcomponent extends f.a.b<IntroActivity> {
-   interface Builder extends f.a.b.a<IntroActivity> {
+public interface IntroSubcomponent extends dagger.android.AndroidInjector<IntroActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<IntroActivity> {
    }
 }

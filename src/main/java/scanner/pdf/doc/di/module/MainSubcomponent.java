@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.MainActivity;
 /**
  * declares nothing beyond binding MainActivity as the f.a.b type argument
  */
-public interface MainSubcomponent extends f.a.b<MainActivity> {
-   interface Builder extends f.a.b.a<MainActivity> {
+public interface MainSubcomponent extends dagger.android.AndroidInjector<MainActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<MainActivity> {
    }
 }

@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.pdf.PdfViewActivity;
 /**
  * declares nothing beyond binding PdfViewActivity as the f.a.b type argument
  */
-public interface PdfViewSubcomponent extends f.a.b<PdfViewActivity> {
-   interface Builder extends f.a.b.a<PdfViewActivity> {
+public interface PdfViewSubcomponent extends dagger.android.AndroidInjector<PdfViewActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<PdfViewActivity> {
    }
 }

@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.details.filters.PhotoEffectsActivity;
 /**
  * no members of its own; only fixes PhotoEffectsActivity as the f.a.b type
  */
-public interface PhotoEffectsSubcomponent extends f.a.b<PhotoEffectsActivity> {
-   interface Builder extends f.a.b.a<PhotoEffectsActivity> {
+public interface PhotoEffectsSubcomponent extends dagger.android.AndroidInjector<PhotoEffectsActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<PhotoEffectsActivity> {
    }
 }

@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.details.filters.fragment.PhotoFilterFragmen
 /**
  * declares nothing beyond binding PhotoFilterFragment as the f.a.b type argument
  */
-public interface PhotoFilterSubcomponent extends f.a.b<PhotoFilterFragment> {
-   interface Builder extends f.a.b.a<PhotoFilterFragment> {
+public interface PhotoFilterSubcomponent extends dagger.android.AndroidInjector<PhotoFilterFragment> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<PhotoFilterFragment> {
    }
 }

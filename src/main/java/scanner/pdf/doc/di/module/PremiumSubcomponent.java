@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.premium.PremiumActivity;
 /**
  * declares nothing beyond binding PremiumActivity as the f.a.b type argument
  */
-public interface PremiumSubcomponent extends f.a.b<PremiumActivity> {
-   interface Builder extends f.a.b.a<PremiumActivity> {
+public interface PremiumSubcomponent extends dagger.android.AndroidInjector<PremiumActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<PremiumActivity> {
    }
 }

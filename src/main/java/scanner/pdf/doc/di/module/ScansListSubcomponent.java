@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.list.ScansFragment;
 /**
  * declares nothing beyond binding ScansFragment as the f.a.b type argument
  */
-public interface ScansListSubcomponent extends f.a.b<ScansFragment> {
-   interface Builder extends f.a.b.a<ScansFragment> {
+public interface ScansListSubcomponent extends dagger.android.AndroidInjector<ScansFragment> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<ScansFragment> {
    }
 }

@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.splash.SplashActivity;
 /**
  * no members of its own; only fixes SplashActivity as the f.a.b type
  */
-public interface SplashSubcomponent extends f.a.b<SplashActivity> {
-   interface Builder extends f.a.b.a<SplashActivity> {
+public interface SplashSubcomponent extends dagger.android.AndroidInjector<SplashActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<SplashActivity> {
    }
 }

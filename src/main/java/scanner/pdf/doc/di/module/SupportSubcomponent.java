@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.support.SupportActivity;
 /**
  * declares nothing beyond binding SupportActivity as the f.a.b type argument
  */
-public interface SupportSubcomponent extends f.a.b<SupportActivity> {
-   interface Builder extends f.a.b.a<SupportActivity> {
+public interface SupportSubcomponent extends dagger.android.AndroidInjector<SupportActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<SupportActivity> {
    }
 }

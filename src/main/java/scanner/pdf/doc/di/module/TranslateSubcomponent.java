@@ -5,7 +5,7 @@ import scanner.pdf.doc.ui.main.scans.details.more.ocr.translate.TranslateActivit
 /**
  * no members of its own; only fixes TranslateActivity as the f.a.b type
  */
-public interface TranslateSubcomponent extends f.a.b<TranslateActivity> {
-   interface Builder extends f.a.b.a<TranslateActivity> {
+public interface TranslateSubcomponent extends dagger.android.AndroidInjector<TranslateActivity> {
+   interface Builder extends dagger.android.AndroidInjector.Factory<TranslateActivity> {
    }
 }

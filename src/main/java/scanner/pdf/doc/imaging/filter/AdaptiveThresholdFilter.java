@@ -13,21 +13,21 @@ public final class AdaptiveThresholdFilter {
     public static final AdaptiveThresholdFilter INSTANCE = new AdaptiveThresholdFilter();
 
     public final Bitmap apply(Bitmap bitmap) {
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
-        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.a);
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
 
-        Imgproc.d(source, source, Imgproc.COLOR_RGBA2GRAY);
+        Imgproc.cvtColor(source, source, Imgproc.COLOR_RGBA2GRAY);
         // Over each 15×15 neighbourhood, a pixel becomes 255 if it lies above the local mean minus
         // 15, and 0 otherwise. The block size must stay odd, and the input must be single-channel
         // 8-bit.
         Imgproc.adaptiveThreshold(source, source, 255, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, 15, 15.0);
 
-        Bitmap result = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
-        source.q();
-        Intrinsics.d(result, "result");
+        source.release();
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         return result;
     }
 

@@ -13,19 +13,19 @@ public final class BrightnessContrastFilter {
     public static final BrightnessContrastFilter INSTANCE = new BrightnessContrastFilter();
 
     public final Bitmap apply(Bitmap bitmap) {
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
-        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.a);
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
 
         // Keeps the depth and adds 40 to every channel with saturation: 200 becomes 240 and 230
         // clips at 255. Opaque alpha stays 255.
         source.convertTo(source, -1, 1.00, 40);
 
-        Bitmap result = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
-        source.q();
-        Intrinsics.d(result, "result");
+        source.release();
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         return result;
     }
 

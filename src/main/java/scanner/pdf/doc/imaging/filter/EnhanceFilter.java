@@ -18,55 +18,55 @@ public final class EnhanceFilter {
     public static final EnhanceFilter INSTANCE = new EnhanceFilter();
 
     public final Bitmap apply(Bitmap bitmap) {
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
-        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.a);
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
 
 
         // Sharpening kernel.
-        Mat kernel = new Mat(3, 3, CvType.c);
+        Mat kernel = new Mat(3, 3, CvType.CV_32FC1);
         // The weights sum to 1, so flat areas keep their brightness while edges are amplified.
         kernel.put(0, 0,
                 0, -1, 0,
                 -1, 5, -1,
                 0, -1, 0);
-        Imgproc.f(source, source, source.g(), kernel);
+        Imgproc.filter2D(source, source, source.depth(), kernel);
         // The grade comes from the unsharpened input bitmap, not from source.
         double grade = Histogram.peakBin(bitmap);
-        if (source.a() >= 3) {
+        if (source.channels() >= 3) {
             // Converting the image to HSV Color model.
             Mat result = new Mat();
-            Imgproc.d(source, source, Imgproc.COLOR_BGR2HSV);
+            Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2HSV);
 
-            Core.c(source, result, 2); // Getting the value channel from the image.
+            Core.extractChannel(source, result, 2); // Getting the value channel from the image.
 
-            CLAHE clahe = Imgproc.c();
-            Intrinsics.d(clahe, "clahe");
+            CLAHE clahe = Imgproc.createCLAHE();
+            Intrinsics.checkNotNullExpressionValue(clahe, "clahe");
             // Both the value and saturation planes use a clip limit of 1, which keeps the contrast
             // gain low.
             clahe.setClipLimit(1);
             clahe.apply(result, result);
-            Core.k(result, source, 2);
+            Core.insertChannel(result, source, 2);
 
-            Core.c(source, result, 1); // Getting the saturation channel from the image.
-            CLAHE clahe2 = Imgproc.c();
-            Intrinsics.d(clahe2, "clahe2");
+            Core.extractChannel(source, result, 1); // Getting the saturation channel from the image.
+            CLAHE clahe2 = Imgproc.createCLAHE();
+            Intrinsics.checkNotNullExpressionValue(clahe2, "clahe2");
             clahe2.setClipLimit(1);
             clahe2.apply(result, result);
-            Core.k(result, source, 1);
+            Core.insertChannel(result, source, 1);
 
-            Imgproc.d(source, source, Imgproc.COLOR_HSV2BGR);
-            result.q();
+            Imgproc.cvtColor(source, source, Imgproc.COLOR_HSV2BGR);
+            result.release();
         }
 
         // grade is the gain and 29 the offset, with saturation: with grade 1.2, a pixel of 100
         // becomes 149.
         source.convertTo(source, -1, grade, 29);
-        Bitmap result = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
-        source.q();
-        Intrinsics.d(result, "result");
+        source.release();
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         return result;
     }
 

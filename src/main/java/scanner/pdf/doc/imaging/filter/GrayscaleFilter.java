@@ -14,18 +14,18 @@ public final class GrayscaleFilter {
     public static final GrayscaleFilter INSTANCE = new GrayscaleFilter();
 
     public final Bitmap apply(Bitmap bitmap) {
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
-        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.a);
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
         // RGB2GRAY accepts four-channel RGBA input and drops alpha. matToBitmap then spreads the
         // single gray plane back over RGBA.
-        Imgproc.d(source, source, Imgproc.COLOR_RGB2GRAY);
+        Imgproc.cvtColor(source, source, Imgproc.COLOR_RGB2GRAY);
 
-        Bitmap result = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
-        source.q();
-        Intrinsics.d(result, "result");
+        source.release();
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         return result;
     }
 

@@ -24,18 +24,18 @@ public final class ShadowRemovalFilter {
 
     private final Bitmap applyClahe(Bitmap bitmap) {
         Bitmap claheImage = Clahe.getClaheImage(bitmap);
-        Intrinsics.d(claheImage, "Clahe.getClaheImage(bitmap)");
+        Intrinsics.checkNotNullExpressionValue(claheImage, "Clahe.getClaheImage(bitmap)");
         return claheImage;
     }
 
     public final Bitmap removeShadow(Bitmap bit_map) {
-        Intrinsics.e(bit_map, "bit_map");
+        Intrinsics.checkNotNullParameter(bit_map, "bit_map");
         Bitmap srcArray = this.applyClahe(bit_map);
-        Mat source = new Mat(srcArray.getWidth(), srcArray.getHeight(), CvType.a);
+        Mat source = new Mat(srcArray.getWidth(), srcArray.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(srcArray, source);
 
 
-        Imgproc.d(source, source, Imgproc.COLOR_BGR2HSV);
+        Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2HSV);
 
         List planes = new ArrayList();
         List valuePlanes = new ArrayList();
@@ -51,27 +51,27 @@ public final class ShadowRemovalFilter {
         // Estimate the background, take the difference to it and stretch it to the full range.
         for (Object filteredChannel : valuePlanes) {
             Mat background = new Mat();
-            Mat kernel = Mat.m(7, 7, CvType.CV_32F);
-            Intrinsics.d(kernel, "Mat.ones(7, 7, CvType.CV_32F)");
-            Imgproc.e((Mat) filteredChannel, background, kernel);
-            Imgproc.h(background, background, 21);
+            Mat kernel = Mat.ones(7, 7, CvType.CV_32F);
+            Intrinsics.checkNotNullExpressionValue(kernel, "Mat.ones(7, 7, CvType.CV_32F)");
+            Imgproc.dilate((Mat) filteredChannel, background, kernel);
+            Imgproc.medianBlur(background, background, 21);
             Mat diff = new Mat();
-            Core.a((Mat) filteredChannel, background, diff);
-            Core.b(diff, diff);
+            Core.absdiff((Mat) filteredChannel, background, diff);
+            Core.bitwise_not(diff, diff);
             Mat normalized = diff.clone();
-            Intrinsics.d(normalized, "diff.clone()");
+            Intrinsics.checkNotNullExpressionValue(normalized, "diff.clone()");
             // Min–max stretch: diffs from 10 to 60 map 10→0, 35→128 and 60→255. A uniform diff
             // becomes all zeros.
-            Core.normalize(diff, normalized, 0.0D, 255.0D, Core.NORM_MINMAX, CvType.a);
+            Core.normalize(diff, normalized, 0.0D, 255.0D, Core.NORM_MINMAX, CvType.CV_8UC1);
             outputPlanes.add(normalized);
         }
 
         Mat merged = new Mat();
-        Core.l((List) outputPlanes, merged);
+        Core.merge((List) outputPlanes, merged);
 
-        Imgproc.d(merged, merged, Imgproc.COLOR_HSV2BGR);
-        Bitmap result = Bitmap.createBitmap(source.c(), source.r(), Bitmap.Config.ARGB_8888);
-        Intrinsics.d(result, "Bitmap.createBitmap(srcA\u2026 Bitmap.Config.ARGB_8888)");
+        Imgproc.cvtColor(merged, merged, Imgproc.COLOR_HSV2BGR);
+        Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullExpressionValue(result, "Bitmap.createBitmap(srcA\u2026 Bitmap.Config.ARGB_8888)");
         Utils.matToBitmap(merged, result);
         return result;
     }

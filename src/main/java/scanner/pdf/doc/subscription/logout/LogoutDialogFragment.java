@@ -109,7 +109,7 @@ public final class LogoutDialogFragment extends DialogFragment {
             }
         }
 
-        ViewUtils.setOnClickListener(
+        ViewUtils.onClick(
                 (AppCompatTextView) getCachedView(ResourceIds.primaryButton),
                 new DismissClickHandler());
 
@@ -133,7 +133,7 @@ public final class LogoutDialogFragment extends DialogFragment {
             }
         }
 
-        ViewUtils.setOnClickListener(
+        ViewUtils.onClick(
                 (AppCompatTextView) getCachedView(ResourceIds.secondaryButton),
                 new SecondaryClickHandler());
 

@@ -257,13 +257,13 @@ class UnderView(context: Context) : RelativeLayout(context) {
     }
 
     fun loadImage(bitmap: Bitmap? = null, path: String? = null, needSave: Boolean = false) {
-        // A bitmap takes precedence over the path when both are given.
+        // A bitmap takes precedence over the url when both are given.
         val source: Any? = bitmap ?: path
         val builder: RequestBuilder<out Drawable> = if (needSave) {
             val connection = AppContextHolder.instance
             // Resizing loads the image at no more than half the screen size in each dimension.
-            val width = connection.context.resources.displayMetrics.widthPixels / 2
-            val height = connection.context.resources.displayMetrics.heightPixels / 2
+            val width = connection.app.resources.displayMetrics.widthPixels / 2
+            val height = connection.app.resources.displayMetrics.heightPixels / 2
             Glide.with(this).load(source).apply(RequestOptions().override(width, height))
         } else {
             Glide.with(this).load(source).dontAnimate()

@@ -54,11 +54,11 @@ public final class IntroActivity extends BaseActivity implements IntroView {
         List<PageInfo> pageInfos = new ArrayList<>();
 
         pageInfos.add(new PageInfo(R.drawable.img_intro_1, getString(R.string.intro_1_title),
-                getString(R.string.intro_1_sub_title), getString(R.string.intro_1_msg), null, 16, null));
+                getString(R.string.intro_1_sub_title), getString(R.string.intro_1_msg), false));
         pageInfos.add(new PageInfo(R.drawable.img_intro_3, getString(R.string.intro_2_title),
-                null, getString(R.string.intro_2_msg), null, 20, null));
+                null, getString(R.string.intro_2_msg), false));
         pageInfos.add(new PageInfo(R.drawable.img_intro_4, getString(R.string.intro_3_title),
-                getString(R.string.intro_3_sub_title), getString(R.string.intro_3_msg), null,16, null));
+                getString(R.string.intro_3_sub_title), getString(R.string.intro_3_msg), false));
         // The fourth page reuses the third page's strings with a different image and the extra
         // true argument.
         pageInfos.add(new PageInfo(R.drawable.img_intro_2, getString(R.string.intro_3_title),
@@ -83,11 +83,11 @@ public final class IntroActivity extends BaseActivity implements IntroView {
         viewPager.setAdapter(this.adapter);
         IndicatorView indicatorView = (IndicatorView) this.getViewById(R.id.indicator_view);
         Resources resources = indicatorView.getResources();
-        indicatorView.k(resources.getDimension(R.dimen.indicator_size));
+        indicatorView.setSliderWidth(resources.getDimension(R.dimen.indicator_size));
         resources = indicatorView.getResources();
-        indicatorView.j(resources.getDimension(R.dimen.indicator_size));
-        indicatorView.h(0);
-        indicatorView.f(0);
+        indicatorView.setSliderHeight(resources.getDimension(R.dimen.indicator_size));
+        indicatorView.setSlideMode(0);
+        indicatorView.setIndicatorStyle(0);
         ViewPager currentPager = (ViewPager) this.getViewById(R.id.vp_intro);
         PagerAdapter currentAdapter;
         if (currentPager != null) {
@@ -95,17 +95,17 @@ public final class IntroActivity extends BaseActivity implements IntroView {
         } else {
             currentAdapter = null;
         }
-        indicatorView.g(currentAdapter.d());
-        indicatorView.d();
-        indicatorView.i((float) 40);
-        ((ViewPager) this.getViewById(R.id.vp_intro)).c(new ViewPager.OnPageChangeListener() {
+        indicatorView.setPageSize(currentAdapter.getCount());
+        indicatorView.notifyDataChanged();
+        indicatorView.setSliderGap((float) 40);
+        ((ViewPager) this.getViewById(R.id.vp_intro)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
-                ((IndicatorView) IntroActivity.this.getViewById(R.id.indicator_view)).c(position);
+            public void onPageSelected(int position) {
+                ((IndicatorView) IntroActivity.this.getViewById(R.id.indicator_view)).onPageSelected(position);
                 // Selecting the last page starts the adapter's auto-play and relabels the button.
                 // Any other page stops the timer, so it never runs away from the last page.
                 AppCompatTextView nextButton;
@@ -131,7 +131,7 @@ public final class IntroActivity extends BaseActivity implements IntroView {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Reads the current item on every callback rather than using an argument. The
                 // close icon and button animation therefore follow whichever page is showing at
                 // that moment.
@@ -182,7 +182,7 @@ public final class IntroActivity extends BaseActivity implements IntroView {
                 return Unit.INSTANCE;
             }
         }
-        ViewUtils.setOnClick((AppCompatTextView) this.getViewById(R.id.btn_next), new NextClickAction());
+        ViewUtils.onClick((AppCompatTextView) this.getViewById(R.id.btn_next), new NextClickAction());
 
         final class CloseClickAction extends Lambda implements Function1 {
             CloseClickAction() {
@@ -202,7 +202,7 @@ public final class IntroActivity extends BaseActivity implements IntroView {
                 return Unit.INSTANCE;
             }
         }
-        ViewUtils.setOnClick((AppCompatImageView) this.getViewById(R.id.image_close), new CloseClickAction());
+        ViewUtils.onClick((AppCompatImageView) this.getViewById(R.id.image_close), new CloseClickAction());
     }
 
     @Override
@@ -231,6 +231,9 @@ public final class IntroActivity extends BaseActivity implements IntroView {
         intent.setFlags(268468224);
         init.invoke(intent);
         this.startActivity(intent);
+        // The cleared task ends the intro on a device; finishing says so where tasks are not
+        // managed.
+        this.finish();
     }
 
     @Override
@@ -246,7 +249,7 @@ public final class IntroActivity extends BaseActivity implements IntroView {
     }
 
     @Override
-    public int getPageCount() {
+    public int getLayoutId() {
         // The returned value is the layout resource id activity_intro.
         return R.layout.activity_intro;
     }

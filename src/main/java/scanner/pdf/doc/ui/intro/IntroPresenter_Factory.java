@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * This class provides creation of {@link IntroPresenter}
  */
-public final class IntroPresenter_Factory implements f.b.c_2<IntroPresenter> {
+public final class IntroPresenter_Factory {
 
     /**
      * Returns a new presenter on every call; nothing is cached.
      */
-    public static IntroPresenter create(Context context) {
+    public static IntroPresenter newInstance(Context context) {
         return new IntroPresenter(context);
     }
 }

@@ -15,13 +15,14 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
-import e.i.a.c.c_2
-import e.i.a.c.d_2
-import e.i.a.c.g_2
+import com.trendyol.medusalib.navigator.MultipleStackNavigator
+import com.trendyol.medusalib.navigator.Navigator
+import com.trendyol.medusalib.navigator.NavigatorConfiguration
+import com.trendyol.medusalib.navigator.transaction.NavigatorTransaction
 import kotlinx.android.synthetic.main.activity_main.*
-import m.android.ext.a
-import m.android.ext.c
-import m.android.ext.g
+import m.android.ext.hide
+import m.android.ext.onClick
+import m.android.ext.show
 import moxy.presenter.InjectPresenter
 import scanner.pdf.doc.R
 import scanner.pdf.doc.common.SearchText
@@ -33,9 +34,9 @@ import scanner.pdf.doc.ui.main.scans.list.ScansFragment
 import scanner.pdf.doc.ui.main.support.SupportActivity
 import scanner.pdf.doc.util.onQueryChanged
 
-class MainActivity : BaseActivity(), MainView, d_2 {
+class MainActivity : BaseActivity(), MainView, Navigator.NavigatorListener {
 
-    override val pageCount = R.layout.activity_main
+    override fun getLayoutId() = R.layout.activity_main
 
     @InjectPresenter lateinit var presenter: MainPresenter
 
@@ -43,13 +44,15 @@ class MainActivity : BaseActivity(), MainView, d_2 {
         { ScansFragment() }
     )
 
-    override val navigator: c_2 = c_2(
+    private val stackNavigator: MultipleStackNavigator = MultipleStackNavigator(
         supportFragmentManager,
         R.id.fragment_container,
         fragmentFactories,
         this,
-        g_2(0, true, e.i.a.c.k.a.c)
+        NavigatorConfiguration(0, true, NavigatorTransaction.SHOW_HIDE)
     )
+
+    override fun getNavigator(): MultipleStackNavigator = stackNavigator
 
     private var drawerToggle: ActionBarDrawerToggle? = null
 
@@ -59,7 +62,7 @@ class MainActivity : BaseActivity(), MainView, d_2 {
      */
     override fun initScreen(savedInstanceState: Bundle?) {
         setupViews()
-        navigator.h(savedInstanceState)
+        navigator.initialize(savedInstanceState)
         updatePremiumVisibility()
         this.presenter.subscribeOnDestroy()
     }
@@ -70,9 +73,9 @@ class MainActivity : BaseActivity(), MainView, d_2 {
      */
     private fun updatePremiumVisibility() {
         if (this.presenter.isReady()) {
-            text_try_premium.c()
+            text_try_premium.hide()
         } else {
-            text_try_premium.g()
+            text_try_premium.show()
         }
         invalidateOptionsMenu()
     }
@@ -80,12 +83,12 @@ class MainActivity : BaseActivity(), MainView, d_2 {
     private fun setupViews() {
         setSupportActionBar(toolbar)
         drawerToggle = object : ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {}
-        drawerLayout.a(drawerToggle!!)
-        drawerToggle?.j()
+        drawerLayout.addDrawerListener(drawerToggle!!)
+        drawerToggle?.syncState()
         toolbar.setNavigationIcon(R.drawable.ic_menu)
-        toolbar.setNavigationOnClickListener { drawerLayout.K(GravityCompat.START) }
+        toolbar.setNavigationOnClickListener { drawerLayout.openDrawer(GravityCompat.START) }
 
-        text_try_premium.a {
+        text_try_premium.onClick {
             // The premium screen opens 250 ms after the tap; Handler() takes the main looper
             // because click listeners run on the main thread.
             Handler().postDelayed({
@@ -95,20 +98,20 @@ class MainActivity : BaseActivity(), MainView, d_2 {
             }, 250L)
         }
 
-        support.a {
+        support.onClick {
             this.startActivity(Intent(this, SupportActivity::class.java))
         }
 
-        changeLanguage.a {
+        changeLanguage.onClick {
             this.startActivity(Intent(this, ChangeLanguageActivity::class.java))
         }
 
-        about.a {
+        about.onClick {
             this.startActivity(Intent(this, AboutAppActivity::class.java))
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun onTabChanged(position: Int) {
     }
 
     /**
@@ -128,10 +131,10 @@ class MainActivity : BaseActivity(), MainView, d_2 {
      * only when both checks are false.
      */
     override fun onBackPressed() {
-        if (drawerLayout.C(GravityCompat.START))  {
-            drawerLayout.d(GravityCompat.START)
-        } else if (navigator.b()) {
-            navigator.g()
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))  {
+            drawerLayout.closeDrawer(GravityCompat.START)
+        } else if (navigator.canGoBack()) {
+            navigator.goBack()
         } else {
             super.onBackPressed()
         }
@@ -156,21 +159,21 @@ class MainActivity : BaseActivity(), MainView, d_2 {
                 val manager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
                 val view = item.actionView as SearchView
                 view.setSearchableInfo(manager.getSearchableInfo(componentName))
-                (view.findViewById<View>(R.id.search_close_btn) as ImageView).a {
-                    view.d0("", false)
-                    view.b()
+                (view.findViewById<View>(R.id.search_close_btn) as ImageView).onClick {
+                    view.setQuery("", false)
+                    view.onActionViewCollapsed()
                     item.collapseActionView()
                 }
                 // Submitting and typing both post a SearchText through onQueryChanged; returning
                 // true marks each event handled.
                 val queryListener = object : SearchView.OnQueryTextListener {
-                    override fun b(query: String?): Boolean {
+                    override fun onQueryTextSubmit(query: String?): Boolean {
                         onQueryChanged(query) {
                             rxEventBus.post(SearchText(it))
                         }
                         return true
                     }
-                    override fun a(newText: String?): Boolean {
+                    override fun onQueryTextChange(newText: String?): Boolean {
                         onQueryChanged(newText) {
                             rxEventBus.post(SearchText(it))
                         }
@@ -195,7 +198,7 @@ class MainActivity : BaseActivity(), MainView, d_2 {
      * initScreen as savedInstanceState after recreation.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        navigator.k(outState)
+        navigator.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 }

@@ -16,7 +16,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
 
     public final void subscribeOnDestroy() {
         // Each call passes a new DestroyObserver, so repeated calls add separate observers.
-        this.getView().getLifecycleOwner().getLifecycle().a(new DestroyObserver());
+        this.getView().getLifecycleOwner().getLifecycle().addObserver(new DestroyObserver());
     }
 
     public final boolean isReady() {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import m.android.ext.i_2;
+import m.android.ext.ViewUtils;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.ResourceIds;
@@ -145,7 +145,7 @@ public final class RatingDialogFragment extends DialogFragment {
                 return Unit.INSTANCE;
             }
         };
-        i_2.a(cancelButton, onCancelClick);
+        ViewUtils.onClick(cancelButton, onCancelClick);
 
         AppCompatButton sendButton = (AppCompatButton) this.findCachedView(ResourceIds.btnSend);
         Function1<AppCompatButton, Unit> onSendClick = new Function1<AppCompatButton, Unit>() {
@@ -172,7 +172,7 @@ public final class RatingDialogFragment extends DialogFragment {
                 return Unit.INSTANCE;
             }
         };
-        i_2.a(sendButton, onSendClick);
+        ViewUtils.onClick(sendButton, onSendClick);
     }
 
     /**

@@ -284,8 +284,8 @@ public final class BillingDaoImpl implements DocumentDao {
     }
 
     /**
-     * Same ordering as insertPurchases: endTransaction() always runs, and
-     * setTransactionSuccessful() runs only if the insert returned normally.
+     * Same ordering as insertPurchases: endTransaction() always runs, and setTransactionSuccessful() runs only if the insert returned
+     * normally.
      */
     @Override
     public List<Long> insertSkuDetails(final List<BillingSkuDetails> skuDetails) {

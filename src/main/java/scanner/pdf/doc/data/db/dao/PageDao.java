@@ -1,8 +1,9 @@
 package scanner.pdf.doc.data.db.dao;
 
-import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+
+import io.reactivex.rxjava3.core.Completable;
 
 import java.util.List;
 

@@ -12,9 +12,10 @@ import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+
+import io.reactivex.rxjava3.core.Completable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,31 +64,31 @@ public final class ScanDaoImpl implements PageDao {
                 final String _tmp;
                 // A null list stores NULL. An empty list stores "[]", so the two stay distinct
                 // after a round trip.
-                _tmp = converter.toJson(entity.getImagePaths());
+                _tmp = converter.toJson(entity.getFiles());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, _tmp);
                 }
-                if (entity.getName() == null) {
+                if (entity.getScanTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getName());
+                    statement.bindString(3, entity.getScanTitle());
                 }
-                if (entity.getFilePath() == null) {
+                if (entity.getScanFileType() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.getFilePath());
+                    statement.bindString(4, entity.getScanFileType());
                 }
                 if (entity.getCreatedAt() == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, entity.getCreatedAt());
                 }
-                if (entity.getUpdatedAt() == null) {
+                if (entity.getModifiedAt() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.getUpdatedAt());
+                    statement.bindLong(6, entity.getModifiedAt());
                 }
             }
         };
@@ -126,31 +127,31 @@ public final class ScanDaoImpl implements PageDao {
                     statement.bindLong(1, entity.getScanId());
                 }
                 final String _tmp;
-                _tmp = converter.toJson(entity.getImagePaths());
+                _tmp = converter.toJson(entity.getFiles());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, _tmp);
                 }
-                if (entity.getName() == null) {
+                if (entity.getScanTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getName());
+                    statement.bindString(3, entity.getScanTitle());
                 }
-                if (entity.getFilePath() == null) {
+                if (entity.getScanFileType() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.getFilePath());
+                    statement.bindString(4, entity.getScanFileType());
                 }
                 if (entity.getCreatedAt() == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, entity.getCreatedAt());
                 }
-                if (entity.getUpdatedAt() == null) {
+                if (entity.getModifiedAt() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.getUpdatedAt());
+                    statement.bindLong(6, entity.getModifiedAt());
                 }
                 // Parameter 7 feeds the WHERE clause and must repeat the id bound at 1.
                 if (entity.getScanId() == null) {
@@ -173,8 +174,8 @@ public final class ScanDaoImpl implements PageDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                // beginTransaction() precedes the try. endTransaction() runs in finally even if the
-                // delete throws, and setTransactionSuccessful() is reached only after it succeeds.
+                // beginTransaction() precedes the try. endTransaction() runs in finally even if the delete throws, and setTransactionSuccessful() is
+                // reached only after it succeeds.
                 database.beginTransaction();
                 try {
                     deletionAdapter.handle(scan);
@@ -264,21 +265,21 @@ public final class ScanDaoImpl implements PageDao {
                         final List<String> _tmpBackendIds;
                         // A NULL files column comes back as a null list, not an empty one.
                         _tmpBackendIds = converter.fromJson(_tmpFiles);
-                        _result.setImagePaths(_tmpBackendIds);
+                        _result.setFiles(_tmpBackendIds);
                         final String _tmpScanTitle;
                         if (_cursor.isNull(_cursorIndexOfScanTitle)) {
                             _tmpScanTitle = null;
                         } else {
                             _tmpScanTitle = _cursor.getString(_cursorIndexOfScanTitle);
                         }
-                        _result.setName(_tmpScanTitle);
+                        _result.setScanTitle(_tmpScanTitle);
                         final String _tmpScanFileType;
                         if (_cursor.isNull(_cursorIndexOfScanFileType)) {
                             _tmpScanFileType = null;
                         } else {
                             _tmpScanFileType = _cursor.getString(_cursorIndexOfScanFileType);
                         }
-                        _result.setFormat(_tmpScanFileType);
+                        _result.setScanFileType(_tmpScanFileType);
                         final Long _tmpCreatedAt;
                         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                             _tmpCreatedAt = null;
@@ -292,7 +293,7 @@ public final class ScanDaoImpl implements PageDao {
                         } else {
                             _tmpModifiedAt = _cursor.getLong(_cursorIndexOfModifiedAt);
                         }
-                        _result.setUpdatedAt(_tmpModifiedAt);
+                        _result.setModifiedAt(_tmpModifiedAt);
                     } else {
                         _result = null;
                     }
@@ -350,21 +351,21 @@ public final class ScanDaoImpl implements PageDao {
                         // Each row parses its own JSON. Malformed text in files makes Gson throw,
                         // which fails the whole query.
                         _tmpBackendIds = converter.fromJson(_tmpFiles);
-                        _item.setImagePaths(_tmpBackendIds);
+                        _item.setFiles(_tmpBackendIds);
                         final String _tmpScanTitle;
                         if (_cursor.isNull(_cursorIndexOfScanTitle)) {
                             _tmpScanTitle = null;
                         } else {
                             _tmpScanTitle = _cursor.getString(_cursorIndexOfScanTitle);
                         }
-                        _item.setName(_tmpScanTitle);
+                        _item.setScanTitle(_tmpScanTitle);
                         final String _tmpScanFileType;
                         if (_cursor.isNull(_cursorIndexOfScanFileType)) {
                             _tmpScanFileType = null;
                         } else {
                             _tmpScanFileType = _cursor.getString(_cursorIndexOfScanFileType);
                         }
-                        _item.setFormat(_tmpScanFileType);
+                        _item.setScanFileType(_tmpScanFileType);
                         final Long _tmpCreatedAt;
                         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                             _tmpCreatedAt = null;
@@ -378,7 +379,7 @@ public final class ScanDaoImpl implements PageDao {
                         } else {
                             _tmpModifiedAt = _cursor.getLong(_cursorIndexOfModifiedAt);
                         }
-                        _item.setUpdatedAt(_tmpModifiedAt);
+                        _item.setModifiedAt(_tmpModifiedAt);
                         _result.add(_item);
                     }
                     return _result;

@@ -24,6 +24,10 @@ public final class ScanEntity {
         this.scanId = scanId;
     }
 
+    public final void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     /**
      * sets the file type kept in filePath ("jpg", "pdf" or another extension), read back by
      * getFilePath
@@ -74,5 +78,39 @@ public final class ScanEntity {
 
     public final void setName(String name) {
         this.name = name;
+    }
+
+    // The same fields under the column names (files, scan_title, scan_file_type, modified_at)
+    // that ScanDaoImpl reads and writes.
+    public final List<String> getFiles() {
+        return imagePaths;
+    }
+
+    public final void setFiles(List<String> files) {
+        this.imagePaths = files;
+    }
+
+    public final String getScanTitle() {
+        return name;
+    }
+
+    public final void setScanTitle(String scanTitle) {
+        this.name = scanTitle;
+    }
+
+    public final String getScanFileType() {
+        return filePath;
+    }
+
+    public final void setScanFileType(String scanFileType) {
+        this.filePath = scanFileType;
+    }
+
+    public final Long getModifiedAt() {
+        return updatedAt;
+    }
+
+    public final void setModifiedAt(Long modifiedAt) {
+        this.updatedAt = modifiedAt;
     }
 }

@@ -128,8 +128,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
     }
 
     /**
-     * The screen's fragment navigator. onCreate calls this after initScreen; this base version
-     * returns null, and screens that host fragments override it.
+     * onCreate calls this after initScreen; this base version returns null.
      */
     public MultipleStackNavigator getNavigator() {
         return null;
@@ -196,18 +195,18 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         builder.setView(view);
         final AlertDialog dialog = builder.create();
 
-        final class CancelListener extends Lambda<Unit> implements Function1<View, Unit> {
+        final class CancelListener extends Lambda<Unit> implements Function1<TextView, Unit> {
             CancelListener() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(View textView) {
+            public Unit invoke(TextView textView) {
                 onClick(textView);
                 return Unit.INSTANCE;
             }
 
-            public final void onClick(View it) {
+            public final void onClick(TextView it) {
                 BaseActivity baseActivity = BaseActivity.this;
                 // Hides the keyboard before cancelling, while the edit field is still on screen.
                 FileUtils.hideKeyboard(baseActivity, editText);
@@ -216,18 +215,18 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         }
         ViewUtils.onClick(cancelButton, new CancelListener());
 
-        final class SaveListener extends Lambda<Unit> implements Function1<View, Unit> {
+        final class SaveListener extends Lambda<Unit> implements Function1<TextView, Unit> {
             SaveListener() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(View textView) {
+            public Unit invoke(TextView textView) {
                 onClick(textView);
                 return Unit.INSTANCE;
             }
 
-            public final void onClick(View it) {
+            public final void onClick(TextView it) {
                 String fileTitle = editText.getText().toString();
                 if (!StringsKt.isBlank(fileTitle)) {
                     BaseActivity baseActivity = BaseActivity.this;
@@ -327,9 +326,9 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         final AlertDialog dialog = builder.create();
         colorView.subscribe(new ColorPreviewListener(imageView));
         View selectText = view.findViewById(R.id.text_select);
-        ViewUtils.onClick(selectText, new ColorSelectListener(onColorSelectedListener, colorView, dialog));
+        ViewUtils.onClick((TextView) selectText, new ColorSelectListener(onColorSelectedListener, colorView, dialog));
         View cancelText = view.findViewById(R.id.text_cancel);
-        ViewUtils.onClick(cancelText, new DismissOnClickListener(dialog));
+        ViewUtils.onClick((TextView) cancelText, new DismissOnClickListener(dialog));
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {

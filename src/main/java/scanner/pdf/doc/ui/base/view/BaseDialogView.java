@@ -3,17 +3,32 @@ package scanner.pdf.doc.ui.base.view;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwner;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+
+import moxy.MvpView;
 
 import scanner.pdf.doc.R;
 
 /**
- * Moxy view contract for screens that show dialogs, a progress indicator and a toolbar. The
- * members, with their default arguments, are declared in DialogView.
+ * Moxy view contract for screens that show dialogs, a progress indicator and a toolbar.
  */
 public interface BaseDialogView extends DialogView {
+
+    void showErrorDialog(String message, Function0<Unit> function0);
+
+    void showDialog(String message, String message2, String message3, String message4, Function0<Unit> function0, Function0<Unit> function02, Function0<Unit> function03);
+
+    void showFileTitleDialog(String str, Function1<? super String, Unit> listener);
+
+    LifecycleOwner getLifecycleOwner();
+
+    void setProgressVisible(boolean z);
+
+    void setupToolbar(Toolbar toolbar, View.OnClickListener onClickListener, boolean z, int i2, String str);
 
     // Helpers that fill in default values for arguments flagged in the bit mask.
     public final class DefaultArgs {
@@ -22,7 +37,7 @@ public interface BaseDialogView extends DialogView {
          * 16/32/64 swap in the no-op actions. For example, i2 = 48 (16 + 32) keeps all strings and
          * the third action, and uses no-ops for the first two actions.
          */
-        public static void showDialogWithDefaults$default(BaseDialogView baseDialogView, String str, String str2, String str3, String str4, Function0 action, Function0 action2, Function0 action3, int i2, Object obj) {
+        public static void showDialog$default(BaseDialogView baseDialogView, String str, String str2, String str3, String str4, Function0 action, Function0 action2, Function0 action3, int i2, Object obj) {
             if (obj == null) {
                 if ((i2 & 1) != 0) {
                     str = null;
@@ -56,7 +71,7 @@ public interface BaseDialogView extends DialogView {
          * Only bit 2 (the action) has a default, and the message is always passed through
          * unchanged.
          */
-        public static void showErrorDialogWithDefaults$default(BaseDialogView baseDialogView, String str, Function0 action, int i2, Object obj) {
+        public static void showErrorDialog$default(BaseDialogView baseDialogView, String str, Function0 action, int i2, Object obj) {
             if (obj == null) {
                 if ((i2 & 2) != 0) {
                     action = EmptyActionFour.INSTANCE;
@@ -81,6 +96,14 @@ public interface BaseDialogView extends DialogView {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showFileTitleDialog");
         }
 
+        public static void showDialogWithDefaults$default(BaseDialogView baseDialogView, String str, String str2, String str3, String str4, Function0 action, Function0 action2, Function0 action3, int i2, Object obj) {
+            showDialog$default(baseDialogView, str, str2, str3, str4, action, action2, action3, i2, obj);
+        }
+
+        public static void showErrorDialogWithDefaults$default(BaseDialogView baseDialogView, String str, Function0 action, int i2, Object obj) {
+            showErrorDialog$default(baseDialogView, str, action, i2, obj);
+        }
+
         public static void showFileTitleDialogWithDefaults$default(BaseDialogView baseDialogView, String str, Function1 listener, int i2, Object obj) {
             showFileTitleDialog$default(baseDialogView, str, listener, i2, obj);
         }
@@ -90,7 +113,7 @@ public interface BaseDialogView extends DialogView {
          * R.string.app_name and an empty title. For example, i3 = 24 keeps the listener and flag
          * and uses the app name with an empty title.
          */
-        public static void setupToolbarWithDefaults$default(BaseDialogView baseDialogView, Toolbar toolbar, View.OnClickListener onClickListener, boolean z, int i2, String str, int i3, Object obj) {
+        public static void setupToolbar$default(BaseDialogView baseDialogView, Toolbar toolbar, View.OnClickListener onClickListener, boolean z, int i2, String str, int i3, Object obj) {
             if (obj == null) {
                 if ((i3 & 2) != 0) {
                     onClickListener = null;
@@ -110,15 +133,19 @@ public interface BaseDialogView extends DialogView {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setupToolbar");
         }
 
+        public static void setupToolbarWithDefaults$default(BaseDialogView baseDialogView, Toolbar toolbar, View.OnClickListener onClickListener, boolean z, int i2, String str, int i3, Object obj) {
+            setupToolbar$default(baseDialogView, toolbar, onClickListener, z, i2, str, i3, obj);
+        }
+
         public static void setupToolbarWithDefaults(BaseDialogView baseDialogView, Toolbar toolbar, View.OnClickListener onClickListener, boolean z, int i2, String str, int i3, Object obj) {
-            setupToolbarWithDefaults$default(baseDialogView, toolbar, onClickListener, z, i2, str, i3, obj);
+            setupToolbar$default(baseDialogView, toolbar, onClickListener, z, i2, str, i3, obj);
         }
     }
 
     // The same toolbar helper under the name some callers use.
     final class DefaultImpls {
         public static void setupToolbarWithDefaults$default(BaseDialogView baseDialogView, Toolbar toolbar, View.OnClickListener onClickListener, boolean z, int i2, String str, int i3, Object obj) {
-            DefaultArgs.setupToolbarWithDefaults$default(baseDialogView, toolbar, onClickListener, z, i2, str, i3, obj);
+            DefaultArgs.setupToolbar$default(baseDialogView, toolbar, onClickListener, z, i2, str, i3, obj);
         }
     }
 }

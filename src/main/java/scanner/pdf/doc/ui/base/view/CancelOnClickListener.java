@@ -1,6 +1,6 @@
 package scanner.pdf.doc.ui.base.view;
 
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cancel button of the draw dialog.
  */
-final class CancelOnClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+final class CancelOnClickListener extends Lambda<Unit> implements Function1<TextView, Unit> {
     final AlertDialog dialog;
 
     CancelOnClickListener(AlertDialog dialog) {
@@ -20,7 +20,7 @@ final class CancelOnClickListener extends Lambda<Unit> implements Function1<View
     }
 
     @Override
-    public Unit invoke(View textView) {
+    public Unit invoke(TextView textView) {
         onCancelClicked(textView);
         return Unit.INSTANCE;
     }
@@ -28,7 +28,7 @@ final class CancelOnClickListener extends Lambda<Unit> implements Function1<View
     /**
      * Uses cancel rather than dismiss, and never hands a bitmap to the save callback.
      */
-    public final void onCancelClicked(View it) {
+    public final void onCancelClicked(TextView it) {
         this.dialog.cancel();
     }
 }

@@ -1,6 +1,6 @@
 package scanner.pdf.doc.ui.base.view;
 
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cancel button of the text dialog.
  */
-final class CancelOnClickListener2 extends Lambda<Unit> implements Function1<View, Unit> {
+final class CancelOnClickListener2 extends Lambda<Unit> implements Function1<TextView, Unit> {
     final AlertDialog dialog;
 
     CancelOnClickListener2(AlertDialog dialog) {
@@ -20,7 +20,7 @@ final class CancelOnClickListener2 extends Lambda<Unit> implements Function1<Vie
     }
 
     @Override
-    public Unit invoke(View textView) {
+    public Unit invoke(TextView textView) {
         onCancelClicked(textView);
         return Unit.INSTANCE;
     }
@@ -28,7 +28,7 @@ final class CancelOnClickListener2 extends Lambda<Unit> implements Function1<Vie
     /**
      * Uses cancel rather than dismiss; onTextSelected is not called.
      */
-    public final void onCancelClicked(View it) {
+    public final void onCancelClicked(TextView it) {
         this.dialog.cancel();
     }
 }

@@ -1,6 +1,6 @@
 package scanner.pdf.doc.ui.base.view;
 
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -13,7 +13,7 @@ import top.defaults.colorpicker.ColorPickerView;
 /**
  * Select button of the colour picker dialog.
  */
-final class ColorSelectListener extends Lambda<Unit> implements Function1<View, Unit> {
+final class ColorSelectListener extends Lambda<Unit> implements Function1<TextView, Unit> {
     final ColorPickerView colorView;
     final AlertDialog dialog;
     final Function1<? super Integer, Unit> onColorSelected;
@@ -26,7 +26,7 @@ final class ColorSelectListener extends Lambda<Unit> implements Function1<View, 
     }
 
     @Override
-    public Unit invoke(View textView) {
+    public Unit invoke(TextView textView) {
         onColorConfirmed(textView);
         return Unit.INSTANCE;
     }
@@ -35,7 +35,7 @@ final class ColorSelectListener extends Lambda<Unit> implements Function1<View, 
      * Reads the picker colour once and passes it on before dismissing, so the callback runs while
      * the dialog is still up. Dismiss, not cancel, closes it.
      */
-    public final void onColorConfirmed(View it) {
+    public final void onColorConfirmed(TextView it) {
         this.onColorSelected.invoke(Integer.valueOf(this.colorView.getColor()));
         this.dialog.dismiss();
     }

@@ -1,7 +1,7 @@
 package scanner.pdf.doc.ui.base.view;
 
 import android.graphics.Bitmap;
-import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -15,7 +15,7 @@ import scanner.pdf.doc.util.FileUtils;
 /**
  * Save button of the draw dialog.
  */
-final class DrawSaveListener extends Lambda<Unit> implements Function1<View, Unit> {
+final class DrawSaveListener extends Lambda<Unit> implements Function1<ImageView, Unit> {
     final AlertDialog dialog;
     final DrawingView drawingView;
     final Function1<? super Bitmap, Unit> onDrawCanceled;
@@ -28,7 +28,7 @@ final class DrawSaveListener extends Lambda<Unit> implements Function1<View, Uni
     }
 
     @Override
-    public Unit invoke(View imageView) {
+    public Unit invoke(ImageView imageView) {
         onSaveClicked(imageView);
         return Unit.INSTANCE;
     }
@@ -37,7 +37,7 @@ final class DrawSaveListener extends Lambda<Unit> implements Function1<View, Uni
      * Hands the drawing's bitmap on, then cancels the dialog whatever getBitmap returned. The
      * callback runs while the drawing view is still on screen.
      */
-    public final void onSaveClicked(View it) {
+    public final void onSaveClicked(ImageView it) {
         FileUtils.ifNotNull(this.drawingView.getBitmap(), new BitmapListener());
         this.dialog.cancel();
     }

@@ -3,7 +3,7 @@ package scanner.pdf.doc.ui.base.view;
 import moxy.MvpView;
 
 /**
- * Moxy view contract with a single query that returns the screen's layout resource id.
+ * Moxy view contract with a single query that returns the page count.
  */
 public interface PageCountView extends MvpView {
     int getLayoutId();

@@ -1,8 +1,8 @@
 package scanner.pdf.doc.ui.base.view;
 
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,7 +18,7 @@ import scanner.pdf.doc.util.FileUtils;
 /**
  * Save button of the text dialog.
  */
-final class TextSaveListener extends Lambda<Unit> implements Function1<View, Unit> {
+final class TextSaveListener extends Lambda<Unit> implements Function1<ImageView, Unit> {
     final AlertDialog dialog;
     final EditText editText;
     final Function1<? super Bitmap, Unit> onTextSelected;
@@ -31,7 +31,7 @@ final class TextSaveListener extends Lambda<Unit> implements Function1<View, Uni
     }
 
     @Override
-    public Unit invoke(View imageView) {
+    public Unit invoke(ImageView imageView) {
         onSaveClicked(imageView);
         return Unit.INSTANCE;
     }
@@ -41,7 +41,7 @@ final class TextSaveListener extends Lambda<Unit> implements Function1<View, Uni
      * and FileUtils.trimBitmap. When the text is blank, no bitmap is passed on. The dialog is
      * cancelled in both cases.
      */
-    public final void onSaveClicked(View it) {
+    public final void onSaveClicked(ImageView it) {
         EditText editText = this.editText;
         editText.setCursorVisible(false);
         this.editText.clearComposingText();

@@ -38,6 +38,7 @@ import org.jetbrains.annotations.Nullable;
 
 import m.android.ext.ViewUtils;
 import scanner.pdf.doc.R;
+import scanner.pdf.doc.ResourceIds;
 import scanner.pdf.doc.Styleables;
 import scanner.pdf.doc.util.FileUtils;
 
@@ -265,7 +266,7 @@ public final class TextStyleView extends FrameLayout {
                 }
             }
 
-            FileUtils.ifNotNull(spanWay, new StyleRecorder());
+            FileUtils.runIfNotNull(spanWay, new StyleRecorder());
         }
 
     }
@@ -396,9 +397,9 @@ public final class TextStyleView extends FrameLayout {
         // Set before any click or slider callback can touch it, so the span code never sees null.
         this.spannableText = new SpannableString("");
         final StyleAdapter styleAdapter = new StyleAdapter();
-        RecyclerView recycle_text_styles = (RecyclerView)this.findCachedView(R.id.recycle_text_styles);
+        RecyclerView recycle_text_styles = (RecyclerView)this.findCachedView(ResourceIds.recycleTextStyles);
         recycle_text_styles.setAdapter(styleAdapter);
-        recycle_text_styles = (RecyclerView)this.findCachedView(R.id.recycle_text_styles);
+        recycle_text_styles = (RecyclerView)this.findCachedView(ResourceIds.recycleTextStyles);
         recycle_text_styles.setLayoutManager(new LinearLayoutManager(context, orientation, false));
         styleAdapter.setList(this.getStylesData());
         styleAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -427,7 +428,7 @@ public final class TextStyleView extends FrameLayout {
 
                 // With a text view, the style is toggled as a span and the listener is told. With
                 // an edit text, it is toggled on the typeface and paint flags.
-                FileUtils.ifNotNull(getTextView(), new TextViewClick());
+                FileUtils.runIfNotNull(getTextView(), new TextViewClick());
 
                 final class EditTextClick implements Function1<Object, Unit> {
 
@@ -442,19 +443,19 @@ public final class TextStyleView extends FrameLayout {
                     }
                 }
 
-                FileUtils.ifNotNull(getEditText(), new EditTextClick());
+                FileUtils.runIfNotNull(getEditText(), new EditTextClick());
                 Integer selectedStyle = styleItem.getStyle();
                 int sizeStyle = TextStyleView.Companion.getTextSizeStyle();
                 // The size item swaps the list for the slider matching the orientation. The
                 // slider's stop-tracking callback swaps back.
                 if (selectedStyle != null && selectedStyle == sizeStyle) {
-                    RecyclerView recycle_text_styles = (RecyclerView)findCachedView(R.id.recycle_text_styles);
+                    RecyclerView recycle_text_styles = (RecyclerView)findCachedView(ResourceIds.recycleTextStyles);
                     ViewUtils.hide(recycle_text_styles);
                     RangeSeekBar seekbar;
                     if (orientation == 1) {
-                        seekbar = (VerticalRangeSeekBar)findCachedView(R.id.range_bar_vertical);
+                        seekbar = (VerticalRangeSeekBar)findCachedView(ResourceIds.rangeBarVertical);
                     } else {
-                        seekbar = (RangeSeekBar)findCachedView(R.id.range_bar_horizontal);
+                        seekbar = (RangeSeekBar)findCachedView(ResourceIds.rangeBarHorizontal);
                     }
 
                     ViewUtils.show(seekbar);
@@ -462,17 +463,17 @@ public final class TextStyleView extends FrameLayout {
 
             }
         });
-        VerticalRangeSeekBar range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(R.id.range_bar_vertical);
+        VerticalRangeSeekBar range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(ResourceIds.rangeBarVertical);
         range_bar_vertical.setProgress(24.0F);
-        RangeSeekBar range_bar_horizontal = (RangeSeekBar)this.findCachedView(R.id.range_bar_horizontal);
+        RangeSeekBar range_bar_horizontal = (RangeSeekBar)this.findCachedView(ResourceIds.rangeBarHorizontal);
         range_bar_horizontal.setProgress(18.0F);
-        range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(R.id.range_bar_vertical);
+        range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(ResourceIds.rangeBarVertical);
         range_bar_vertical.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onStopTrackingTouch(@Nullable RangeSeekBar view, boolean isLeft) {
-                VerticalRangeSeekBar bar = (VerticalRangeSeekBar)findCachedView(R.id.range_bar_vertical);
+                VerticalRangeSeekBar bar = (VerticalRangeSeekBar)findCachedView(ResourceIds.rangeBarVertical);
                 ViewUtils.hide(bar);
-                RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.recycle_text_styles);
+                RecyclerView recyclerView = (RecyclerView)findCachedView(ResourceIds.recycleTextStyles);
                 ViewUtils.show(recyclerView);
             }
 
@@ -495,13 +496,13 @@ public final class TextStyleView extends FrameLayout {
                 }
             }
         });
-        range_bar_horizontal = (RangeSeekBar)this.findCachedView(R.id.range_bar_horizontal);
+        range_bar_horizontal = (RangeSeekBar)this.findCachedView(ResourceIds.rangeBarHorizontal);
         range_bar_horizontal.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onStopTrackingTouch(@Nullable RangeSeekBar view, boolean isLeft) {
-                RangeSeekBar bar = (RangeSeekBar)findCachedView(R.id.range_bar_horizontal);
+                RangeSeekBar bar = (RangeSeekBar)findCachedView(ResourceIds.rangeBarHorizontal);
                 ViewUtils.hide(bar);
-                RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.recycle_text_styles);
+                RecyclerView recyclerView = (RecyclerView)findCachedView(ResourceIds.recycleTextStyles);
                 ViewUtils.show(recyclerView);
             }
 
@@ -518,7 +519,7 @@ public final class TextStyleView extends FrameLayout {
                 getTextStyles(TextStyleView.this)
                         .put(TextStyleView.Companion.getTextSizeStyle(),
                             new StyleSpan(Typeface.NORMAL));
-                FileUtils.ifNotNull(getEditText(),
+                FileUtils.runIfNotNull(getEditText(),
                         new FontSizeSetter(textSize));
             }
         });

@@ -3,6 +3,7 @@ package scanner.pdf.doc.ui.intro.reviews
 import android.content.Context
 import android.os.CountDownTimer
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +14,8 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.zhpan.indicator.IndicatorView
-import common.android.ext.hide
-import common.android.ext.show
+import m.android.ext.hide
+import m.android.ext.show
 import scanner.pdf.doc.R
 import scanner.pdf.doc.model.FilterSettings
 import scanner.pdf.doc.model.PageInfo
@@ -26,6 +27,7 @@ import scanner.pdf.doc.model.PageInfo
 class IntroPagerAdapter(private val context: Context?) : PagerAdapter() {
 
     private var timer: CountDownTimer? = null
+    private val handler = Handler(Looper.getMainLooper())
     private var viewPager: ViewPager? = null
 
     var pages: List<PageInfo> = arrayListOf()
@@ -83,7 +85,7 @@ class IntroPagerAdapter(private val context: Context?) : PagerAdapter() {
             indicatorView.setPageSize(viewPager?.adapter!!.count)
             indicatorView.notifyDataChanged()
             indicatorView.setSliderGap(40f)
-            viewPager?.c(IndicatorPageListener(indicatorView))
+            viewPager?.addOnPageChangeListener(IndicatorPageListener(indicatorView))
 
             viewRoot
         } else {
@@ -118,13 +120,16 @@ class IntroPagerAdapter(private val context: Context?) : PagerAdapter() {
     }
 
     fun cancelTimer() {
+        // Also drops a start that is still waiting, so no timer begins after a cancel.
+        handler.removeCallbacksAndMessages(null)
         timer?.cancel()
     }
 
     fun startAutoPlay() {
+        handler.removeCallbacksAndMessages(null)
         timer?.cancel()
 
-        Handler().postDelayed({
+        handler.postDelayed({
             // The timer ticks every 4000 ms for 30000 ms. Then onFinish restarts, which first
             // waits another 4000 ms.
             timer = object : CountDownTimer(cycleDuration, tickInterval) {

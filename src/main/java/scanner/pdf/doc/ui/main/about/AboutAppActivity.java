@@ -43,7 +43,7 @@ public final class AboutAppActivity extends BaseActivity implements BaseDialogVi
     }
 
     @Override
-    public int getPageCount() {
+    public int getLayoutId() {
         // The returned value is the layout resource id activity_about_app.
         return R.layout.activity_about_app;
     }

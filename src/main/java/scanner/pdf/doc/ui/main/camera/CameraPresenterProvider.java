@@ -1,10 +1,17 @@
 package scanner.pdf.doc.ui.main.camera;
 
-public final class CameraPresenterProvider implements f.b.c_2<CameraPresenter> {
+import dagger.internal.Factory;
+
+public final class CameraPresenterProvider implements Factory<CameraPresenter> {
     /**
      * Every call builds a new presenter; no instance is shared between callers.
      */
-    public static CameraPresenter provideInstance() {
+    public static CameraPresenter newInstance() {
         return new CameraPresenter();
+    }
+
+    @Override
+    public CameraPresenter get() {
+        return newInstance();
     }
 }

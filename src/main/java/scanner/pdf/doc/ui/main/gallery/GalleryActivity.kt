@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,10 +22,9 @@ import com.fondesa.kpermissions.extension.permissionsBuilder
 import com.fondesa.kpermissions.request.PermissionRequest
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
-import lib.android.ui.context.ext.getDimenPixelSize
-import lib.android.ui.context.ext.showToast
-import lib.view.ext.setOnClick
+import m.android.ext.onClick
 import moxy.presenter.InjectPresenter
+import n.photo.util.PhotoUtils
 import scanner.pdf.doc.R
 import scanner.pdf.doc.model.DocumentInfo
 import scanner.pdf.doc.model.Feedback
@@ -42,7 +42,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
     @InjectPresenter lateinit var presenter: GalleryPresenter
     lateinit var galleryAdapter: GalleryItemAdapter
     lateinit var galleryManager: ImageQuery
-    override fun getPageCount(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_gallery
     }
 
@@ -60,38 +60,18 @@ class GalleryActivity : BaseActivity(), GalleryView {
     private var maxImages = 0
 
     private fun loadImagesFromProvider() {
-        val list: MutableList<Feedback> = mutableListOf()
-        var count = 0
+        val allTitle = getString(R.string.all)
 
+        // The albums and their images are read on the io scheduler; the "All" album comes first
+        // and is shown first.
         val subscribe =
-            Observable.fromCallable { galleryManager.listAlbums() }
-                .map { items: MutableList<DocumentInfo> ->
-                    for (documentInfo in items) {
-                        // This runs on the io scheduler. The "all" list and total count are built
-                        // up across albums here.
-                        val images = galleryManager.findImagesInPath(documentInfo.id!!)
-                        documentInfo.pages = images
-                        list.addAll(images)
-                        count += images.size
-                        directoryDocuments.add(documentInfo)
-                    }
-                    // Prepend an "all" entry that holds the images of every album
-                    if(items.isNotEmpty()) {
-                        val allImagesDocInfo = DocumentInfo()
-                        allImagesDocInfo.title = getString(R.string.all)
-                        allImagesDocInfo.pageCount = count
-                        // first() is still the first real album here, because the "all" entry is
-                        // inserted only on the next lines.
-                        allImagesDocInfo.path = directoryDocuments.first().path
-                        allImagesDocInfo.pages = list
-                        directoryDocuments.add(0, allImagesDocInfo)
-                        currentDirectory = allImagesDocInfo
-                    }
-                    return@map list
-                }
+            Observable.fromCallable { galleryManager.loadAlbums(allTitle) }
                 .compose(RxSchedulers.ioMainObservableTransformer())
-                .subscribe({
-                    galleryAdapter.setNewData(it)
+                .subscribe({ albums ->
+                    directoryDocuments.clear()
+                    directoryDocuments.addAll(albums)
+                    currentDirectory = albums.firstOrNull()
+                    galleryAdapter.setNewData(currentDirectory?.pages)
                 }, {
                     it.printStackTrace()
                 })
@@ -152,18 +132,17 @@ class GalleryActivity : BaseActivity(), GalleryView {
         // Code 13 matches the request sent from openPreview. The returned positions are indexes
         // into the list currently shown by galleryAdapter.
         if(requestCode ==13 && resultCode == Activity.RESULT_OK){
-            val isSelectedArray = data?.getIntArrayExtra("bundle_selected_positions")
-            // An empty array means the preview cleared every mark, so every flag is reset and
-            // selectedMap is left untouched.
-            if (isSelectedArray!!.isEmpty()){
-                galleryAdapter.data.forEach { it.isSent = false }
-            }else {
-                galleryAdapter.data.forEachIndexed { index, feedback ->
-                    feedback.isSent = isSelectedArray.contains(index)
-                    if (feedback.isSent)
-                        selectedMap[feedback.message] = feedback
-                    else
-                        selectedMap.remove(feedback.message)
+            val isSelectedArray = data?.getIntArrayExtra("bundle_selected_positions") ?: IntArray(0)
+            // The shown list's ticks are replaced by the returned ones (an empty array clears
+            // them). Ticks in other albums stay, and new ticks stop at the cap.
+            galleryAdapter.data.forEach {
+                it.isSent = false
+                selectedMap.remove(it.message)
+            }
+            galleryAdapter.data.forEachIndexed { index, feedback ->
+                if (isSelectedArray.contains(index) && (maxImages == 0 || selectedMap.size < maxImages)) {
+                    feedback.isSent = true
+                    selectedMap[feedback.message] = feedback
                 }
             }
             // The count is rebuilt from the map rather than adjusted, so it stays equal to the
@@ -182,11 +161,11 @@ class GalleryActivity : BaseActivity(), GalleryView {
 
 
     private fun setupViews() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar_view)
-        setupToolbar(toolbar, View.OnClickListener { finish() }, true, title = " ")
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_view)!!
+        setupToolbar(toolbar, View.OnClickListener { finish() }, true, R.string.app_name, " ")
 
 
-        findViewById<AppCompatTextView>(R.id.text_selected_directory).setOnClick {
+        findViewById<AppCompatTextView>(R.id.text_selected_directory)!!.onClick {
             if (directoryDocuments.isNotEmpty()) {
                 showDirectoryPopup(it)
             }
@@ -194,10 +173,10 @@ class GalleryActivity : BaseActivity(), GalleryView {
 
 
         // Setup recycler
-        val rvPhotos = findViewById<RecyclerView>(R.id.recycle_images)
+        val rvPhotos = findViewById<RecyclerView>(R.id.recycle_images)!!
         rvPhotos.adapter = galleryAdapter
         rvPhotos.layoutManager = GridLayoutManager(this@GalleryActivity, 3, GridLayoutManager.VERTICAL, false)
-        rvPhotos.addItemDecoration(GridSpacingItemDecoration(3, getDimenPixelSize(R.dimen.grid_spacing), false))
+        rvPhotos.addItemDecoration(GridSpacingItemDecoration(3, PhotoUtils.getDimenPixelSize(this, R.dimen.grid_spacing), false))
 
         galleryAdapter.addChildClickViewIds(R.id.btn_checkbox)
         rvPhotos.itemAnimator = null
@@ -206,7 +185,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
             // With a cap set, a new selection is ignored once the cap is reached. Unselecting
             // still works.
             if(maxImages != 0)
-                if (selectedCount == maxImages && !item.isSent) {
+                if (selectedCount >= maxImages && !item.isSent) {
                     return@setOnItemChildClickListener
                 }
             item.isSent = !item.isSent
@@ -233,21 +212,21 @@ class GalleryActivity : BaseActivity(), GalleryView {
             openPreview(position)
             }
 
-        findViewById<AppCompatTextView>(R.id.text_preview).setOnClick {
+        findViewById<AppCompatTextView>(R.id.text_preview)!!.onClick {
             if (galleryAdapter.itemCount != 0) {
                 openPreview(lastPosition)
             }
         }
 
-        findViewById<AppCompatTextView>(R.id.text_select).setOnClick {
+        findViewById<AppCompatTextView>(R.id.text_select)!!.onClick {
             // Finish activity with these results
             val intent = Intent()
             val imageFiles = selectedMap
                 .values
                 .map { selectedImage -> selectedImage.message }
             if (imageFiles.isEmpty()) {
-                showToast(getString(R.string.select_photo))
-                return@setOnClick
+                PhotoUtils.showToast(this, getString(R.string.select_photo), Toast.LENGTH_SHORT)
+                return@onClick
             }
 
             val files = arrayListOf<String>()
@@ -257,7 +236,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
                     // Each selected image is copied into a new temp file in cacheDir. The loop
                     // index is added to the prefix so names from one pick differ. An image whose
                     // copy throws is skipped, and the rest are still returned.
-                    val destinationFile = File.createTempFile(FileUtils.namePrefix() + index, ".jpg", cacheDir)
+                    val destinationFile = File.createTempFile(FileUtils.createFileName() + index, ".jpg", cacheDir)
                     sourceFile.copyTo(destinationFile, true)
                     files.add(destinationFile.path)
                 } catch (e: Exception) {
@@ -299,11 +278,11 @@ class GalleryActivity : BaseActivity(), GalleryView {
     }
 
     private fun showDirectoryPopup(view: View) {
-        val popupWindow = PopupWindow(findViewById<AppCompatTextView>(R.id.text_selected_directory), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popupWindow = PopupWindow(findViewById<AppCompatTextView>(R.id.text_selected_directory)!!, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
         val dropdown = LayoutInflater.from(this)
             .inflate(R.layout.container_gallery_directories, null as ViewGroup?, false)
-        val rvDirectories = dropdown.findViewById<RecyclerView>(R.id.recycle_gallery_preview)
+        val rvDirectories = dropdown.findViewById<RecyclerView>(R.id.recycle_gallery_preview)!!
         val adapter = FolderAdapter()
         adapter.setNewData(directoryDocuments)
         rvDirectories.adapter = adapter
@@ -312,7 +291,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
 
         adapter.setOnItemClickListener { _, _, position ->
             currentDirectory = directoryDocuments[position]
-            val tvSelected = findViewById<TextView>(R.id.text_selected_directory)
+            val tvSelected = findViewById<TextView>(R.id.text_selected_directory)!!
             tvSelected.text = currentDirectory?.title
             popupWindow.dismiss()
             galleryAdapter.setNewData(currentDirectory?.pages)
@@ -326,10 +305,10 @@ class GalleryActivity : BaseActivity(), GalleryView {
         // A count of zero shows the plain label. Otherwise the count is formatted into the label,
         // for example 3 selected images gives select_count filled with 3.
         if (selectedCount == 0) {
-            val tvSelect = findViewById<AppCompatTextView>(R.id.text_select)
+            val tvSelect = findViewById<AppCompatTextView>(R.id.text_select)!!
             tvSelect.setText(R.string.select)
         } else {
-            val tvSelect = findViewById<TextView>(R.id.text_select)
+            val tvSelect = findViewById<TextView>(R.id.text_select)!!
             tvSelect.text = getString(R.string.select_count, selectedCount)
         }
     }

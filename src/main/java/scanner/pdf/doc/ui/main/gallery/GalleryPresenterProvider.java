@@ -1,10 +1,17 @@
 package scanner.pdf.doc.ui.main.gallery;
 
-public final class GalleryPresenterProvider implements f.b.c_2<GalleryPresenter> {
+import dagger.internal.Factory;
+
+public final class GalleryPresenterProvider implements Factory<GalleryPresenter> {
     /**
      * Every call builds a new presenter; no instance is shared between callers.
      */
-    public static GalleryPresenter provideInstance() {
+    public static GalleryPresenter newInstance() {
         return new GalleryPresenter();
+    }
+
+    @Override
+    public GalleryPresenter get() {
+        return newInstance();
     }
 }

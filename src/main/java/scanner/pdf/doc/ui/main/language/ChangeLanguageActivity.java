@@ -8,13 +8,18 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.t.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.ResourceIds;
@@ -87,7 +92,7 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
                 languages.add(new ScanOptions(TextUtils.equals(code, currentLanguage), name, code));
                 index = nextIndex;
             } else {
-                l_2.n();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -107,25 +112,25 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ResourceIds.recycle_languages);
         LanguageAdapter languageAdapter = this.languageAdapter;
         recyclerView.setAdapter(languageAdapter);
-        ((RecyclerView) _$_findCachedViewById(ResourceIds.recycle_languages)).h(new androidx.recyclerview.widget.d_2(changeLanguageActivity, 1));
+        ((RecyclerView) _$_findCachedViewById(ResourceIds.recycle_languages)).addItemDecoration(new DividerItemDecoration(changeLanguageActivity, 1));
         languageAdapter = this.languageAdapter;
-        languageAdapter.s0(new com.chad.library.a.a.c.d_2() {
+        languageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Items are matched on the string from isEnabled(), so two items with equal
                 // strings would both be marked.
-                ChangeLanguageActivity.this.selectedLanguage = ChangeLanguageActivity.this.languageAdapter.X(position);
+                ChangeLanguageActivity.this.selectedLanguage = ChangeLanguageActivity.this.languageAdapter.getItem(position);
                 // Mark only the tapped language as selected
-                for (ScanOptions item : ChangeLanguageActivity.this.languageAdapter.O()) {
+                for (ScanOptions item : ChangeLanguageActivity.this.languageAdapter.getData()) {
                     String name = item.isEnabled();
                     ScanOptions selected = ChangeLanguageActivity.this.selectedLanguage;
                     item.setSelected(TextUtils.equals(name, selected != null ? selected.isEnabled() : null));
                 }
-                ChangeLanguageActivity.this.languageAdapter.j();
+                ChangeLanguageActivity.this.languageAdapter.notifyDataSetChanged();
             }
         });
         languageAdapter = this.languageAdapter;
-        languageAdapter.n0(loadLanguages());
+        languageAdapter.setList(loadLanguages());
     }
 
     @Override
@@ -177,13 +182,16 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
             }
             instance.applyLanguage(changeLanguageActivity, str);
             // This configurer leaves the intent exactly as built below.
-            kotlin.y.c.l_2 intentConfigurer = EmptyIntentConfigurer.INSTANCE;
+            Function1 intentConfigurer = EmptyIntentConfigurer.INSTANCE;
             new Intent(this, SplashActivity.class);
             Intent intent = new Intent(this, SplashActivity.class);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: restart the app with the new language
             intent.setFlags(268468224);
             intentConfigurer.invoke(intent);
             startActivity(intent);
+            // The cleared task ends this screen on a device; finishing says so where tasks are not
+            // managed.
+            finish();
         }
         return true;
     }

@@ -2,14 +2,15 @@ package scanner.pdf.doc.ui.main.language;
 
 import android.content.Intent;
 
-import kotlin.s;
-import kotlin.y.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless one-argument callback over an Intent that changes nothing, so one shared INSTANCE
  * serves every caller.
  */
-final class EmptyIntentConfigurer extends l_2 implements kotlin.y.c.l_2 {
+final class EmptyIntentConfigurer extends Lambda implements Function1 {
     public static final EmptyIntentConfigurer INSTANCE = new EmptyIntentConfigurer();
 
     EmptyIntentConfigurer() {
@@ -24,6 +25,6 @@ final class EmptyIntentConfigurer extends l_2 implements kotlin.y.c.l_2 {
     public Object invoke(Object o) {
         // Anything other than an Intent fails this cast with ClassCastException.
         configure((Intent) o);
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package scanner.pdf.doc.ui.main.language;
 
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import scanner.pdf.doc.R;
@@ -10,13 +11,13 @@ import scanner.pdf.doc.model.ScanOptions;
 /**
  * Rows for the language list, each bound from layout_language_item.
  */
-public final class LanguageAdapter extends com.chad.library.a.a.a<ScanOptions, BaseViewHolder> {
+public final class LanguageAdapter extends BaseQuickAdapter<ScanOptions, BaseViewHolder> {
     public LanguageAdapter() {
-        super(R.layout.layout_language_item, null, 2, null);
+        super(R.layout.layout_language_item);
     }
 
     @Override
-    protected void G(BaseViewHolder holder, ScanOptions scanOptions) {
+    protected void convert(BaseViewHolder holder, ScanOptions scanOptions) {
         // The label comes from isEnabled() and the check mark from getSubtitle().
         holder.setText(R.id.text_language, scanOptions.isEnabled());
         BaseViewHolder viewHolder = holder;

@@ -8,21 +8,22 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.j.c_2;
-import com.github.barteksc.pdfviewer.j.d_2;
-import com.github.barteksc.pdfviewer.j.f_2;
-import com.github.barteksc.pdfviewer.j.g_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.t.l_2;
+import kotlin.collections.CollectionsKt;
+
+import m.android.ext.ContextExtensionsKt;
 
 import moxy.presenter.InjectPresenter;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.ResourceIds;
 import scanner.pdf.doc.data.db.scan.ScanEntity;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
@@ -32,7 +33,7 @@ import scanner.pdf.doc.util.FileUtils;
  * Shows one PDF, either a stored scan looked up by id or a URI from the intent. It also serves as
  * every viewer listener passed in loadPdf.
  */
-public final class PdfViewActivity extends BaseActivity implements PdfDocumentView, f_2, d_2, g_2, c_2 {
+public final class PdfViewActivity extends BaseActivity implements PdfView, OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener, OnErrorListener {
     private HashMap _$_findViewCache;
     @InjectPresenter
     public PdfViewPresenter presenter;
@@ -57,14 +58,14 @@ public final class PdfViewActivity extends BaseActivity implements PdfDocumentVi
     }
 
     private final void setupToolbar() {
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(ResourceIds.toolbar_view);
+        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar_view);
         BaseDialogView.DefaultImpls.setupToolbarWithDefaults$default(this, toolbar, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PdfViewActivity.this.onBackPressed();
             }
         }, true, 0, " ", 8, null);
-        ((PDFView) _$_findCachedViewById(ResourceIds.pdfView)).setBackgroundColor(m.a.a.b.a(R.color.athens_gray));
+        ((PDFView) _$_findCachedViewById(R.id.pdfView)).setBackgroundColor(ContextExtensionsKt.getColor(R.color.athens_gray));
     }
 
     /**
@@ -81,25 +82,25 @@ public final class PdfViewActivity extends BaseActivity implements PdfDocumentVi
                 if (file != null) {
                     str = file.getName();
                 }
-                supportActionBar.w(str);
+                supportActionBar.setTitle(str);
             }
-            configurator = ((PDFView) _$_findCachedViewById(ResourceIds.pdfView)).u(file);
+            configurator = ((PDFView) _$_findCachedViewById(R.id.pdfView)).fromFile(file);
         } else {
             supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.w(FileUtils.getFileName(uri, this));
+                supportActionBar.setTitle(FileUtils.getFileName(uri, this));
             }
-            configurator = ((PDFView) _$_findCachedViewById(ResourceIds.pdfView)).v(uri);
+            configurator = ((PDFView) _$_findCachedViewById(R.id.pdfView)).fromUri(uri);
         }
-        // Each listener slot receives this activity, which implements f_2, d_2, g_2 and c_2.
-        configurator.e(this);
-        configurator.a(true);
-        configurator.d(this);
-        configurator.g(new ScrollHandleView(this));
-        configurator.h(10);
-        configurator.f(this);
-        configurator.c(this);
-        configurator.b();
+        // Each listener slot receives this activity, which implements the four listener interfaces.
+        configurator.onPageChange(this);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
+        configurator.scrollHandle(new ScrollHandleView(this));
+        configurator.spacing(10);
+        configurator.onPageError(this);
+        configurator.onError(this);
+        configurator.load();
     }
 
     @Override
@@ -126,7 +127,7 @@ public final class PdfViewActivity extends BaseActivity implements PdfDocumentVi
         List<String> imagePaths = scanEntity.getImagePaths();
         String path;
         if (imagePaths != null) {
-            path = (String) l_2.C(imagePaths);
+            path = (String) CollectionsKt.first(imagePaths);
         } else {
             path = null;
         }
@@ -135,20 +136,19 @@ public final class PdfViewActivity extends BaseActivity implements PdfDocumentVi
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         if (error != null) {
             error.printStackTrace();
         }
     }
 
     @Override
-    public void P(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
     }
 
     @Override
-    public void R(int pageCount) {
-        PDFView view = (PDFView) _$_findCachedViewById(ResourceIds.pdfView);
-        view.getDocumentMeta();
+    public void loadComplete(int pageCount) {
+        // The document's metadata was read here and dropped; nothing uses it.
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class PdfViewActivity extends BaseActivity implements PdfDocumentVi
     }
 
     @Override
-    public void z(int page, Throwable error) {
+    public void onPageError(int page, Throwable error) {
         if (error != null) {
             error.printStackTrace();
         }

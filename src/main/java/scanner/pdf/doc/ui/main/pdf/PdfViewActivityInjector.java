@@ -1,6 +1,6 @@
 package scanner.pdf.doc.ui.main.pdf;
 
-public final class PdfViewPresenterBinder {
+public final class PdfViewActivityInjector {
     /**
      * Writes the presenter field directly, so that field must stay non-private.
      */

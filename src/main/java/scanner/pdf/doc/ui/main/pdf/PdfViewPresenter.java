@@ -1,24 +1,25 @@
 package scanner.pdf.doc.ui.main.pdf;
 
-import g.a.a.e.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import scanner.pdf.doc.data.db.scan.ScanEntity;
 import scanner.pdf.doc.presenter.BasePresenter;
 import scanner.pdf.doc.util.RxSchedulers;
 
-public final class PdfViewPresenter extends BasePresenter<PdfDocumentView> {
+public final class PdfViewPresenter extends BasePresenter<PdfView> {
     /**
-     * Loads one scan by id. The subscription is handed to addDisposable, and errors go only to
+     * Loads one scan by id. The subscription is handed to addSubscription, and errors go only to
      * ErrorPrinter.
      */
     public final void loadScanById(long scanId) {
-        g.a.a.c.c_2 disposable = getDbManager().getScanById(scanId).f(RxSchedulers.INSTANCE.applySchedulers()).q(new c_2<ScanEntity>() {
+        Disposable disposable = getDbManager().getScanById(scanId).compose(RxSchedulers.<ScanEntity>ioMainObservableTransformer()).subscribe(new Consumer<ScanEntity>() {
             @Override
-            public final void c(ScanEntity scanEntity) {
-                PdfDocumentView pdfDocumentView = getView();
-                pdfDocumentView.onFilesSelected(scanEntity);
+            public final void accept(ScanEntity scanEntity) {
+                PdfView pdfView = getView();
+                pdfView.onFilesSelected(scanEntity);
             }
         }, ErrorPrinter.INSTANCE);
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 }

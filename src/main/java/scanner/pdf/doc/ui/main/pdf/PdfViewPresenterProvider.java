@@ -1,10 +1,17 @@
 package scanner.pdf.doc.ui.main.pdf;
 
-public final class PdfViewPresenterProvider implements f.b.c_2<PdfViewPresenter> {
+import dagger.internal.Factory;
+
+public final class PdfViewPresenterProvider implements Factory<PdfViewPresenter> {
     /**
      * Returns a new presenter on every call.
      */
-    public static PdfViewPresenter createPresenter() {
+    public static PdfViewPresenter newInstance() {
         return new PdfViewPresenter();
+    }
+
+    @Override
+    public PdfViewPresenter get() {
+        return newInstance();
     }
 }

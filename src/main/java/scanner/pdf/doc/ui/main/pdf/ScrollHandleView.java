@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.n.f_2;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
+import com.github.barteksc.pdfviewer.util.Util;
 
 import scanner.pdf.doc.R;
 
@@ -19,7 +20,7 @@ import scanner.pdf.doc.R;
  * Draggable handle on the PDF view that shows the page number and hides one second after a scroll
  * or drag ends.
  */
-public class ScrollHandleView extends RelativeLayout implements com.github.barteksc.pdfviewer.l.a {
+public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
     protected Context context;
     private Handler hideHandler;
     private Runnable hideRunnable;
@@ -43,7 +44,7 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
         this.hideRunnable = new Runnable() {
             @Override
             public void run() {
-                ScrollHandleView.this.c();
+                ScrollHandleView.this.hide();
             }
         };
         this.context = context;
@@ -62,7 +63,7 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
         float x;
         float width;
         float parentSize;
-        if (this.pdfView.D()) {
+        if (this.pdfView.isSwipeVertical()) {
             x = getY();
             width = (float) getHeight();
             parentSize = (float) this.pdfView.getHeight();
@@ -79,19 +80,19 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
      */
     private boolean canScroll() {
         PDFView view = this.pdfView;
-        return view != null && view.getPageCount() > 0 && !this.pdfView.m();
+        return view != null && view.getPageCount() > 0 && !this.pdfView.documentFitsView();
     }
 
     /**
      * NaN and infinite targets are ignored. Otherwise the handle is clamped between 0 and the view
-     * length minus f_2.a(context, 40), so it stays inside the view.
+     * length minus Util.getDP(context, 40), so it stays inside the view.
      */
     private void setPosition(float f) {
         float x;
         if (Float.isInfinite(f) || Float.isNaN(f)) {
             return;
         }
-        if (this.pdfView.D()) {
+        if (this.pdfView.isSwipeVertical()) {
             x = (float) this.pdfView.getHeight();
         } else {
             x = (float) this.pdfView.getWidth();
@@ -99,10 +100,10 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
         float position = f - this.relativePosition;
         if (position < 0.0f) {
             position = 0.0f;
-        } else if (position > x - ((float) f_2.a(this.context, 40))) {
-            position = x - ((float) f_2.a(this.context, 40));
+        } else if (position > x - ((float) Util.getDP(this.context, 40))) {
+            position = x - ((float) Util.getDP(this.context, 40));
         }
-        if (this.pdfView.D()) {
+        if (this.pdfView.isSwipeVertical()) {
             setY(position);
         } else {
             setX(position);
@@ -112,28 +113,28 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
     }
 
     @Override
-    public void a() {
+    public void show() {
         setVisibility(0);
     }
 
     @Override
-    public void b() {
+    public void destroyLayout() {
         this.pdfView.removeView(this);
     }
 
     @Override
-    public void c() {
+    public void hide() {
         setVisibility(4);
     }
 
     @Override
-    public void d() {
+    public void hideDelayed() {
         // Each call posts another hide; setScroll and the start of a drag remove pending ones.
         this.hideHandler.postDelayed(this.hideRunnable, 1000);
     }
 
     @Override
-    public boolean e() {
+    public boolean shown() {
         return getVisibility() == 0;
     }
 
@@ -147,7 +148,7 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
             return super.onTouchEvent(motionEvent);
         }
         int action = motionEvent.getAction();
-        // Up, cancel and pointer-up schedule the hide and end the drag with T().
+        // Up, cancel and pointer-up schedule the hide and end the drag with performPageSnap().
         if (action != 0) {
             if (action != 1) {
                 if (action != 2) {
@@ -156,27 +157,27 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
                             if (action != 6) {
                                 return super.onTouchEvent(motionEvent);
                             }
-                            d();
-                            this.pdfView.T();
+                            hideDelayed();
+                            this.pdfView.performPageSnap();
                             return true;
                         }
                     } else {
-                        d();
-                        this.pdfView.T();
+                        hideDelayed();
+                        this.pdfView.performPageSnap();
                         return true;
                     }
                 }
             } else {
-                d();
-                this.pdfView.T();
+                hideDelayed();
+                this.pdfView.performPageSnap();
                 return true;
             }
         }
         // Down and pointer-down start a drag; move only repositions the handle
         if (action != 2) {
-            this.pdfView.a0();
+            this.pdfView.stopFling();
             this.hideHandler.removeCallbacks(this.hideRunnable);
-            if (this.pdfView.D()) {
+            if (this.pdfView.isSwipeVertical()) {
                 // touchOffset keeps the grab point under the finger, so the handle does not jump
                 // to the touch.
                 this.touchOffset = motionEvent.getRawY() - getY();
@@ -184,18 +185,18 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
                 this.touchOffset = motionEvent.getRawX() - getX();
             }
         }
-        if (this.pdfView.D()) {
+        if (this.pdfView.isSwipeVertical()) {
             setPosition((motionEvent.getRawY() - this.touchOffset) + this.relativePosition);
             PDFView view = this.pdfView;
             float position = this.relativePosition;
             // Scroll fraction = relativePosition / handle length. In the example above, 8.4/40 =
             // 0.21, the same as 210/1000.
-            view.X(position / ((float) getHeight()), false);
+            view.setPositionOffset(position / ((float) getHeight()), false);
         } else {
             setPosition((motionEvent.getRawX() - this.touchOffset) + this.relativePosition);
             PDFView view = this.pdfView;
             float position = this.relativePosition;
-            view.X(position / ((float) getWidth()), false);
+            view.setPositionOffset(position / ((float) getWidth()), false);
         }
         return true;
     }
@@ -213,14 +214,14 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
     public void setScroll(float f) {
         // Shows the handle if hidden; otherwise it cancels the pending hide so the handle stays up
         // while scrolling.
-        if (!e()) {
-            a();
+        if (!shown()) {
+            show();
         } else {
             this.hideHandler.removeCallbacks(this.hideRunnable);
         }
         if (this.pdfView != null) {
             // f is a fraction of the view length, so 0.5 on a 1000 px view asks for position 500.
-            setPosition((this.pdfView.D() ? (float) this.pdfView.getHeight() : (float) this.pdfView.getWidth()) * f);
+            setPosition((this.pdfView.isSwipeVertical() ? (float) this.pdfView.getHeight() : (float) this.pdfView.getWidth()) * f);
         }
     }
 
@@ -243,7 +244,7 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
         int anchorRule;
         Drawable drawable;
         int height;
-        boolean vertical = pdfView.D();
+        boolean vertical = pdfView.isSwipeVertical();
         if (vertical) {
             if (this.isLeft) {
                 anchorRule = 9;
@@ -272,7 +273,7 @@ public class ScrollHandleView extends RelativeLayout implements com.github.barte
         } else {
             setBackground(drawable);
         }
-        LayoutParams layoutParams = new LayoutParams(f_2.a(this.context, width), f_2.a(this.context, height));
+        LayoutParams layoutParams = new LayoutParams(Util.getDP(this.context, width), Util.getDP(this.context, height));
         layoutParams.setMargins(0, 0, 0, 0);
         LayoutParams textLayoutParams = new LayoutParams(-2, -2);
         // 13 centres the page text; -1 is the rule's true value and -2 is wrap_content.

@@ -15,11 +15,21 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import org.opencv.core.Point;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import m.android.ext.ViewUtils;
+import me.shouheng.compress.Compress;
+import me.shouheng.compress.RequestBuilder;
+import me.shouheng.compress.request.BitmapBuilder;
+import me.shouheng.compress.strategy.Strategies;
 import moxy.presenter.InjectPresenter;
+import n.photo.util.PhotoUtils;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.ResourceIds;
@@ -50,7 +60,7 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
     private String selectedImagePath;
 
     @Override
-    public int getPageCount() {
+    public int getLayoutId() {
         return R.layout.fragment_crop_photo;
     }
     
@@ -70,24 +80,26 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
             String string = bundleArgs.getString("bundle_photo_path", "");
             selectedImagePath = string;
 
-            int exifRotation = n.a.a.a.a.c_2.f(selectedImagePath);
+            int exifRotation = PhotoUtils.getExifRotation(selectedImagePath);
             // Integer division by 1,024,000: a 5,000,000-byte file gives 4 and takes the
             // asynchronous path, while a 4,000,000-byte file gives 3 and is decoded inline.
             long sizeInKb = new File(selectedImagePath).length()/1024000;
             if (sizeInKb > 3) {
                 // Large files are loaded asynchronously
-                i.a.a.c_2.a companion = i.a.a.c_2.i_4;
+                Compress.Companion companion = Compress.Companion;
                 FragmentActivity activity = requireActivity();
 
                 File file = new File(selectedImagePath);
-                i.a.a.c_2 request = companion.a(activity, file);
-                request.b(100);
-                i.a.a.g.a loader = unnamed.b.b(request).j();
+                Compress request = companion.with(activity, file);
+                request.setQuality(100);
+                // The default algorithm, as the root-package addDefaultAlgorithm registers it
+                // (Java cannot import from the root package).
+                BitmapBuilder loader = request.strategy(Strategies.INSTANCE.compressor()).asBitmap();
                 // Progress is shown in b() and hidden on both success and failure; on failure the
                 // OpenCV loader never starts, so no image appears.
-                loader.h(new i.a.a.d_2.a<Bitmap>() {
+                loader.setCompressListener(new RequestBuilder.Callback<Bitmap>() {
                     @Override
-                    public void b() {
+                    public void onStart() {
                         PolygonPhotoFragment.this.setProgressVisible(true);
                     }
 
@@ -99,26 +111,26 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                         PolygonPhotoFragment.this.setProgressVisible(false);
                     }
                 });
-                loader.a();
+                loader.launch();
 
             } else {
                 bitmap = BitmapFactory.decodeFile(selectedImagePath);
                 // Only a value above zero rotates; zero or negative goes straight to the loader
                 // with the decoded bitmap.
                 if (exifRotation > 0) {
-                    g.a.a.c.c_2 disposable = g.a.a.b.j_2.m(new RotateBitmapCallable<>(exifRotation, this)).f(RxSchedulers.ioMainObservableTransformer()).q(new g.a.a.e.c_2<Bitmap>() {
+                    Disposable disposable = Observable.fromCallable(new RotateBitmapCallable<>(exifRotation, this)).compose(RxSchedulers.<Bitmap>ioMainObservableTransformer()).subscribe(new Consumer<Bitmap>() {
                         @Override
-                        public final void c(Bitmap bitmap) {
+                        public final void accept(Bitmap bitmap) {
                             PolygonPhotoFragment.this.bitmap = bitmap;
                             PolygonPhotoFragment.this.initOpenCvLoader();
                         }
-                    }, new g.a.a.e.c_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public final void c(Throwable th) {
+                        public final void accept(Throwable th) {
                             // On a rotation error the unrotated decoded bitmap is still shown.
                             PolygonPhotoFragment.this.initOpenCvLoader();
                             th.printStackTrace();
@@ -178,14 +190,14 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
         View findViewCached;
         if (placeholderVisible) {
             FrameLayout frameLayout = (FrameLayout) findViewCached(ResourceIds.container_main);
-            m.a.a.i_2.c(frameLayout);
+            ViewUtils.hide(frameLayout);
             findViewCached = findViewCached(ResourceIds.text_placeholder);
         } else {
             findViewCached = findViewCached(ResourceIds.text_placeholder);
-            m.a.a.i_2.c(findViewCached);
+            ViewUtils.hide(findViewCached);
             findViewCached = findViewCached(ResourceIds.container_main);
         }
-        m.a.a.i_2.g(findViewCached);
+        ViewUtils.show(findViewCached);
     }
 
     /**
@@ -247,13 +259,12 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
             PolygonView polygonView = (PolygonView) findViewCached(ResourceIds.polygon_view);
             polygonView.setLayoutParams(layoutParams);
             PolygonView polygonView2 = (PolygonView) findViewCached(ResourceIds.polygon_view);
-            m.a.a.i_2.g(polygonView2);
+            ViewUtils.show(polygonView2);
         }
     }
 
     private HashMap viewCache2;
 
-    @Override
     public void clearViewCache() {
         if (viewCache2 != null) {
             viewCache2.clear();

@@ -1,10 +1,17 @@
 package scanner.pdf.doc.ui.main.polygon;
 
-public final class PolygonPresenterProvider implements f.b.c_2<PolygonPresenter> {
+import dagger.internal.Factory;
+
+public final class PolygonPresenterProvider implements Factory<PolygonPresenter> {
     /**
      * Every call returns a new presenter; nothing is shared.
      */
-    public static PolygonPresenter createPresenter() {
+    public static PolygonPresenter newInstance() {
         return new PolygonPresenter();
+    }
+
+    @Override
+    public PolygonPresenter get() {
+        return newInstance();
     }
 }

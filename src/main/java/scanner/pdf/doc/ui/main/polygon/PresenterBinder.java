@@ -4,7 +4,7 @@ public final class PresenterBinder {
     /**
      * Sets the public field directly; nothing else is done with the instance.
      */
-    public static void bindPresenter(PolygonPhotoFragment instance, PolygonPresenter presenter) {
+    public static void injectPresenter(PolygonPhotoFragment instance, PolygonPresenter presenter) {
         instance.presenter = presenter;
     }
 }

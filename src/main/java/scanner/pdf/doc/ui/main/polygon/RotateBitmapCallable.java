@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.Callable;
 
+import n.photo.util.PhotoUtils;
+
 final class RotateBitmapCallable<V> implements Callable<Bitmap> {
     RotateBitmapCallable(int i, PolygonPhotoFragment polygonPhotoFragment) {
         this.rotation = i;
@@ -13,7 +15,7 @@ final class RotateBitmapCallable<V> implements Callable<Bitmap> {
     @Override
     public final Bitmap call() {
         // Reads fragment.bitmap when the task runs, not when it was created.
-        return n.a.a.a.a.c_2.h(this.fragment.bitmap, this.rotation);
+        return PhotoUtils.rotateBitmap(this.fragment.bitmap, this.rotation);
     }
 
     final  int rotation;

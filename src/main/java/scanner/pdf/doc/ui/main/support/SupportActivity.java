@@ -9,11 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
-import kotlin.s;
-import kotlin.y.d.k_2;
-import kotlin.y.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import m.android.ext.i_2;
+import m.android.ext.ViewUtils;
 
 import moxy.presenter.InjectPresenter;
 
@@ -42,7 +44,7 @@ public final class SupportActivity extends BaseActivity implements SupportView {
 
   private void setupViews() {
     Toolbar toolbar = (Toolbar)this.findCachedView(ResourceIds.toolbar_view);
-    k_2.d(toolbar, "toolbar_view");
+    Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar_view");
     // The toolbar's navigation click closes the screen.
     BaseDialogView.DefaultArgs.setupToolbarWithDefaults$default(this, toolbar, new View.OnClickListener() {
       @Override
@@ -50,52 +52,56 @@ public final class SupportActivity extends BaseActivity implements SupportView {
         SupportActivity.this.finish();
       }
     }, true, R.string.menu_contact_us, null, 16, null);
-    final class SendClickListener extends l_2 implements kotlin.y.c.l_2 {
+    final class SendClickListener extends Lambda implements Function1 {
       SendClickListener() {
         super(1);
       }
 
       /**
        * Progress is shown before the presenter validates the input. The presenter hides it only
-       * when a send finishes or fails.
+       * when a send finishes or fails; the empty-field errors hide it themselves.
        */
       public final void onSendClick(AppCompatTextView it) {
         SupportActivity.this.setProgressVisible(true);
         SupportPresenter presenter = SupportActivity.this.getSupportPresenter();
         AppCompatEditText nameInput = (AppCompatEditText)SupportActivity.this.findCachedView(ResourceIds.edit_name);
-        k_2.d(nameInput, "edit_name");
+        Intrinsics.checkNotNullExpressionValue(nameInput, "edit_name");
         String name = String.valueOf(nameInput.getText());
         AppCompatEditText emailInput = (AppCompatEditText)SupportActivity.this.findCachedView(ResourceIds.edit_email);
-        k_2.d(emailInput, "edit_email");
+        Intrinsics.checkNotNullExpressionValue(emailInput, "edit_email");
         String email = String.valueOf(emailInput.getText());
         AppCompatEditText msgInput = (AppCompatEditText)SupportActivity.this.findCachedView(ResourceIds.edit_msg);
-        k_2.d(msgInput, "edit_msg");
+        Intrinsics.checkNotNullExpressionValue(msgInput, "edit_msg");
         presenter.sendMessage(name, email, String.valueOf(msgInput.getText()));
       }
 
       @Override
       public Object invoke(Object o) {
         onSendClick((AppCompatTextView) o);
-        return s.a;
+        return Unit.INSTANCE;
       }
     }
-    i_2.a((AppCompatTextView)this.findCachedView(ResourceIds.text_send), new SendClickListener());
+    ViewUtils.onClick((AppCompatTextView)this.findCachedView(ResourceIds.text_send), new SendClickListener());
   }
 
   @Override
   public void showEmptyEmailError() {
+    // The progress shown by Send stays up after a refused form unless it is hidden here.
+    setProgressVisible(false);
     BaseDialogView.DefaultArgs.showDialogWithDefaults$default(this, this.getString(R.string.support_fill_email), null, null,
         this.getString(R.string.okay), null, null, null, 118, null);
   }
 
   @Override
   public void showEmptyNameError() {
+    setProgressVisible(false);
     BaseDialogView.DefaultArgs.showDialogWithDefaults$default(this, this.getString(R.string.support_fill_name), null, null,
         this.getString(R.string.okay), null, null, null, 118, null);
   }
 
   @Override
   public void showEmptyMessageError() {
+    setProgressVisible(false);
     BaseDialogView.DefaultArgs.showDialogWithDefaults$default(this, this.getString(R.string.support_fill_msg), null, null,
         this.getString(R.string.okay), null, null, null, 118, null);
   }
@@ -103,7 +109,7 @@ public final class SupportActivity extends BaseActivity implements SupportView {
   @Override
   public void showSuccess() {
     // finish runs only when the dialog invokes this action, not when the dialog is shown.
-    final class FinishAction extends l_2 implements kotlin.y.c.a {
+    final class FinishAction extends Lambda implements Function0 {
       FinishAction() {
         super(0);
       }
@@ -115,7 +121,7 @@ public final class SupportActivity extends BaseActivity implements SupportView {
       @Override
       public Object invoke() {
         finishScreen();
-        return s.a;
+        return Unit.INSTANCE;
       }
     }
     BaseDialogView.DefaultArgs.showDialogWithDefaults$default(this, this.getString(R.string.support_success), null, null,
@@ -146,7 +152,7 @@ public final class SupportActivity extends BaseActivity implements SupportView {
   public final SupportPresenter getSupportPresenter() {
     SupportPresenter presenter = this.presenter;
     if (presenter == null) {
-      k_2.q("presenter");
+      Intrinsics.throwUninitializedPropertyAccessException("presenter");
       throw null;
     }
 

@@ -4,8 +4,11 @@ import android.content.Context;
 
 import java.util.Locale;
 
-import kotlin.f0.g_2;
-import kotlin.y.d.k_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import scanner.pdf.doc.presenter.BasePresenter;
 import scanner.pdf.doc.util.FileUtils;
@@ -23,16 +26,16 @@ public final class SupportPresenter extends BasePresenter<SupportView> {
    * nothing is sent in that case.
    */
   public final void sendMessage(String name, String email, String msg) {
-    k_2.e(name, "name");
-    k_2.e(email, "email");
-    k_2.e(msg, "msg");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(email, "email");
+    Intrinsics.checkNotNullParameter(msg, "msg");
     StringBuilder stringBuilder = new StringBuilder();
 
-    if (g_2.o(name)) {
+    if (StringsKt.isBlank(name)) {
       getView().showEmptyNameError();
-    } else if (g_2.o(email)) {
+    } else if (StringsKt.isBlank(email)) {
       getView().showEmptyEmailError();
-    } else if (g_2.o(msg)) {
+    } else if (StringsKt.isBlank(msg)) {
       getView().showEmptyMessageError();
     } else {
       Locale locale = FileUtils.getLocale(context);
@@ -45,11 +48,11 @@ public final class SupportPresenter extends BasePresenter<SupportView> {
       append.append("<b>app package: " + "scanner.pdf.doc" + "</b><br>");
       // With no locale, the line reads "app locale: null".
       append.append("<b>app locale: " + ((locale != null) ? locale.getLanguage() : null ) + "</b><br>");
-      g.a.a.c.c_2 disposable = getOkHttpManager().sendMessage(append.toString()).f(RxSchedulers.INSTANCE.ioMainObservableTransformer()).q(new g.a.a.e.c_2<Boolean>() {
+      Disposable disposable = getOkHttpManager().sendMessage(append.toString()).compose(RxSchedulers.<Boolean>ioMainObservableTransformer()).subscribe(new Consumer<Boolean>() {
                 @Override
-                public final void c(Boolean response) {
+                public final void accept(Boolean response) {
                   SupportPresenter.this.getView().setProgressVisible(false);
-                  k_2.d(response, "it");
+                  Intrinsics.checkNotNullExpressionValue(response, "it");
                   // Only a true response shows success. A false one just hides the progress and
                   // leaves the screen open.
                   if (response.booleanValue()) {
@@ -57,14 +60,14 @@ public final class SupportPresenter extends BasePresenter<SupportView> {
                   }
 
                 }
-              }, new g.a.a.e.c_2<Throwable>() {
+              }, new Consumer<Throwable>() {
                 @Override
-                public final void c(Throwable it) {
+                public final void accept(Throwable it) {
                   SupportPresenter.this.getView().setProgressVisible(false);
                   it.printStackTrace();
                 }
               });
-      k_2.d(disposable, "okHttpManager.sendMsgToT…race()\n                })");
+      Intrinsics.checkNotNullExpressionValue(disposable, "okHttpManager.sendMsgToT…race()\n                })");
       addSubscription(disposable);
     }
   }

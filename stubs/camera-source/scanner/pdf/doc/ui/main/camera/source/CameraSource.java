@@ -43,7 +43,12 @@ public final class CameraSource {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
+        try {
+            BitmapFactory.decodeFile(file.getPath(), options);
+        } catch (RuntimeException e) {
+            // Not an image the platform can read.
+            return Collections.emptyList();
+        }
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return Collections.emptyList();
         }

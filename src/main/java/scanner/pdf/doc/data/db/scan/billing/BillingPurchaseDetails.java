@@ -7,7 +7,7 @@ public final class BillingPurchaseDetails {
 
     private String orderId = "";
     private String purchaseToken = "";
-    private String skuId = "";
+    private String productId = "";
     private int quantity;
     private long purchaseTime;
     private int purchaseState;
@@ -24,16 +24,12 @@ public final class BillingPurchaseDetails {
         return purchaseTime;
     }
 
-    public final String getSkuId() {
-        return skuId;
+    public final String getProductId() {
+        return productId;
     }
 
     public final String getOrderId() {
         return orderId;
-    }
-
-    public final int getPurchaseState() {
-        return purchaseState;
     }
 
     /**
@@ -52,15 +48,28 @@ public final class BillingPurchaseDetails {
         this.purchaseTime = purchaseTime;
     }
 
-    public final void setSkuId(String skuId) {
-        this.skuId = skuId;
+    public final void setProductId(String productId) {
+        this.productId = productId;
     }
 
     public final void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 
+    public final int getPurchaseState() {
+        return purchaseState;
+    }
+
     public final void setPurchaseState(int purchaseState) {
         this.purchaseState = purchaseState;
+    }
+
+    // productId under the column name (sku_id) that BillingDaoImpl reads and writes.
+    public final String getSkuId() {
+        return productId;
+    }
+
+    public final void setSkuId(String skuId) {
+        this.productId = skuId;
     }
 }

@@ -13,21 +13,24 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.s;
-import kotlin.t.f_2;
-import kotlin.y.d.k_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.android.ext.i_2;
+import m.android.ext.PageCallbacks;
+import m.android.ext.ViewPagerExtensionsKt;
+import m.android.ext.ViewUtils;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.ResourceIds;
 import scanner.pdf.doc.model.Feedback;
-import scanner.pdf.doc.extension.Extensions;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
 import scanner.pdf.doc.ui.main.gallery.NoTouchErrorViewPager;
 import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery;
 import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
+import scanner.pdf.doc.util.FileUtils;
 
     /**
      * Pager over gallery images: the user ticks up to maxImages and returns the ticked positions
@@ -47,7 +50,7 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
             if (imageQuery != null) {
                 return imageQuery;
             }
-            k_2.q("galleryManager");
+            Intrinsics.throwUninitializedPropertyAccessException("galleryManager");
             throw null;
         }
 
@@ -59,7 +62,7 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
             if (previewAdapter != null) {
                 return previewAdapter;
             }
-            k_2.q("galleryPreviewAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("galleryPreviewAdapter");
             throw null;
         }
 
@@ -67,9 +70,9 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
         private final void readIntent() {
             Intent intent = getIntent();
             if (intent != null) {
-                Extensions.withIntent(intent, new kotlin.y.c.l_2() {
+                FileUtils.ifNotNull(intent, new Function1() {
                     public final void a(Intent byIntent) {
-                        k_2.e(byIntent, "it");
+                        Intrinsics.checkNotNullParameter(byIntent, "it");
                         // Defaults to the first page when the extra is absent.
                         int currentPosition = byIntent.getIntExtra("bundle_current_position", 0);
                         int[] selectedPositions = byIntent.getIntArrayExtra("bundle_selected_positions");
@@ -83,9 +86,9 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                             String directoryPath = byIntent.getStringExtra("bundle_directory_uri");
                             PreviewAdapter previewAdapter = getGalleryPreviewAdapter();
                             ImageQuery imageQuery = getGalleryManager();
-                            k_2.c(directoryPath);
+                            Intrinsics.checkNotNull(directoryPath);
                             Iterable iterable = imageQuery.findImagesInPath(directoryPath);
-                            Collection checkedImages = new ArrayList(kotlin.t.l_2.o(iterable, 10));
+                            Collection checkedImages = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             int nextIndex = 0;
                             for (Object element : iterable) {
                                 int index = nextIndex;
@@ -93,22 +96,22 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                                 // index turns negative only after int overflow past
                                 // Integer.MAX_VALUE images, and that branch ends in a throw.
                                 if (index < 0) {
-                                    kotlin.t.l_2.n();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Feedback it = (Feedback) element;
                                 // A directory extra must come with bundle_selected_positions;
                                 // otherwise contains stays null and unboxing it in the if throws
                                 // NullPointerException.
-                                Boolean contains = selectedPositions != null ? f_2.k(selectedPositions, index) : null;
-                                k_2.c(contains);
+                                Boolean contains = selectedPositions != null ? ArraysKt.contains(selectedPositions, index) : null;
+                                Intrinsics.checkNotNull(contains);
                                 if (contains) {
                                     it.setSent(true);
                                     selectedImages++;
                                 }
                                 checkedImages.add(it);
                             }
-                            previewAdapter.setImages(kotlin.t.l_2.W(checkedImages));
+                            previewAdapter.setImages(CollectionsKt.toList(checkedImages));
                         }
 
                         // Directories are joined in array order, so positions run across all of
@@ -126,18 +129,18 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                             }
 
                             PreviewAdapter previewAdapter = getGalleryPreviewAdapter();
-                            Collection checkedImages = new ArrayList(kotlin.t.l_2.o((Iterable) images, 10));
+                            Collection checkedImages = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) images, 10));
                             int nextIndex = 0;
                             for (Object element : (Iterable) images) {
                                 int index = nextIndex;
                                 nextIndex = index + 1;
                                 if (index < 0) {
-                                    kotlin.t.l_2.n();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Feedback image = (Feedback) element;
-                                Boolean checked = selectedPositions != null ? f_2.k(selectedPositions, index) : null;
-                                k_2.c(checked);
+                                Boolean checked = selectedPositions != null ? ArraysKt.contains(selectedPositions, index) : null;
+                                Intrinsics.checkNotNull(checked);
 
                                 if (checked) {
                                     image.setSent(true);
@@ -145,70 +148,70 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                                 }
                                 checkedImages.add(image);
                             }
-                            previewAdapter.setImages(kotlin.t.l_2.W(checkedImages));
+                            previewAdapter.setImages(CollectionsKt.toList(checkedImages));
                         }
                         // Also runs when neither extra is present, which shows the bare select
                         // label.
                         updateSelectText(selectedImages);
-                        NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(ResourceIds.vp_preview);
-                        k_2.d(vp_preview, "vp_preview");
+                        NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(R.id.vp_preview);
+                        Intrinsics.checkNotNullExpressionValue(vp_preview, "vp_preview");
                         // The pager already has its adapter, because initScreen runs
                         // setupListeners first.
                         vp_preview.setCurrentItem(currentPosition);
-                        getGalleryPreviewAdapter().j();
+                        getGalleryPreviewAdapter().notifyDataSetChanged();
                     }
 
                     @Override
                     public Object invoke(Object o) {
                         a((Intent) o);
-                        return s.a;
+                        return Unit.INSTANCE;
                     }
                 });
             }
         }
 
         private final void setupListeners() {
-            NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(ResourceIds.vp_preview);
-            k_2.d(vp_preview, "vp_preview");
+            NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(R.id.vp_preview);
+            Intrinsics.checkNotNullExpressionValue(vp_preview, "vp_preview");
             PreviewAdapter previewAdapter = this.galleryPreviewAdapter;
             if (previewAdapter == null) {
-                k_2.q("galleryPreviewAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("galleryPreviewAdapter");
                 throw null;
             }
             vp_preview.setAdapter(previewAdapter);
-            NoTouchErrorViewPager vp_preview2 = (NoTouchErrorViewPager) findCachedViewById(ResourceIds.vp_preview);
-            k_2.d(vp_preview2, "vp_preview");
+            NoTouchErrorViewPager vp_preview2 = (NoTouchErrorViewPager) findCachedViewById(R.id.vp_preview);
+            Intrinsics.checkNotNullExpressionValue(vp_preview2, "vp_preview");
             // On each page change the checkbox is set from that page's image, so it tracks the
             // page shown.
-            m.a.a.e_2.a(vp_preview2, new kotlin.y.c.l_2() {
-                public final void a(m.a.a.f_2 receiver) {
-                    k_2.e(receiver, "$receiver");
-                    receiver.d(new kotlin.y.c.l_2() {
+            ViewPagerExtensionsKt.addPageChangeListener(vp_preview2, new Function1() {
+                public final void a(PageCallbacks receiver) {
+                    Intrinsics.checkNotNullParameter(receiver, "$receiver");
+                    receiver.setSelectedCallback(new Function1() {
                         public final void a(int position) {
                             Feedback image = getGalleryPreviewAdapter().getImages().get(position);
-                            AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(ResourceIds.btn_checkbox);
-                            k_2.d(btn_checkbox, "btn_checkbox");
+                            AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(R.id.btn_checkbox);
+                            Intrinsics.checkNotNullExpressionValue(btn_checkbox, "btn_checkbox");
                             btn_checkbox.setSelected(image.isSent());
                         }
 
                         @Override
                         public Object invoke(Object o) {
                             a(((Number) o).intValue());
-                            return s.a;
+                            return Unit.INSTANCE;
                         }
                     });
                 }
 
                 @Override
                 public Object invoke(Object o) {
-                    a((m.a.a.f_2) o);
-                    return s.a;
+                    a((PageCallbacks) o);
+                    return Unit.INSTANCE;
                 }
             });
-            i_2.a((AppCompatButton) findCachedViewById(ResourceIds.btn_checkbox), new kotlin.y.c.l_2() {
+            ViewUtils.onClick((AppCompatButton) findCachedViewById(R.id.btn_checkbox), new Function1() {
                 public final void a(AppCompatButton it) {
-                    NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(ResourceIds.vp_preview);
-                    k_2.d(vp_preview, "vp_preview");
+                    NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(R.id.vp_preview);
+                    Intrinsics.checkNotNullExpressionValue(vp_preview, "vp_preview");
                     // The toggle acts on the page now shown, not on a stored position.
                     int position = vp_preview.getCurrentItem();
                     Feedback image = getGalleryPreviewAdapter().getImages().get(position);
@@ -225,29 +228,29 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                     // Recounted from isSent on every tap rather than kept in a field.
                     int selectedCount = selectedImages.size();
                     // No more images may be selected once the limit is reached
-                    if (maxImages != 0 && selectedCount == maxImages && !image.isSent()) {
+                    if (maxImages != 0 && selectedCount >= maxImages && !image.isSent()) {
                         return;
                     } else {
                         // With maxImages 3 and 3 ticked, tapping an unticked image returns early;
                         // tapping a ticked one drops the count to 2.
                         image.setSent(!image.isSent());
-                        AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(ResourceIds.btn_checkbox);
-                        k_2.d(btn_checkbox, "btn_checkbox");
+                        AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(R.id.btn_checkbox);
+                        Intrinsics.checkNotNullExpressionValue(btn_checkbox, "btn_checkbox");
                         btn_checkbox.setSelected(image.isSent());
                         // The new count is the pre-toggle count moved one up or one down, matching
                         // the flip just made.
                         updateSelectText(image.isSent() ? selectedCount + 1 : selectedCount - 1);
-                        getGalleryPreviewAdapter().j();
+                        getGalleryPreviewAdapter().notifyDataSetChanged();
                     }
                 }
 
                 @Override
                 public Object invoke(Object o) {
                     a((AppCompatButton) o);
-                    return s.a;
+                    return Unit.INSTANCE;
                 }
             });
-            i_2.a((AppCompatTextView) findCachedViewById(ResourceIds.text_select), new kotlin.y.c.l_2() {
+            ViewUtils.onClick((AppCompatTextView) findCachedViewById(R.id.text_select), new Function1() {
                 public final void a(AppCompatTextView it) {
                     // Collects indexes of ticked images in list order; ticks on the first and
                     // fourth give {0, 3}.
@@ -258,7 +261,7 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                         int i = index;
                         index += 1;
                         if (i < 0) {
-                            kotlin.t.l_2.n();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
@@ -269,7 +272,7 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                     Intent intent = new Intent();
                     // Uses the same key readIntent reads, so positions keep their meaning as
                     // indexes into the shown list.
-                    intent.putExtra("bundle_selected_positions", kotlin.t.l_2.T(selected));
+                    intent.putExtra("bundle_selected_positions", CollectionsKt.toIntArray(selected));
                     // -1 is Activity.RESULT_OK. Back below finishes without setting a result,
                     // which the caller receives as cancelled.
                     setResult(-1, intent);
@@ -279,10 +282,10 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                 @Override
                 public Object invoke(Object o) {
                     a((AppCompatTextView) o);
-                    return s.a;
+                    return Unit.INSTANCE;
                 }
             });
-            i_2.a((AppCompatTextView) findCachedViewById(ResourceIds.text_back), new kotlin.y.c.l_2() {
+            ViewUtils.onClick((AppCompatTextView) findCachedViewById(R.id.text_back), new Function1() {
                 public final void a(AppCompatTextView it) {
                     finish();
                 }
@@ -290,7 +293,7 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
                 @Override
                 public Object invoke(Object o) {
                     a((AppCompatTextView) o);
-                    return s.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
@@ -300,10 +303,10 @@ import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
          */
         private final void updateSelectText(int selectedCount) {
             if (selectedCount == 0) {
-                ((AppCompatTextView) findCachedViewById(ResourceIds.text_select)).setText(R.string.select);
+                ((AppCompatTextView) findCachedViewById(R.id.text_select)).setText(R.string.select);
             } else {
-                AppCompatTextView text_select = (AppCompatTextView) findCachedViewById(ResourceIds.text_select);
-                k_2.d(text_select, "text_select");
+                AppCompatTextView text_select = (AppCompatTextView) findCachedViewById(R.id.text_select);
+                Intrinsics.checkNotNullExpressionValue(text_select, "text_select");
                 text_select.setText(getString(R.string.select_count, new Object[]{selectedCount}));
             }
         }

@@ -27,7 +27,7 @@ class PreviewAdapter(private val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.layout_gallery_preview, container, false)
-        val imageView = view.findViewById<SubsamplingScaleImageView>(R.id.image_preview)
+        val imageView = view.findViewById<SubsamplingScaleImageView>(R.id.image_preview)!!
         val image = images[position]
         // Rotates the image to match its EXIF orientation tag.
         imageView.orientation = SubsamplingScaleImageView.ORIENTATION_USE_EXIF

@@ -12,12 +12,14 @@ import android.view.GestureDetector
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -29,22 +31,23 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.itextpdf.text.Document
-import com.itextpdf.text.Element
-import com.itextpdf.text.Image
-import com.itextpdf.text.pdf.PdfWriter
-import image.loader.core.ImageRequest
-import image.loader.core.callback.ImageCallback
+import com.lowagie.text.Document
+import com.lowagie.text.Element
+import com.lowagie.text.Image
+import com.lowagie.text.pdf.PdfWriter
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import java.util.HashMap
 import kotlinx.android.synthetic.main.activity_details_photo.*
-import lib.android.ext.hide
-import lib.android.ext.onClick
-import lib.android.ext.saveBitmap
-import lib.android.ext.show
-import lib.android.ext.toBitmap
-import lib.android.ext.toast
+import m.android.ext.BitmapExtensionsKt
+import m.android.ext.ToastUtilsKt
+import m.android.ext.hide
+import m.android.ext.onClick
+import m.android.ext.show
+import m.android.ext.toBitmap
+import me.shouheng.compress.Compress
+import me.shouheng.compress.RequestBuilder
+import me.shouheng.compress.strategy.Strategies
 import moxy.presenter.InjectPresenter
 import scanner.pdf.doc.R
 import scanner.pdf.doc.ui.rating.RatingDialogFragment
@@ -125,7 +128,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
 
     }
 
-    override fun getPageCount(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_details_photo
     }
 
@@ -134,6 +137,11 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
      */
     private fun setEditMode(isEdit: Boolean) {
         if (isEdit) {
+            // The page may have changed since it was last shown (crop, retake), so the edit base
+            // is read again from the current page's file when edit mode starts.
+            if (container_edit_photo.visibility != View.VISIBLE) {
+                scan?.imagePaths?.getOrNull(currentIndex)?.let { image_photo.setImage(ImageSource.uri(it)) }
+            }
             container_edit_photo.show()
             header_options.hide()
             container_edit.show()
@@ -257,8 +265,8 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
      */
     override fun showRatePrompt() {
         val ratingDialogFragment = RatingDialogFragment()
-        ratingDialogFragment.setRatingListener(object : RatingDialogFragment.OnRatingListener {
-            override fun onRating(rating: Int?, comment: String?) {
+        ratingDialogFragment.setRatingListener(object : RatingDialogFragment.RatingListener {
+            override fun onRatingSubmitted(rating: Int?, comment: String?) {
                 presenter.markRatePromptShown()
                 if (rating != null && rating == 5) {
                     try {
@@ -339,7 +347,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
     private fun setupPhotoList() {
         recycle_photos.adapter = photoAdapter
 
-        recycle_photos.attachSnapHelperWithListener(androidx.recyclerview.widget.i_2(),
+        recycle_photos.attachSnapHelperWithListener(LinearSnapHelper(),
                 onSnapPositionChangeListener = object : OnPositionListener {
                     // Each snap updates the index, the counter and the large image. A fresh
                     // gesture detector is attached each time, and a single tap hides the item
@@ -407,7 +415,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                 val bitmap = container_edit_photo.toBitmap()
                 // Overwrites the current page's file in place. If there is no current path the !!
                 // throws, and the error handler receives it.
-                bitmap.saveBitmap(imagePath!!, Bitmap.CompressFormat.JPEG)
+                BitmapExtensionsKt.saveBitmap(bitmap, imagePath!!, Bitmap.CompressFormat.JPEG)
                 bitmap
             }
                     .compose(RxSchedulers.ioMainObservableTransformer())
@@ -490,15 +498,15 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                         return
                     }
 
-                    val imageRequest = ImageRequest.with(this, File(path))
-                    imageRequest.setSize(100)
-                    val loader = withDefaults(imageRequest).load()
-                    loader.into(object : ImageCallback<Bitmap>() {
+                    val imageRequest = Compress.with(this, File(path))
+                    imageRequest.setQuality(100)
+                    val loader = imageRequest.strategy(Strategies.compressor()).asBitmap()
+                    loader.setCompressListener(object : RequestBuilder.Callback<Bitmap> {
                         override fun onError(throwable: Throwable) {
                             setProgressVisible(false)
                         }
 
-                        override fun onComplete() {}
+                        override fun onStart() {}
 
                         override fun onSuccess(result: Bitmap) {
                             val name = getString(R.string.img)
@@ -506,7 +514,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                             setProgressVisible(false)
                         }
                     })
-                    loader.start()
+                    loader.launch()
                 }
             }
 
@@ -635,7 +643,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
 
         // Usage counts are keyed by the tab's label text, so labels must match the keys stored in
         // preferences.
-        val map = presenter.getPreferences().getPremiumFunctions()?.getFunctions()
+        val map = presenter.getPreferenceHelper().getPremiumFunctions()?.getFunctions()
 
         for ((pos, text) in resources.withIndex()) {
             val view = LayoutInflater.from(this).inflate(R.layout.nav_layout, nav_tabs, false)
@@ -653,7 +661,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                 val count = map?.get(text)
                 if (count != null) {
                     // free uses left out of 3
-                    val leftCount = 3 - count
+                    val leftCount = (3 - count).coerceAtLeast(0)
 
                     when (leftCount) {
                         0 -> {
@@ -741,7 +749,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                 R.drawable.ic_grid_view
         )
 
-        val map = presenter.getPreferences().getPremiumFunctions()?.getFunctions()
+        val map = presenter.getPreferenceHelper().getPremiumFunctions()?.getFunctions()
 
         for ((pos, text) in resources.withIndex()) {
             val view = LayoutInflater.from(this).inflate(R.layout.nav_layout, nav_tabs, false)
@@ -762,7 +770,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                     val count = map?.get(text)
                     if (count != null) {
                         // free uses left out of 3
-                        val leftCount = 3 - count
+                        val leftCount = (3 - count).coerceAtLeast(0)
 
                         when (leftCount) {
                             0 -> {
@@ -825,7 +833,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                             val size = scan?.imagePaths?.size!!
                             // A collage accepts at most 9 images.
                             if (size > 9) {
-                                toast(getString(R.string.max_collage))
+                                ToastUtilsKt.showToast(getString(R.string.max_collage), true)
                             } else {
                                 val collageIntent = Intent(this, CollageActivity::class.java)
                                 collageIntent.putExtra("bundle_images", scan?.imagePaths?.toTypedArray())
@@ -860,14 +868,16 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
 
     /**
      * A null scan is ignored. currentIndex is kept, so a reload after a save stays on the same
-     * page. A scan with no images throws at get(0).
+     * page. A scan with no images throws.
      */
     override fun showScan(scan: ScanEntity?) {
         if (scan != null) {
             this.scan = scan
             text_scan_title.text = scan.name
             text_images_count.text = getString(R.string.picture_details_count, currentIndex + 1, scan.imagePaths?.size)
-            image_photo.setImage(ImageSource.uri(scan.imagePaths?.get(0)!!))
+            // The edit base is the current page, the one that applying overwrites.
+            currentIndex = currentIndex.coerceIn(0, (scan.imagePaths?.size ?: 1) - 1)
+            image_photo.setImage(ImageSource.uri(scan.imagePaths?.get(currentIndex)!!))
 
             // The counter is hidden for a single-page scan.
             if (scan.imagePaths?.size == 1) {

@@ -1,13 +1,15 @@
 package scanner.pdf.doc.ui.main.scans.list;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Only prints the failure; the view is not told a create failed.
  */
-final class CreateErrorConsumer<T> implements g.a.a.e.c_2<Throwable> {
+final class CreateErrorConsumer<T> implements Consumer<Throwable> {
   public static final CreateErrorConsumer INSTANCE = new CreateErrorConsumer();
 
   @Override
-  public final void c(Throwable it) {
+  public final void accept(Throwable it) {
     it.printStackTrace();
   }
 }

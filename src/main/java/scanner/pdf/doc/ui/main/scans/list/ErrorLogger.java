@@ -1,7 +1,9 @@
 package scanner.pdf.doc.ui.main.scans.list;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 // Prints errors of the search event subscription.
-final class ErrorLogger<T> implements g.a.a.e.c_2<Throwable> {
+final class ErrorLogger<T> implements Consumer<Throwable> {
 
    /**
     * One shared, stateless instance serves every subscription.
@@ -10,7 +12,7 @@ final class ErrorLogger<T> implements g.a.a.e.c_2<Throwable> {
 
 
    @Override
-   public final void c(Throwable error) {
+   public final void accept(Throwable error) {
       error.printStackTrace();
    }
 }

@@ -1,13 +1,15 @@
 package scanner.pdf.doc.ui.main.scans.list;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Only prints the failure; the list and cache stay unchanged.
  */
-final class LoadErrorConsumer<T> implements g.a.a.e.c_2<Throwable> {
+final class LoadErrorConsumer<T> implements Consumer<Throwable> {
   public static final LoadErrorConsumer INSTANCE = new LoadErrorConsumer();
 
   @Override
-  public final void c(Throwable it) {
+  public final void accept(Throwable it) {
     it.printStackTrace();
   }
 }

@@ -14,10 +14,22 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.fondesa.kpermissions.PermissionStatus;
+import com.fondesa.kpermissions.PermissionStatusKt;
+import com.fondesa.kpermissions.extension.PermissionsBuilderKt;
+import com.fondesa.kpermissions.request.PermissionRequest;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.Closeable;
 import java.io.File;
@@ -30,8 +42,15 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+
+import m.android.ext.FragmentExtensionsKt;
+import m.android.ext.ToastUtilsKt;
+import m.android.ext.ViewUtils;
 
 import moxy.presenter.InjectPresenter;
 
@@ -73,14 +92,14 @@ public final class ScansFragment extends BaseFragment implements ScansView {
       if (dir != null && dir.isDirectory()) {
          String[] children = dir.list();
          if (children != null && children.length != 0) {
-            kotlin.x.j_2.j(dir);
+            FilesKt.deleteRecursively(dir);
          }
       }
 
    }
 
    private final void setupViews() {
-      m.a.a.i_2.a((AppCompatImageView) findViewCached(ResourceIds.btn_camera), new Function1() {
+      ViewUtils.onClick((AppCompatImageView) findViewCached(ResourceIds.btn_camera), new Function1() {
          public final void launchCamera(AppCompatImageView view) {
             Function1 configure = CameraIntentConfig.instance;
             FragmentActivity activity = Objects.requireNonNull(ScansFragment.this.getActivity());
@@ -95,7 +114,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
             return Unit.INSTANCE;
          }
       });
-      m.a.a.i_2.a((AppCompatImageView) findViewCached(ResourceIds.btn_gallery), new Function1() {
+      ViewUtils.onClick((AppCompatImageView) findViewCached(ResourceIds.btn_gallery), new Function1() {
          public final void launchGallery(AppCompatImageView view) {
             Function1 configure = GalleryIntentConfig.instance;
             FragmentActivity activity = Objects.requireNonNull(ScansFragment.this.getActivity());
@@ -124,14 +143,14 @@ public final class ScansFragment extends BaseFragment implements ScansView {
       recycler.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
       // Ids whose clicks reach the child-click listener below; any other child view of a row does
       // not trigger it.
-      this.scansAdapter.A(new int[]{R.id.btn_delete, R.id.btn_change_title, R.id.btn_delete, R.id.btn_share, R.id.btn_save});
-      this.scansAdapter.p0(new com.chad.library.a.a.c.b() {
+      this.scansAdapter.addChildClickViewIds(new int[]{R.id.btn_delete, R.id.btn_change_title, R.id.btn_delete, R.id.btn_share, R.id.btn_save});
+      this.scansAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
          @Override
-         public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+         public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             ScansFragment.this.requireActivity().invalidateOptionsMenu();
             // The selection stays set after this handler returns; request 16 in onActivityResult
             // reads it once the directory has been picked.
-            ScansFragment.setSelectedScan(ScansFragment.this, ScansFragment.this.getScansAdapter().X(position));
+            ScansFragment.setSelectedScan(ScansFragment.this, ScansFragment.this.getScansAdapter().getItem(position));
             String mimeType = null;
             switch (view.getId()) {
             case R.id.btn_change_title: {
@@ -149,6 +168,8 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                      // dialog returned.
                      ScanEntity updated = Objects.requireNonNull(ScansFragment.getSelectedScan(ScansFragment.this));
                      scansPresenter.updateScan(updated);
+                     // The row shows the entity itself, so it can show the new name at once.
+                     ScansFragment.this.getScansAdapter().notifyDataSetChanged();
                   }
 
                   @Override
@@ -173,7 +194,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                      this.deleteScan();
                      return Unit.INSTANCE;
                   }
-               }, (Function0) null, (Function1) null, 97, null);
+               }, (Function0) null, (Function0) null, 97, null);
                break;
             }
             case R.id.btn_save: {
@@ -206,7 +227,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                      paths = null;
                   }
 
-                  String path = paths != null ? kotlin.t.l_2.C(paths) : null;
+                  String path = paths != null ? CollectionsKt.first(paths) : null;
                   // A null path makes the File constructor throw NullPointerException.
                   File file = new File(path);
                   // The authority string must match the FileProvider declared for the app, or
@@ -275,11 +296,11 @@ public final class ScansFragment extends BaseFragment implements ScansView {
 
          }
       });
-      this.scansAdapter.s0(new com.chad.library.a.a.c.d_2() {
+      this.scansAdapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
-         public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             ScansFragment.this.requireActivity().invalidateOptionsMenu();
-            final ScanEntity scan = ScansFragment.this.getScansAdapter().X(position);
+            final ScanEntity scan = ScansFragment.this.getScansAdapter().getItem(position);
             String type = scan.getFilePath();
             if (type != null) {
                // Switch on the string hash followed by equals, so only exact "jpg" and "pdf"
@@ -332,7 +353,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
 
             // Other file types are opened by an external viewer
             List<String> paths = scan.getImagePaths();
-            String path = paths != null ? kotlin.t.l_2.C(paths) : null;
+            String path = paths != null ? CollectionsKt.first(paths) : null;
             File file = new File(path);
             Uri uri = FileProvider.getUriForFile(ScansFragment.this.requireActivity(), "scanner.pdf.doc.provider", file);
             Intent intent = new Intent();
@@ -360,14 +381,14 @@ public final class ScansFragment extends BaseFragment implements ScansView {
    private final void setPlaceholderVisible(boolean isVisible) {
       if (isVisible) {
          LinearLayout placeholder = (LinearLayout) this.findViewCached(ResourceIds.container_placeholder);
-         m.a.a.i_2.c(placeholder);
+         ViewUtils.hide(placeholder);
          RecyclerView recycler = (RecyclerView) this.findViewCached(ResourceIds.recycle_scans);
-         m.a.a.i_2.g(recycler);
+         ViewUtils.show(recycler);
       } else {
          LinearLayout placeholder = (LinearLayout) this.findViewCached(ResourceIds.container_placeholder);
-         m.a.a.i_2.g(placeholder);
+         ViewUtils.show(placeholder);
          RecyclerView recycler = (RecyclerView) this.findViewCached(ResourceIds.recycle_scans);
-         m.a.a.i_2.c(recycler);
+         ViewUtils.hide(recycler);
       }
 
       SwipeRefreshLayout layout = (SwipeRefreshLayout) this.findViewCached(ResourceIds.swipe_layout);
@@ -378,30 +399,45 @@ public final class ScansFragment extends BaseFragment implements ScansView {
    public void showScans(List<ScanEntity> list) {
       // Called with true when there are scans to show and false for a null or empty list.
       this.setPlaceholderVisible(!(list == null || list.isEmpty()));
-      this.scansAdapter.n0(list);
+      this.scansAdapter.setList(list);
+   }
+
+   /**
+    * Takes the deleted scan's row out of the list at once (the stored list also re-emits without
+    * it) and clears the selection.
+    */
+   @Override
+   public void showScanDeleted() {
+      ScanEntity deleted = this.selectedScan;
+      if (deleted != null) {
+         List<ScanEntity> rows = new ArrayList<>(this.scansAdapter.getData());
+         rows.remove(deleted);
+         this.showScans(rows);
+      }
+      this.selectedScan = null;
    }
 
    @Override
    protected void initView(Bundle bundle) {
       setupViews();
-      e.b.a.f.b permissionRequest;
-      e.b.a.f.b.a permissionListener;
+      PermissionRequest permissionRequest;
+      PermissionRequest.Listener permissionListener;
       // From API 33 (Android 13) image access is requested as READ_MEDIA_IMAGES; older versions
       // ask for READ_EXTERNAL_STORAGE.
       if (Build.VERSION.SDK_INT >= 33) {
-         final e.b.a.f.b request = e.b.a.e.c_2.a(this, "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES").a();
-         permissionListener = new e.b.a.f.b.a() {
+         final PermissionRequest request = PermissionsBuilderKt.permissionsBuilder(this, "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES").build();
+         permissionListener = new PermissionRequest.Listener() {
             @Override
-            public void a(List<? extends e.b.a.a> result) {
+            public void onPermissionsResult(List<? extends PermissionStatus> result) {
                // Scans load only when this check passes; otherwise an error dialog offers a way to
                // settings.
-               if (e.b.a.b.a(result)) {
+               if (PermissionStatusKt.allGranted(result)) {
                   ScansFragment.this.getPresenter().loadScans();
                } else {
                   ScansFragment fragment = ScansFragment.this;
                   fragment.showErrorDialog(fragment.getString(R.string.no_permission), new Function0() {
                      public final void openSettings() {
-                        m.a.a.d_2.a(ScansFragment.this);
+                        FragmentExtensionsKt.finishHostActivity(ScansFragment.this);
                      }
 
                      @Override
@@ -412,22 +448,22 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                   });
                }
 
-               request.b(this);
+               request.removeListener(this);
             }
          };
          permissionRequest = request;
       } else {
-         final e.b.a.f.b request = e.b.a.e.c_2.a(this, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").a();
-         permissionListener = new e.b.a.f.b.a() {
+         final PermissionRequest request = PermissionsBuilderKt.permissionsBuilder(this, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").build();
+         permissionListener = new PermissionRequest.Listener() {
             @Override
-            public void a(List<? extends e.b.a.a> result) {
-               if (e.b.a.b.a(result)) {
+            public void onPermissionsResult(List<? extends PermissionStatus> result) {
+               if (PermissionStatusKt.allGranted(result)) {
                   ScansFragment.this.getPresenter().loadScans();
                } else {
                   ScansFragment fragment = ScansFragment.this;
                   fragment.showErrorDialog(fragment.getString(R.string.no_permission), new Function0() {
                      public final void openSettings() {
-                        m.a.a.d_2.a(ScansFragment.this);
+                        FragmentExtensionsKt.finishHostActivity(ScansFragment.this);
                      }
 
                      @Override
@@ -438,19 +474,19 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                   });
                }
 
-               request.b(this);
+               request.removeListener(this);
             }
          };
          permissionRequest = request;
       }
       // The listener is attached before the request is started.
-      permissionRequest.d(permissionListener);
-      permissionRequest.c();
+      permissionRequest.addListener(permissionListener);
+      permissionRequest.send();
 
       // Each SearchText event re-filters the list with its search string.
-      g.a.a.c.c_2 subscription = this.getRxEventBus().filteredObservable(SearchText.class).f(RxSchedulers.INSTANCE.ioMainObservableTransformer()).q(new g.a.a.e.c_2<SearchText>() {
+      Disposable subscription = this.getRxEventBus().filteredObservable(SearchText.class).compose(RxSchedulers.INSTANCE.<SearchText>ioMainObservableTransformer()).subscribe(new Consumer<SearchText>() {
          @Override
-         public final void c(SearchText it) {
+         public final void accept(SearchText it) {
             ScansFragment.this.getPresenter().filterScans(it.getSearch());
          }
       }, ErrorLogger.instance);
@@ -571,7 +607,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
          if (resultCode == -1) {
             Uri treeUri = data != null ? data.getData() : null;
             // A missing tree URI throws here, before any dialog is shown.
-            final d.k.a.a directory = d.k.a.a.b(requireActivity(), Objects.requireNonNull(treeUri));
+            final DocumentFile directory = DocumentFile.fromTreeUri(requireActivity(), Objects.requireNonNull(treeUri));
             ScanEntity scan = this.selectedScan;
             String type = scan != null ? scan.getFilePath() : null;
             if (type != null) {
@@ -592,15 +628,15 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                               if (paths != null) {
                                  for (String path : paths) {
                                     File file = new File(path);
-                                    d.k.a.a created;
+                                    DocumentFile created;
                                     if (directory != null) {
-                                       created = directory.a(FileUtils.getMimeType(FileUtils.getExtension(file)), fileTitle);
+                                       created = directory.createFile(FileUtils.getMimeType(FileUtils.getExtension(file)), fileTitle);
                                     } else {
                                        created = null;
                                     }
                                     Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                                     ContentResolver contentResolver = ScansFragment.this.requireActivity().getContentResolver();
-                                    Uri uri = created != null ? created.c() : null;
+                                    Uri uri = created != null ? created.getUri() : null;
                                     // Throws if the directory or the created document is null; the
                                     // catch below then stops the remaining images.
                                     stream = contentResolver.openOutputStream(Objects.requireNonNull(uri));
@@ -621,7 +657,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                            } finally {
                               closeStream(stream);
                               ScansFragment.this.showProgress(false);
-                              m.a.a.h_2.b(ScansFragment.this.getString(R.string.success_save_file), false, 2, null);
+                              ToastUtilsKt.showToast(ScansFragment.this.getString(R.string.success_save_file), true);
                            }
                         }
 
@@ -648,14 +684,14 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                               if (selected != null) {
                                  List<String> paths = selected.getImagePaths();
                                  if (paths != null) {
-                                    path = kotlin.t.l_2.C(paths);
+                                    path = CollectionsKt.first(paths);
                                  }
                               }
                               File file = new File(path);
                               Uri sourceUri = FileProvider.getUriForFile(ScansFragment.this.requireActivity(), "scanner.pdf.doc.provider", file);
-                              d.k.a.a created;
+                              DocumentFile created;
                               if (directory != null) {
-                                 created = directory.a(FileUtils.getMimeType(FileUtils.getExtension(file)), fileTitle);
+                                 created = directory.createFile(FileUtils.getMimeType(FileUtils.getExtension(file)), fileTitle);
                               } else {
                                  created = null;
                               }
@@ -663,13 +699,13 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                               // for sharing.
                               inputStream = ScansFragment.this.requireActivity().getContentResolver().openInputStream(sourceUri);
                               ContentResolver contentResolver = ScansFragment.this.requireActivity().getContentResolver();
-                              Uri targetUri = created != null ? created.c() : null;
+                              Uri targetUri = created != null ? created.getUri() : null;
                               outputStream = contentResolver.openOutputStream(Objects.requireNonNull(targetUri));
                               if (inputStream != null) {
-                                 kotlin.x.b.b(inputStream, Objects.requireNonNull(outputStream), 0, 2, null);
+                                 ByteStreamsKt.copyTo(inputStream, Objects.requireNonNull(outputStream), 8192);
                               }
                               // Shown only after the copy finishes without an exception.
-                              m.a.a.h_2.b(ScansFragment.this.getString(R.string.success_save_file), false, 2, null);
+                              ToastUtilsKt.showToast(ScansFragment.this.getString(R.string.success_save_file), true);
                            } catch (Exception e) {
                               e.printStackTrace();
                            } finally {
@@ -698,19 +734,23 @@ public final class ScansFragment extends BaseFragment implements ScansView {
          String[] images = Objects.requireNonNull(data != null ? data.getStringArrayExtra("bundle_images") : null);
          List<String> paths = new ArrayList<>();
          for (String image : images) {
-            // Each target name is the prefix followed by the image string, placed in the scans
-            // directory.
-            String fileName = FileUtils.getFileNamePrefix() + image;
+            // Each target name is a timestamp prefix followed by the image's file name, placed
+            // directly in the scans directory (the image string is an absolute path).
+            String fileName = FileUtils.createFileName() + "_" + new File(image).getName();
             File source = new File(image);
             File scansDir = FileUtils.getScansDirectory(requireActivity());
             File target = new File(scansDir, fileName);
             // The third argument is true.
-            kotlin.x.j_2.i(source, target, true, 0, 4, null);
+            FilesKt.copyTo(source, target, true, 8192);
             paths.add(target.getPath());
          }
          // Only the new target paths go to the presenter, in the same order as the images.
          this.presenter.createScan(paths);
       }
+   }
+
+   private void showProgress(boolean visible) {
+      setProgressVisible(visible);
    }
 
    // Closes the stream and lets an IOException pass unchecked, as the dialog callbacks cannot declare it.
@@ -756,7 +796,6 @@ public final class ScansFragment extends BaseFragment implements ScansView {
       return R.layout.fragment_scans;
    }
 
-   @Override
    public void clearFindViewByIdCache() {
       HashMap cache = this.viewCache5;
       if (cache != null) {
@@ -764,7 +803,6 @@ public final class ScansFragment extends BaseFragment implements ScansView {
       }
    }
 
-   @Override
    public void injectDependencies() {
    }
 }

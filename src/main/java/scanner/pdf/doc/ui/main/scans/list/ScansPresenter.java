@@ -4,9 +4,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.f0.g_2;
-import kotlin.t.l_2;
-import kotlin.y.d.k_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import scanner.pdf.doc.data.db.scan.ScanEntity;
 import scanner.pdf.doc.presenter.BasePresenter;
@@ -29,25 +33,25 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
    * createScan emits.
    */
   public final void createScan(List<String> files) {
-    k_2.e(files, "files");
+    Intrinsics.checkNotNullParameter(files, "files");
     ScanEntity scan = new ScanEntity();
     scan.setImagePaths(files);
-    String scanName = FileUtils.generateScanName();
+    String scanName = FileUtils.createFileName();
     scan.setName(scanName);
     scan.setFormat("jpg");
     scan.setCreatedAt(System.currentTimeMillis());
-    g.a.a.c.c_2 subscription = getDbManager()
+    Disposable subscription = getDbManager()
             .createScan(scan)
-            .b(RxSchedulers.INSTANCE.ioMainSingleTransformer())
-            .e(new g.a.a.e.c_2<Long>() {
+            .compose(RxSchedulers.INSTANCE.<Long>ioMainSingleTransformer())
+            .subscribe(new Consumer<Long>() {
               @Override
-              public final void c(Long it) {
+              public final void accept(Long it) {
                 ScansView view = ScansPresenter.this.getView();
-                k_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 view.showScanCreated(it);
               }
-            }, (g.a.a.e.c_2) CreateErrorConsumer.INSTANCE);
-    k_2.d(subscription, "dbManager.createScan(sca…race()\n                })");
+            }, (Consumer) CreateErrorConsumer.INSTANCE);
+    Intrinsics.checkNotNullExpressionValue(subscription, "dbManager.createScan(sca…race()\n                })");
             addSubscription(subscription);
   }
 
@@ -56,14 +60,14 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
    * loadScans delivers again.
    */
   public final void deleteScan(ScanEntity scan) {
-    g.a.a.c.c_2 subscription = getDbManager().delete(scan).b(RxSchedulers.INSTANCE
-        .ioMainCompletableTransformer()).g(new g.a.a.e.a() {
+    Disposable subscription = getDbManager().delete(scan).compose(RxSchedulers.INSTANCE
+        .ioMainCompletableTransformer()).subscribe(new Action() {
           @Override
           public final void run() {
             ScansPresenter.this.getView().showScanDeleted();
           }
-        }, (g.a.a.e.c_2) DeleteErrorConsumer.INSTANCE);
-    k_2.d(subscription, "dbManager.delete(scan)\n …race()\n                })");
+        }, (Consumer) DeleteErrorConsumer.INSTANCE);
+    Intrinsics.checkNotNullExpressionValue(subscription, "dbManager.delete(scan)\n …race()\n                })");
     addSubscription(subscription);
   }
 
@@ -72,25 +76,25 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
    * result is always empty.
    */
   public final void filterScans(String search) {
-    k_2.e(search, "search");
+    Intrinsics.checkNotNullParameter(search, "search");
     Collection<ScanEntity> filtered = new ArrayList<>();
 
     for (ScanEntity scan : this.scans) {
       String name = scan.getName();
       Boolean matches;
       if (name != null) {
-        matches = g_2.B(name, search, true);
+        matches = StringsKt.contains(name, search, true);
       } else {
         matches = null;
       }
 
-      k_2.c(matches);
+      Intrinsics.checkNotNull(matches);
       if (matches) {
         filtered.add(scan);
       }
     }
 
-    List list = l_2.W(filtered);
+    List list = CollectionsKt.toList(filtered);
     this.getView().showScans(list);
   }
 
@@ -99,16 +103,16 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
    * data.
    */
   public final void loadScans() {
-    g.a.a.c.c_2 subscription = getDbManager().getAllScans().f(RxSchedulers.INSTANCE.ioMainObservableTransformer()).q(new g.a.a.e.c_2<List<ScanEntity>>() {
+    Disposable subscription = getDbManager().getAllScans().compose(RxSchedulers.INSTANCE.<List<ScanEntity>>ioMainObservableTransformer()).subscribe(new Consumer<List<ScanEntity>>() {
               @Override
-              public final void c(List<ScanEntity> it) {
+              public final void accept(List<ScanEntity> it) {
                 ScansPresenter presenter = ScansPresenter.this;
-                k_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 presenter.scans = it;
                 ScansPresenter.this.getView().showScans(it);
               }
-            }, (g.a.a.e.c_2) LoadErrorConsumer.INSTANCE);
-    k_2.d(subscription, "dbManager.getAllScans()\n…race()\n                })");
+            }, (Consumer) LoadErrorConsumer.INSTANCE);
+    Intrinsics.checkNotNullExpressionValue(subscription, "dbManager.getAllScans()\n…race()\n                })");
             addSubscription(subscription);
   }
 
@@ -116,12 +120,12 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
    * A successful update sends no view callback; failures are only printed.
    */
   public final void updateScan(ScanEntity scan) {
-    k_2.e(scan, "scan");
-    g.a.a.c.c_2 subscription = getDbManager()
+    Intrinsics.checkNotNullParameter(scan, "scan");
+    Disposable subscription = getDbManager()
             .update(scan)
-            .b(RxSchedulers.INSTANCE.ioMainCompletableTransformer())
-            .g(NoOpAction.INSTANCE, (g.a.a.e.c_2) UpdateErrorConsumer.INSTANCE);
-    k_2.d(subscription, "dbManager.update(scan)\n …race()\n                })");
+            .compose(RxSchedulers.INSTANCE.ioMainCompletableTransformer())
+            .subscribe(NoOpAction.INSTANCE, (Consumer) UpdateErrorConsumer.INSTANCE);
+    Intrinsics.checkNotNullExpressionValue(subscription, "dbManager.update(scan)\n …race()\n                })");
             addSubscription(subscription);
   }
 

@@ -1,13 +1,15 @@
 package scanner.pdf.doc.ui.main.scans.list;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Only prints the failure; the view is not told.
  */
-final class UpdateErrorConsumer<T> implements g.a.a.e.c_2<Throwable> {
+final class UpdateErrorConsumer<T> implements Consumer<Throwable> {
   public static final UpdateErrorConsumer INSTANCE = new UpdateErrorConsumer();
 
   @Override
-  public final void c(Throwable it) {
+  public final void accept(Throwable it) {
     it.printStackTrace();
   }
 }

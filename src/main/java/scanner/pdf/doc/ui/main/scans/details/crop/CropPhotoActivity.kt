@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Rect
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,16 +18,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import com.github.chrisbanes.photoview.PhotoView
-import i.compress.core.Compression
-import i.compress.core.Compressor
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Callable
+import kotlin.math.roundToInt
+import m.android.ext.BitmapExtensionsKt
 import m.android.ext.hide
 import m.android.ext.onClick
-import m.android.ext.saveBitmap
 import m.android.ext.show
+import me.shouheng.compress.Compress
+import me.shouheng.compress.RequestBuilder
 import moxy.presenter.InjectPresenter
 import n.photo.util.PhotoUtils
 import org.opencv.core.Point
@@ -55,7 +57,7 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
     private var showStyles = true
     private var rotationAngle = 90
 
-    override fun getPageCount() = R.layout.activity_crop
+    override fun getLayoutId() = R.layout.activity_crop
 
     override fun initScreen(savedInstanceState: Bundle?) {
         setupViews()
@@ -88,7 +90,7 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
 
     private fun setupViews() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar_view)
-        setupToolbarWithDefaults(
+        setupToolbar(
             toolbar,
             View.OnClickListener { finish() },
             true, R.string.crop
@@ -151,12 +153,12 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
     }
 
     private fun nextImage() {
-        // Wraps to the first image once past the end of the list.
+        // Cropped paths have left the pending list, so the next page is always its first one;
+        // pageIndex counts the pages cropped so far.
         pageIndex++
-        if (pageIndex >= images.size) pageIndex = 0
         findViewById<AppCompatTextView>(R.id.text_images_count)
-            .text = getString(R.string.picture_details_count, pageIndex + 1, images.size)
-        loadImage(images[pageIndex])
+            .text = getString(R.string.picture_details_count, pageIndex + 1, pageIndex + images.size)
+        loadImage(images.first())
     }
 
     private fun loadImage(path: String) {
@@ -176,10 +178,10 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
             // Integer division by 1,024,000, so a 4,000,000-byte file gives 3 and is decoded
             // directly; only files of 4,096,000 bytes or more are compressed. The EXIF rotation
             // read above is used only by the direct path.
-            val compressor = Compressor.with(this, File(selectedImagePath))
-            compressor.quality(100)
+            val compressor = Compress.with(this, File(selectedImagePath))
+            compressor.setQuality(100)
             val task = compressor.addDefaultAlgorithm().asBitmap()
-            task.setListener(object : Compression.ICompressionListener<Bitmap> {
+            task.setCompressListener(object : RequestBuilder.Callback<Bitmap> {
                 override fun onError(throwable: Throwable) {
                     setProgressVisible(false)
                 }
@@ -194,7 +196,7 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
                     showImage()
                 }
             })
-            task.start()
+            task.launch()
         } else {
             currentBitmap = BitmapFactory.decodeFile(selectedImagePath)
 
@@ -221,9 +223,9 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
             override fun onResult(openCvStatusModel: LoadResult) {
                 when (openCvStatusModel.status) {
                     LoadStatus.LOADED -> {
-                        // Images are loaded only after OpenCV is ready, starting from the last
+                        // Images are loaded only after OpenCV is ready, starting from the first
                         // one. This throws if the list is empty.
-                        loadImage(images.last())
+                        loadImage(images.first())
                     }
                     LoadStatus.ERROR -> {
                         // The error code is shown in the placeholder, which replaces the whole
@@ -269,6 +271,14 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
         photoView?.let { photo ->
             val rect = Rect()
             photo.getLocalVisibleRect(rect)
+            // Fit-centre leaves bands beside the picture, so the frame starts on the picture itself
+            // (PolygonView takes this frame as the whole picture).
+            photo.drawable?.let { drawable ->
+                val bounds = RectF(0f, 0f, drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
+                photo.imageMatrix.mapRect(bounds)
+                rect.set(bounds.left.roundToInt(), bounds.top.roundToInt(), bounds.right.roundToInt(), bounds.bottom.roundToInt())
+                rect.intersect(0, 0, photo.width, photo.height)
+            }
 
             // Crop frame starts at the corners of the visible photo
             val corners = HashMap<Int, Point>()
@@ -293,10 +303,10 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
     }
 
     private fun cropImage() {
-        FileUtils.withBitmap(currentBitmap) { bitmap ->
+        FileUtils.ifNotNull(currentBitmap) { bitmap ->
             presenter.addSubscription(
                 Observable.fromCallable(Callable {
-                    // Points are taken in the overlay's coordinates, and the PhotoView size is
+                    // Points are in PhotoView space with the picture stretched over it; that size is
                     // passed along with them.
                     val points = findViewById<PolygonView>(R.id.polygon_view).listPoint
                     val resultBitmap = PerspectiveCorrector.correctPerspective(
@@ -307,9 +317,10 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
                     resultBitmap?.let {
                         // The corrected image replaces the source file in place. If the corrector
                         // returns null, the file is left as it was.
-                        resultBitmap.saveBitmap(selectedImagePath, Bitmap.CompressFormat.JPEG)
+                        BitmapExtensionsKt.saveBitmap(resultBitmap, selectedImagePath, Bitmap.CompressFormat.JPEG)
                         resultBitmap.recycle()
                     }
+                    Unit
                 })
                     .compose(RxSchedulers.ioMainObservableTransformer<Unit?>())
                     .doOnSubscribe { setProgressVisible(true) }
@@ -332,8 +343,10 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
                             } else {
                                 nextImage()
                             }
-                        } else {
+                        } else if (images.size == 0) {
                             returnImages(croppedImages)
+                        } else {
+                            nextImage()
                         }
                     }) { t: Throwable ->
                         setProgressVisible(false)
@@ -343,7 +356,7 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
     }
 
     private fun rotateImage() {
-        FileUtils.withBitmap(currentBitmap) { bitmap ->
+        FileUtils.ifNotNull(currentBitmap) { bitmap ->
             presenter.addSubscription(
                 Observable.fromCallable(Callable {
                     // rotationAngle stays 90, so each tap turns the current bitmap another quarter

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import moxy.presenter.InjectPresenter
 import scanner.pdf.doc.R
 import scanner.pdf.doc.ResourceIds
-import scanner.pdf.doc.extensions.ifNotNull
+import scanner.pdf.doc.util.ifNotNull
 import scanner.pdf.doc.ui.base.view.BaseActivity
 import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter
 import scanner.pdf.doc.ui.main.scans.details.filters.fragment.PhotoFilterFragment
@@ -33,7 +33,7 @@ class PhotoEffectsActivity : BaseActivity(), PhotoEffectsView {
 
     private var currentIndex = 0
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_photo_effect
     }
 
@@ -54,11 +54,11 @@ class PhotoEffectsActivity : BaseActivity(), PhotoEffectsView {
 
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(ResourceIds.toolbar_view)
-        setupToolbarWithDefaults(toolbar, View.OnClickListener { finish() }, true, title = " ")
+        setupToolbar(toolbar, View.OnClickListener { finish() }, true, title = " ")
     }
 
     private fun showFilterFragment(imagePath: String) {
-        this.filterFragment = PhotoFilterFragment.factory.create(imagePath)
+        this.filterFragment = PhotoFilterFragment.FACTORY.newInstance(imagePath)
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.fragment_container, filterFragment!!)
             commit()

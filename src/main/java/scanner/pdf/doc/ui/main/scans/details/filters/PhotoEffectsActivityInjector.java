@@ -5,13 +5,13 @@ import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter;
 /**
  * Writes the given objects straight into the activity's fields, replacing any earlier value.
  */
-public final class PhotoEffectsInjector {
+public final class PhotoEffectsActivityInjector {
 
-    public static void setCropPreset(PhotoEffectsActivity instance, FilterAdapter cropper) {
+    public static void injectAdapter(PhotoEffectsActivity instance, FilterAdapter cropper) {
         instance.cropper = cropper;
     }
 
-    public static void setPresenter(PhotoEffectsActivity instance, PhotoEffectsPresenter presenter) {
+    public static void injectPresenter(PhotoEffectsActivity instance, PhotoEffectsPresenter presenter) {
         instance.presenter = presenter;
     }
 }

@@ -1,17 +1,17 @@
 package scanner.pdf.doc.ui.main.scans.details.filters;
 
-import f.b.c_2;
+import dagger.internal.Factory;
 
-public final class PhotoEffectsPresenterProvider implements c_2<PhotoEffectsPresenter> {
+public final class PhotoEffectsPresenterFactory implements Factory<PhotoEffectsPresenter> {
     @Override
     public PhotoEffectsPresenter get() {
-        return create();
+        return newInstance();
     }
 
     /**
      * Every call builds a new presenter; none is shared or cached.
      */
-    public static PhotoEffectsPresenter create() {
+    public static PhotoEffectsPresenter newInstance() {
         return new PhotoEffectsPresenter();
     }
 }

@@ -12,18 +12,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.tabs.TabLayout
-import common.utils.extensions.loadBitmapFromView
-import common.utils.extensions.onClick
-import common.utils.extensions.saveBitmap
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_more.*
+import m.android.ext.BitmapExtensionsKt
+import m.android.ext.onClick
+import m.android.ext.toBitmap
 import moxy.presenter.InjectPresenter
 import scanner.pdf.doc.R
-import scanner.pdf.doc.common.billing.GoogleBillingManager
-import scanner.pdf.doc.data.db.entity.ScanItem
-import scanner.pdf.doc.di.module.ImageLoader
-import scanner.pdf.doc.utils.AppSchedulers
-import scanner.pdf.doc.utils.ImageUtils
+import scanner.pdf.doc.data.db.scan.ScanEntity
+import scanner.pdf.doc.di.module.GlideProviders
 import scanner.pdf.doc.ui.base.view.BaseActivity
 import scanner.pdf.doc.ui.custom.UnderView
 import scanner.pdf.doc.ui.main.gallery.GalleryActivity
@@ -31,6 +30,7 @@ import scanner.pdf.doc.ui.main.premium.PremiumActivity
 import scanner.pdf.doc.ui.main.scans.details.more.date.DateActivity
 import scanner.pdf.doc.ui.main.scans.details.more.draw.DrawSignActivity
 import scanner.pdf.doc.ui.main.scans.details.more.ocr.OCRActivity
+import scanner.pdf.doc.util.ifNotNull
 
 /**
  * [MoreOptionPhotoActivity] is an Activity class that represents a screen where users can apply more options to an image.
@@ -40,9 +40,9 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
 
     @InjectPresenter
     lateinit var presenter: MoreOptionPresenter
-    lateinit var googleBillingManager: GoogleBillingManager
 
-    private var isPremium = true
+    private val isPremium: Boolean
+        get() = presenter.isPremium()
     var viewCounter: Int = 0
         private set
     var photoPath: String? = null
@@ -59,14 +59,14 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
     /**
      * Takes the photo path from the loaded scan and shows the photo.
      */
-    override fun onScanLoaded(scan: ScanItem?) {
+    override fun onScanLoaded(scan: ScanEntity?) {
         scan?.let {
             // Uses the passed position when one is given, otherwise the first path. If the
             // position extra is present but paths is null, the !! throws.
             photoPath =
-                if (intent.hasExtra("bundle_selected_position")) it.paths?.get(intent.getIntExtra("bundle_selected_position", 0))!!
-                else it.paths?.get(0)
-            ImageLoader.with(this)
+                if (intent.hasExtra("bundle_selected_position")) it.imagePaths?.get(intent.getIntExtra("bundle_selected_position", 0))!!
+                else it.imagePaths?.get(0)
+            GlideProviders.with(this)
                 .load(photoPath)
                 .into(findViewById<AppCompatImageView>(R.id.image))
         }
@@ -77,7 +77,7 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
      **/
     private fun loadScanFromIntent() {
         intent?.let { intent ->
-            ImageUtils.letIfNotNull(intent) {
+            intent.ifNotNull {
                 if (it.hasExtra("bundle_scan_id")) {
                     presenter.loadScan(it.getLongExtra("bundle_scan_id", -1))
                 }
@@ -88,26 +88,33 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
      * This function is used when setup toolbar and tabs.
      **/
     private fun setupToolbarAndTabs() {
-        setup(
+        setupToolbar(
             toolbar_view,
             View.OnClickListener { finish() },
             true,
-            text = " "
+            R.string.app_name,
+            " "
         )
         // Tapping the background refreshes every UnderView, the same as tapping an overlay.
         root.onClick { applyUnderViewStates() }
 
         tl_navigation.removeAllTabs()
-        val tabTitles = resources.getStringArray(R.array.more_tabs)
+        // One tab per feature, in the order openTabFeature handles them.
+        val tabTitles = arrayOf(R.string.date, R.string.sign, R.string.text, R.string.hand_drawn, R.string.ocr, R.string.img)
+            .map { getString(it) }
         val tabIcons = arrayListOf(
+            R.drawable.ic_date,
+            R.drawable.ic_sign,
+            R.drawable.ic_text,
             R.drawable.ic_hand_drawn,
+            R.drawable.ic_ocr,
             R.drawable.ic_img
         )
         // Each title needs an icon at the same index in tabIcons.
         for (entry in tabTitles.withIndex()) {
             val nextTab = tl_navigation.newTab()
             val tabInstance = LayoutInflater.from(this).inflate(R.layout.nav_layout, tl_navigation, false)
-            val tabTitle = tabInstance.findViewById(R.id.tab_title) as TextView
+            val tabTitle = tabInstance.findViewById(R.id.nav_title) as TextView
             val imagePremium = tabInstance.findViewById(R.id.image_premium) as ImageView
             val navIcon = tabInstance.findViewById(R.id.nav_icon) as ImageView
             navIcon.setImageResource(tabIcons[entry.index])
@@ -115,7 +122,6 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
             nextTab.setCustomView(tabInstance)
             tl_navigation.addTab(nextTab)
         }
-        googleBillingManager.setBillingListener(object : GoogleBillingManager.BillingListener {})
         tl_navigation.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 openTabFeature(tab)
@@ -153,14 +159,14 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
             }
             2 -> {
                 if (isPremium || !tryFeatureAccess("text")) {
-                    loadBitmap { addUnderView(it, null, false, "text") }
+                    showTextDialog { addUnderView(it, null, false, "text") }
                 } else {
                     startActivity(Intent(this, PremiumActivity::class.java))
                 }
             }
             3 -> {
                 if (isPremium || !tryFeatureAccess("hand_draw")) {
-                    loadHandDrawBitmap { addUnderView(it, null, false, "hand_draw") }
+                    showDrawDialog { addUnderView(it, null, false, "hand_draw") }
                 } else {
                     startActivity(Intent(this, PremiumActivity::class.java))
                 }
@@ -168,7 +174,7 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
             4 -> {
                 if (isPremium || !tryFeatureAccess("ocr")) {
                     val ocrIntent = Intent(this, OCRActivity::class.java)
-                    ocrIntent.putExtra("bundle_photo_path", photoPath)
+                    ocrIntent.putExtra("bundle_scan_id", intent.getLongExtra("bundle_scan_id", -1))
                     startActivity(ocrIntent)
                 } else {
                     startActivity(Intent(this, PremiumActivity::class.java))
@@ -184,16 +190,15 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
         }
     }
 
-    // Runs the presenter's access check; the feature is always reported as locked.
+    // True when the feature's free uses are spent, so it needs premium.
     private fun tryFeatureAccess(feature: String): Boolean {
-        presenter.featureGate().checkAccess()
-        return true
+        return presenter.isFeatureAtLimit(feature)
     }
 
     private fun applyUnderViewStates() {
         for (i in 0 until root.childCount) {
             if (root.getChildAt(i) is UnderView) {
-                (root.getChildAt(i) as UnderView).refreshState()
+                (root.getChildAt(i) as UnderView).hideControls()
             }
         }
     }
@@ -204,15 +209,15 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
      */
     private fun addUnderView(bitmap: Bitmap?, text: String?, isFromGallery: Boolean, viewKey: String?) {
         val underView = UnderView(this@MoreOptionPhotoActivity)
-        ImageUtils.letIfNotNull(bitmap) { underView.setContent(bitmap = it, isFromGallery = isFromGallery) }
-        ImageUtils.letIfNotNull(text) { underView.setContent(path = it, isFromGallery = isFromGallery) }
+        bitmap.ifNotNull { underView.loadImage(bitmap = it, needSave = isFromGallery) }
+        text.ifNotNull { underView.loadImage(path = it, needSave = isFromGallery) }
         viewCounter++
         root.addView(underView)
         // Ids come from viewCounter, so the first added view gets id 1. The same number keys
         // viewIdToPath, so a view's id and its map key always match.
         underView.id = viewCounter
         underView.setDeleteViewListener(
-            object : UnderView.DeleteViewListener {
+            object : UnderView.OnDeleteViewListener {
                 override fun onDelete() {
                     // Removing by the view's id keeps viewIdToPath limited to views that are still
                     // on screen.
@@ -269,16 +274,17 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
                 applyUnderViewStates()
                 // Capture and save run on the io scheduler. If photoPath is null, the !! throws
                 // and the error branch clears the loading state.
-                presenter.addDisposable(Observable.fromCallable {
-                    val bitmap = root.loadBitmapFromView()
-                    bitmap.saveBitmap(photoPath!!)
+                presenter.addSubscription(Observable.fromCallable {
+                    val bitmap = root.toBitmap()
+                    BitmapExtensionsKt.saveBitmap(bitmap, photoPath!!, Bitmap.CompressFormat.JPEG)
                     bitmap
                 }
-                    .subscribeOn(AppSchedulers.io())
-                    .doOnSubscribe { setLoading(true) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { setProgressVisible(true) }
                     .subscribe(
                         { bitmap ->
-                            setLoading(false)
+                            setProgressVisible(false)
                             // The bitmap has already been written to photoPath, so it is recycled
                             // here.
                             bitmap?.recycle()
@@ -286,7 +292,7 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
                             finish()
                         },
                         {
-                            setLoading(false)
+                            setProgressVisible(false)
                             it.printStackTrace()
                         }
                     )
@@ -296,13 +302,6 @@ class MoreOptionPhotoActivity : BaseActivity(), MoreOptionView {
 
             else -> super.onOptionsItemSelected(item)
         }
-    }
-
-
-    override fun onResume() {
-        super.onResume()
-        // The billing manager is told each time the screen resumes.
-        googleBillingManager.onResume()
     }
 
 }

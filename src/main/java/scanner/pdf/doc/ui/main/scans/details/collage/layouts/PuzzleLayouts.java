@@ -1,6 +1,6 @@
 package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 
-import com.xiaopo.flying.puzzle.d_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +13,8 @@ public class PuzzleLayouts {
      * Builds one layout per index, passing the loop counter as the index. Types 1 to 9 give 6, 6,
      * 6, 8, 17, 12, 9, 11 and 8 variants. Any other type returns an empty list, never null.
      */
-    public static List<d_2> createLayouts(int puzzleType) {
-        List<d_2> puzzleLayoutList = new ArrayList<>();
+    public static List<PuzzleLayout> createLayouts(int puzzleType) {
+        List<PuzzleLayout> puzzleLayoutList = new ArrayList<>();
         switch (puzzleType) {
             case 1:
                 // Each loop bound is the number of variants offered for that type.

@@ -1,6 +1,6 @@
 package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 
-import com.xiaopo.flying.puzzle.b.a;
+import com.xiaopo.flying.puzzle.Line.Direction;
 
 public class SixCellRatioLayout extends PuzzleLayout {
   /**
@@ -15,26 +15,26 @@ public class SixCellRatioLayout extends PuzzleLayout {
   public void buildLayout() {
     switch (index) {
       case 0:
-        cut(0, a.HORIZONTAL, ratio);
+        cut(0, Direction.HORIZONTAL, ratio);
         break;
       case 1:
-        cut(0,a.VERTICAL, ratio);
+        cut(0,Direction.VERTICAL, ratio);
         break;
       case 2:
-        cut(0,a.HORIZONTAL, 0.33333334f);
+        cut(0,Direction.HORIZONTAL, 0.33333334f);
         break;
       case 3:
-        cut(0,a.HORIZONTAL, 0.6666667f);
+        cut(0,Direction.HORIZONTAL, 0.6666667f);
         break;
       case 4:
-        cut(0,a.VERTICAL, 0.33333334f);
+        cut(0,Direction.VERTICAL, 0.33333334f);
         break;
       case 5:
-        cut(0,a.VERTICAL, 0.6666667f);
+        cut(0,Direction.VERTICAL, 0.6666667f);
         break;
       // Any index outside 0 to 5 repeats index 0.
       default:
-        cut(0, a.HORIZONTAL, ratio);
+        cut(0, Direction.HORIZONTAL, ratio);
         break;
     }
   }

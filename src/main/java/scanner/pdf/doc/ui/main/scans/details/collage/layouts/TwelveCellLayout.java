@@ -1,6 +1,6 @@
 package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 
-import com.xiaopo.flying.puzzle.b.a;
+import com.xiaopo.flying.puzzle.Line.Direction;
 
 /**
  * Twelve collage variants chosen by the index given to the constructor; every index reports 12
@@ -24,59 +24,59 @@ public class TwelveCellLayout extends PuzzleLayout {
       // wherever default sits, so moving this block changes nothing.
       default:
         cutAt(0, 0.6666667F, 0.5F);
-        cut(3, a.VERTICAL, 0.5F);
-        cut(2, a.VERTICAL, 0.5F);
+        cut(3, Direction.VERTICAL, 0.5F);
+        cut(2, Direction.VERTICAL, 0.5F);
         break;
       case 3:
         cutAt(0, 0.5F, 0.6666667F);
-        cut(3, a.HORIZONTAL, 0.5F);
-        cut(1, a.HORIZONTAL, 0.5F);
+        cut(3, Direction.HORIZONTAL, 0.5F);
+        cut(1, Direction.HORIZONTAL, 0.5F);
         break;
       case 4:
         cutAt(0, 0.5F, 0.33333334F);
-        cut(2, a.HORIZONTAL, 0.5F);
-        cut(0, a.HORIZONTAL, 0.5F);
+        cut(2, Direction.HORIZONTAL, 0.5F);
+        cut(0, Direction.HORIZONTAL, 0.5F);
         break;
       case 5:
         cutAt(0, 0.33333334F, 0.5F);
-        cut(1, a.VERTICAL, 0.5F);
-        cut(0, a.VERTICAL, 0.5F);
+        cut(1, Direction.VERTICAL, 0.5F);
+        cut(0, Direction.VERTICAL, 0.5F);
         break;
       case 6:
-        cut(0, a.HORIZONTAL, 0.8F);
-        cutRange(1, 5, a.VERTICAL);
+        cut(0, Direction.HORIZONTAL, 0.8F);
+        cutRange(1, 5, Direction.VERTICAL);
         break;
       case 7:
-        cut(0, a.HORIZONTAL, 0.25F);
-        cut(1, a.HORIZONTAL, 0.6666667F);
-        cut(1, a.VERTICAL, 0.25F);
-        cut(2, a.VERTICAL, 0.6666667F);
-        cut(4, a.VERTICAL, 0.5F);
+        cut(0, Direction.HORIZONTAL, 0.25F);
+        cut(1, Direction.HORIZONTAL, 0.6666667F);
+        cut(1, Direction.VERTICAL, 0.25F);
+        cut(2, Direction.VERTICAL, 0.6666667F);
+        cut(4, Direction.VERTICAL, 0.5F);
         break;
       case 8:
         cutAt(0, 0.33333334F);
-        cut(1, a.VERTICAL, 0.5F);
-        cut(4, a.HORIZONTAL, 0.5F);
+        cut(1, Direction.VERTICAL, 0.5F);
+        cut(4, Direction.HORIZONTAL, 0.5F);
         break;
       case 9:
         cutAt(0, 0.6666667F, 0.33333334F);
-        cut(3, a.VERTICAL, 0.5F);
-        cut(0, a.HORIZONTAL, 0.5F);
+        cut(3, Direction.VERTICAL, 0.5F);
+        cut(0, Direction.HORIZONTAL, 0.5F);
         break;
       case 10:
         cutAt(0, 0.6666667F);
-        cut(2, a.VERTICAL, 0.5F);
-        cut(1, a.HORIZONTAL, 0.5F);
+        cut(2, Direction.VERTICAL, 0.5F);
+        cut(1, Direction.HORIZONTAL, 0.5F);
         break;
       case 11:
         cutAt(0, 0.33333334F, 0.6666667F);
-        cut(3, a.HORIZONTAL, 0.5F);
-        cut(0, a.VERTICAL, 0.5F);
+        cut(3, Direction.HORIZONTAL, 0.5F);
+        cut(0, Direction.VERTICAL, 0.5F);
         break;
       case 12:
         cutAt(0, 0.33333334F);
-        cut(2, a.HORIZONTAL, 0.5F);
-        cut(1, a.VERTICAL, 0.5F);
+        cut(2, Direction.HORIZONTAL, 0.5F);
+        cut(1, Direction.VERTICAL, 0.5F);
     }
   }
 

@@ -2,7 +2,8 @@ package scanner.pdf.doc.ui.main.scans.details.crop.filter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import scanner.pdf.doc.R;
@@ -13,7 +14,7 @@ import scanner.pdf.doc.imaging.filter.FilterMode;
 /**
  * Binds a thumbnail, a filter label and a selection border for each ImageItem.
  */
-public final class FilterAdapter extends com.chad.library.a.a.a<ImageItem, BaseViewHolder> {
+public final class FilterAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder> {
 
   public FilterAdapter() {
     // Every row uses layout_photo_effect; the adapter starts with no items.
@@ -21,46 +22,46 @@ public final class FilterAdapter extends com.chad.library.a.a.a<ImageItem, BaseV
   }
 
   @Override
-  protected void G(BaseViewHolder holder, ImageItem item) {
+  protected void convert(BaseViewHolder holder, ImageItem item) {
     ImageView imageView = holder.getView(R.id.image_border);
-    GlideProviders.with(N()).G(item.getBitmap()).i(j_2.a_4).o0(false).L0((ImageView) holder.getView(R.id.image_photo));
+    GlideProviders.with(getContext()).load(item.getBitmap()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into((ImageView) holder.getView(R.id.image_photo));
     FilterMode filterMode = item.getFilter();
     // A null filter skips the label, so the text view keeps whatever it showed for an earlier item
     // bound to this holder.
     if (filterMode != null)
     switch (filterMode) {
       case ORIGINAL:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_original));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_original));
         break;
       case MAGIC:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_magic));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_magic));
         break;
       case GRAY:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_gray));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_gray));
         break;
       case NO_SHADOW:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_no_shadow));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_no_shadow));
         break;
       case LIGHTEN:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_lighter));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_lighter));
         break;
       case BW:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_b_and_w));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_b_and_w));
         break;
       case BW1:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_b_and_w_1));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_b_and_w_1));
         break;
       case BW2:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_b_and_w_2));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_b_and_w_2));
         break;
       case BW3:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_b_and_w_3));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_b_and_w_3));
         break;
       case BW4:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_b_and_w_4));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_b_and_w_4));
         break;
       case BW5:
-        holder.setText(R.id.text_type, N().getString(R.string.filter_b_and_w_5));
+        holder.setText(R.id.text_type, getContext().getString(R.string.filter_b_and_w_5));
         break;
       // A FilterMode without a case here also leaves the label unchanged.
       default:

@@ -1,6 +1,7 @@
 package scanner.pdf.doc.ui.main.scans.details.effects.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -29,7 +31,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,27 +44,36 @@ import moxy.presenter.InjectPresenter;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
+import m.android.ext.BitmapExtensionsKt;
+import m.android.ext.DimensionExtensionsKt;
+import m.android.ext.ViewUtils;
+
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.ViewIds;
-import scanner.pdf.doc.di.module.ImageLoader;
-import scanner.pdf.doc.models.effects.EffectType;
-import scanner.pdf.doc.models.items.effects.EffectItem;
-import scanner.pdf.doc.presentation.base.presenter.BasePresenter;
+import scanner.pdf.doc.imaging.LoadResult;
+import scanner.pdf.doc.imaging.LoadStatus;
+import scanner.pdf.doc.imaging.OpenCvLoader;
+import scanner.pdf.doc.imaging.filter.AdaptiveThresholdFilter;
+import scanner.pdf.doc.imaging.filter.BrightnessContrastFilter;
+import scanner.pdf.doc.imaging.filter.EnhanceFilter;
+import scanner.pdf.doc.imaging.filter.FilterMode;
+import scanner.pdf.doc.imaging.filter.GrayscaleFilter;
+import scanner.pdf.doc.imaging.filter.ShadowRemovalFilter;
+import scanner.pdf.doc.model.ImageItem;
+import scanner.pdf.doc.presenter.BasePresenter;
 import scanner.pdf.doc.ui.base.view.BaseFragment;
-import scanner.pdf.doc.ui.base.view.EffectsView;
-import scanner.pdf.doc.ui.main.scans.details.crop.adapter.CropConfig;
-import scanner.pdf.doc.utils.EffectProcessor;
-import scanner.pdf.doc.utils.ImageUtils;
-import scanner.pdf.doc.utils.Schedulers;
-import scanner.pdf.doc.utils.opencv.OpenCvLoader;
-import scanner.pdf.doc.utils.opencv.OpenCvStatus;
-import scanner.pdf.doc.utils.opencv.OpenCvStatusModel;
+import scanner.pdf.doc.ui.main.polygon.filter.BlurThresholdGroup;
+import scanner.pdf.doc.ui.main.polygon.filter.ThresholdBlurGroup;
+import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter;
+import scanner.pdf.doc.ui.main.scans.details.filters.fragment.PhotoFilterPresenter;
+import scanner.pdf.doc.ui.main.scans.details.filters.fragment.PhotoFilterView;
+import scanner.pdf.doc.util.FileUtils;
+import scanner.pdf.doc.util.RxSchedulers;
 
 /**
  * Shows one photo with an effects strip and two vertical seek bars bounding an adjustment range.
  * The range runs from 0 to 1, and a newly picked effect resets it to the full span.
  */
-public final class PhotoEffectFragment extends BaseFragment implements EffectsView, OpenCvLoader.OpenCvStatusListener {
+public final class PhotoEffectFragment extends BaseFragment implements PhotoFilterView, OpenCvLoader.ResultListener {
    /**
     * Use FACTORY.newInstance so the photo path ends up under the key that loadPhotoFromArguments
     * reads.
@@ -73,8 +87,8 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
    private Bitmap previewBitmap;
    private Mat photoMat;
    @InjectPresenter
-   public PhotoEffectPresenter presenter;
-   public CropConfig photoEffectsAdapter;
+   public PhotoFilterPresenter presenter;
+   public FilterAdapter photoEffectsAdapter;
    public OpenCvLoader openCvLoader;
    private OnRangeChangedListener lowerSeekListener;
    private OnRangeChangedListener upperSeekListener;
@@ -82,7 +96,7 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
    private final void loadPhotoFromArguments() {
       Bundle args = this.getArguments();
       if (args != null) {
-         ImageUtils.withArguments(args, new Function1<Bundle, Unit>() {
+         FileUtils.ifNotNull(args, new Function1<Bundle, Unit>() {
             private final void handleArguments(Bundle it) {
                // Without a path nothing loads, OpenCV is never started, and the effects list stays
                // empty.
@@ -94,7 +108,7 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
                      public final void run() {
                         // The bitmap is sized to the photo view, so all effect work runs on a
                         // display-sized bitmap, not the full file.
-                        ImageLoader.with(PhotoEffectFragment.this).asBitmap().override(((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).getWidth(), ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).getHeight()).load(PhotoEffectFragment.this.photoPath).listener(new RequestListener<Bitmap>() {
+                        Glide.with(PhotoEffectFragment.this).asBitmap().override(((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).getWidth(), ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).getHeight()).load(PhotoEffectFragment.this.photoPath).listener(new RequestListener<Bitmap>() {
                            @Override
                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                               PhotoEffectFragment.this.previewBitmap = resource;
@@ -135,23 +149,23 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
 
    private final void setupViews() {
       RecyclerView recycler = (RecyclerView) this.findChildView(ViewIds.recycleEffects);
-      CropConfig adapter = this.photoEffectsAdapter;
+      FilterAdapter adapter = this.photoEffectsAdapter;
       recycler.setAdapter(adapter);
       ((RecyclerView) this.findChildView(ViewIds.recycleEffects)).setItemAnimator(null);
       adapter = this.photoEffectsAdapter;
       adapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
          public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
-            EffectItem item = (EffectItem) PhotoEffectFragment.this.getPhotoEffectsAdapter().getItem(position);
+            ImageItem item = (ImageItem) PhotoEffectFragment.this.getPhotoEffectsAdapter().getItem(position);
             // Mark only the clicked effect as selected.
-            for (EffectItem other : PhotoEffectFragment.this.getPhotoEffectsAdapter().getData()) {
-               // Selection is matched by title, so effects that share a title would be selected
+            for (ImageItem other : PhotoEffectFragment.this.getPhotoEffectsAdapter().getData()) {
+               // Selection is matched by filter mode, which no two items share, so none are selected
                // together.
-               other.setSelected(Intrinsics.areEqual(item.getTitle(), other.getTitle()));
+               other.setSelected(item.getFilter() == other.getFilter());
             }
 
             PhotoEffectFragment.this.getPhotoEffectsAdapter().notifyDataSetChanged();
-            PhotoEffectFragment.this.applyEffect(item.getEffectType());
+            PhotoEffectFragment.this.applyEffect(item.getFilter());
          }
       });
       RecyclerView sameRecycler = (RecyclerView) this.findChildView(ViewIds.recycleEffects);
@@ -167,7 +181,7 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
    /**
     * Resets the seek bars first, so a new effect always starts from the full range.
     */
-   private final void applyEffect(EffectType effectType) {
+   private final void applyEffect(FilterMode effectType) {
       this.resetRange();
       BasePresenter presenter = this.presenter;
       Disposable disposable = Observable.fromCallable(new Callable<Bitmap>() {
@@ -182,18 +196,18 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
             }
 
             // The effect is rendered into the source bitmap.
-            EffectProcessor.INSTANCE.apply(matCopy, effectType, 2.0D, 9.0D, 1.0F, PhotoEffectFragment.this.sourceBitmap);
+            PhotoEffectFragment.this.renderEffect(matCopy, effectType, PhotoEffectFragment.this.sourceBitmap);
             // The clone holds native memory and has to be released here.
             matCopy.release();
             return PhotoEffectFragment.this.sourceBitmap;
          }
-      }).g(Schedulers.AppSchedulers.applySchedulers()).subscribe(new Consumer<Bitmap>() {
+      }).compose(RxSchedulers.ioMainObservableTransformer()).subscribe(new Consumer<Bitmap>() {
          @Override
          public final void accept(Bitmap it) {
             ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).setImageBitmap(it);
          }
       }, EffectErrorLogger.INSTANCE);
-      presenter.addDisposable(disposable);
+      presenter.addSubscription(disposable);
    }
 
    private final void resetRange() {
@@ -209,14 +223,13 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
    }
 
    @Override
-   protected void onViewCreated(Bundle savedInstanceState) {
+   protected void initView(Bundle savedInstanceState) {
       // The adapter and seek listeners are attached before the photo load begins, since that load
       // is what later fills the adapter.
       this.setupViews();
       this.loadPhotoFromArguments();
    }
 
-   @Override
    public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
@@ -226,7 +239,7 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
    }
 
    @Override
-   public int getLayoutResId() {
+   public int getLayoutId() {
       return R.layout.fragment_photo_effect;
    }
 
@@ -235,7 +248,7 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
       // Effect thumbnails are owned by the items, so they are recycled here. The Mat needs an
       // explicit release because its memory is native.
       BaseQuickAdapter adapter = this.photoEffectsAdapter;
-      for (EffectItem item : (List<EffectItem>) adapter.getData()) {
+      for (ImageItem item : (List<ImageItem>) adapter.getData()) {
          Bitmap bitmap = item.getBitmap();
          if (bitmap != null) {
             bitmap.recycle();
@@ -288,30 +301,30 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
       return this.openCvLoader;
    }
 
-   public final CropConfig getPhotoEffectsAdapter() {
+   public final FilterAdapter getPhotoEffectsAdapter() {
       return this.photoEffectsAdapter;
    }
 
    @Override
-   public void onOpenCvStatus(OpenCvStatusModel openCvStatusModel) {
+   public void onResult(LoadResult openCvStatusModel) {
       // Any status other than LOADED is ignored, so effects only appear once OpenCV is ready.
-      if (openCvStatusModel.getStatus() == OpenCvStatus.LOADED) {
+      if (openCvStatusModel.getStatus() == LoadStatus.LOADED) {
          this.photoMat = new Mat();
          BasePresenter presenter = this.presenter;
-         Disposable disposable = Observable.fromCallable(new Callable<List<EffectItem>>() {
+         Disposable disposable = Observable.fromCallable(new Callable<List<ImageItem>>() {
             @Override
-            public final List<EffectItem> call() {
+            public final List<ImageItem> call() {
                // Fills photoMat from previewBitmap, which at this point is still the unmodified
                // loaded photo.
                Utils.bitmapToMat(PhotoEffectFragment.this.previewBitmap, PhotoEffectFragment.this.photoMat);
-               List<EffectItem> photosList = new ArrayList<>();
+               List<ImageItem> photosList = new ArrayList<>();
                Bitmap preview = PhotoEffectFragment.this.previewBitmap;
-               Bitmap thumbnail = ImageUtils.scale(preview, q.a.a.h_2.a(85), q.a.a.h_2.a(85));
+               Bitmap thumbnail = FileUtils.scaleBitmap(preview, DimensionExtensionsKt.dpToPx(85), DimensionExtensionsKt.dpToPx(85));
                Mat thumbMat = new Mat();
                Utils.bitmapToMat(thumbnail, thumbMat);
 
                // Render a thumbnail preview for every effect.
-               for (EffectType effectType : EffectType.values()) {
+               for (FilterMode effectType : FilterMode.values()) {
                   Integer width;
                   if (thumbnail != null) {
                      width = thumbnail.getWidth();
@@ -328,11 +341,10 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
                   // Each effect gets its own clone and its own ARGB_8888 bitmap, so thumbnails
                   // never stack effects on each other.
                   Mat matClone = thumbMat.clone();
-                  EffectProcessor.INSTANCE.apply(matClone, effectType, 2.0D, 9.0D, 1.0F, effectBitmap);
-                  EffectItem item = new EffectItem();
-                  item.setEffectType(effectType);
+                  PhotoEffectFragment.this.renderEffect(matClone, effectType, effectBitmap);
+                  ImageItem item = new ImageItem();
+                  item.setFilter(effectType);
                   item.setBitmap(effectBitmap);
-                  item.setTitle(effectType.getTitle());
                   photosList.add(item);
                   matClone.release();
                }
@@ -344,20 +356,20 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
                }
 
                thumbMat.release();
-               l.t.j_2.w(photosList).setSelected(true);
+               CollectionsKt.first(photosList).setSelected(true);
                return photosList;
             }
-         }).g(Schedulers.AppSchedulers.applySchedulers()).subscribe(new Consumer<List<EffectItem>>() {
+         }).compose(RxSchedulers.ioMainObservableTransformer()).subscribe(new Consumer<List<ImageItem>>() {
             @Override
-            public final void accept(List<EffectItem> photosList) {
-               PhotoEffectFragment.this.getPhotoEffectsAdapter().n0(photosList);
+            public final void accept(List<ImageItem> photosList) {
+               PhotoEffectFragment.this.getPhotoEffectsAdapter().setList(photosList);
                FrameLayout footer = (FrameLayout) PhotoEffectFragment.this.findChildView(ViewIds.containerFooter);
-               q.a.a.j_2.d(footer);
+               ViewUtils.show(footer);
                ((LinearLayout) PhotoEffectFragment.this.findChildView(ViewIds.firstSeekBarContainer)).animate().translationX(0.0F);
                ((LinearLayout) PhotoEffectFragment.this.findChildView(ViewIds.secondSeekBarContainer)).animate().translationX(0.0F);
             }
          }, OpenCvErrorLogger.INSTANCE);
-         presenter.addDisposable(disposable);
+         presenter.addSubscription(disposable);
       }
    }
 
@@ -372,7 +384,7 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
             Bitmap preview = PhotoEffectFragment.this.previewBitmap;
             Unit result;
             if (preview != null) {
-               q.a.a.b.b(preview, PhotoEffectFragment.this.photoPath, null, 2, null);
+               BitmapExtensionsKt.saveBitmap(preview, PhotoEffectFragment.this.photoPath, Bitmap.CompressFormat.JPEG);
                result = Unit.INSTANCE;
             } else {
                // RxJava treats a null from fromCallable as an error. With no preview, the callback
@@ -382,13 +394,13 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
 
             return result;
          }
-      }).g(Schedulers.AppSchedulers.applySchedulers()).subscribe(new Consumer<Unit>() {
+      }).compose(RxSchedulers.ioMainObservableTransformer()).subscribe(new Consumer<Unit>() {
          @Override
          public final void accept(Unit it) {
             saveFileCallback.invoke(PhotoEffectFragment.this.photoPath);
          }
       }, SaveErrorLogger.INSTANCE);
-      presenter.addDisposable(disposable);
+      presenter.addSubscription(disposable);
    }
 
    public PhotoEffectFragment() {
@@ -408,7 +420,7 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
             Bitmap source = PhotoEffectFragment.this.sourceBitmap;
             // applyRange always starts from sourceBitmap, so repeated drags do not stack. Note
             // that rangeEnd is passed before rangeStart.
-            PhotoEffectFragment.this.previewBitmap = ImageUtils.applyRange(source, PhotoEffectFragment.this.rangeEnd, PhotoEffectFragment.this.rangeStart);
+            PhotoEffectFragment.this.previewBitmap = FileUtils.adjustBitmap(source, PhotoEffectFragment.this.rangeEnd, PhotoEffectFragment.this.rangeStart);
             ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).setImageBitmap(PhotoEffectFragment.this.previewBitmap);
          }
       };
@@ -427,10 +439,70 @@ public final class PhotoEffectFragment extends BaseFragment implements EffectsVi
          @Override
          public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             Bitmap source = PhotoEffectFragment.this.sourceBitmap;
-            PhotoEffectFragment.this.previewBitmap = ImageUtils.applyRange(source, PhotoEffectFragment.this.rangeEnd, PhotoEffectFragment.this.rangeStart);
+            PhotoEffectFragment.this.previewBitmap = FileUtils.adjustBitmap(source, PhotoEffectFragment.this.rangeEnd, PhotoEffectFragment.this.rangeStart);
             ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).setImageBitmap(PhotoEffectFragment.this.previewBitmap);
          }
       };
+   }
+
+   /**
+    * Draws mat into target, then the filter mode over it with the live filter screen's filters:
+    * OpenCV for the most, GPUImage for B&W 1 to 5 (left unfiltered where GPUImage cannot start).
+    */
+   private void renderEffect(Mat mat, FilterMode filterMode, Bitmap target) {
+      Utils.matToBitmap(mat, target);
+      Bitmap result;
+      switch (filterMode) {
+         case MAGIC:
+            result = EnhanceFilter.INSTANCE.apply(target);
+            break;
+         case NO_SHADOW:
+            result = ShadowRemovalFilter.INSTANCE.removeShadow(target);
+            break;
+         case BW:
+            result = AdaptiveThresholdFilter.INSTANCE.apply(target);
+            break;
+         case BW1:
+            result = renderGpu(target, new BlurThresholdGroup(3.0f));
+            break;
+         case BW2:
+            result = renderGpu(target, new BlurThresholdGroup(24.0f));
+            break;
+         case BW3:
+            result = renderGpu(target, new BlurThresholdGroup(65.0f));
+            break;
+         case BW4:
+            result = renderGpu(target, new BlurThresholdGroup(120.0f));
+            break;
+         case BW5:
+            result = renderGpu(target, new ThresholdBlurGroup(5.0f));
+            break;
+         case GRAY:
+            result = GrayscaleFilter.INSTANCE.apply(target);
+            break;
+         case LIGHTEN:
+            result = BrightnessContrastFilter.INSTANCE.apply(target);
+            break;
+         case ORIGINAL:
+         default:
+            result = null;
+            break;
+      }
+      if (result != null) {
+         new Canvas(target).drawBitmap(result, 0f, 0f, null);
+         result.recycle();
+      }
+   }
+
+   private Bitmap renderGpu(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
+      try {
+         GPUImage gpuImage = new GPUImage(requireContext());
+         gpuImage.setFilter(filter);
+         return gpuImage.getBitmapWithFilterApplied(bitmap);
+      } catch (IllegalStateException e) {
+         e.printStackTrace();
+         return null;
+      }
    }
 
    public static final class Factory {

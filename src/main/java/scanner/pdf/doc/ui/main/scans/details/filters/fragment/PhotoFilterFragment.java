@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jaygoo.widget.OnRangeChangedListener;
@@ -58,14 +59,14 @@ import scanner.pdf.doc.imaging.filter.GrayscaleFilter;
 import scanner.pdf.doc.imaging.filter.ShadowRemovalFilter;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.e.e_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 /**
  * Loads the photo once OpenCV is ready, builds a thumbnail for every filter mode, applies the
  * chosen mode and adjusts the result with three sliders.
  */
 public final class PhotoFilterFragment extends BaseFragment implements PhotoFilterView,
-    OpenCvLoader.Listener {
+    OpenCvLoader.ResultListener {
 
   /**
    * Factory's constructor is private, so this is the only instance, and newInstance is the way to
@@ -93,7 +94,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
    * repeated slider moves never compound.
    */
   private Bitmap filteredBitmap;
-  private e_2 gpuFilter = new e_2();
+  private GPUImageSharpenFilter gpuFilter = new GPUImageSharpenFilter();
   private GPUImage gpuImage;
   private String photoPath;
 
@@ -164,12 +165,12 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
   }
 
   @Override
-  public void onStatusChanged(LoadResult openCvStatusModel) {
+  public void onResult(LoadResult openCvStatusModel) {
     // Only SUCCESS goes on; any other status leaves gpuImage null and the effect list empty.
-    if (openCvStatusModel.getStatus() == LoadStatus.SUCCESS) {
+    if (openCvStatusModel.getStatus() == LoadStatus.LOADED) {
       Bundle arguments = getArguments();
       if (arguments != null) {
-        FileUtils.withArguments(arguments, new Function1<Bundle, Unit>() {
+        FileUtils.ifNotNull(arguments, new Function1<Bundle, Unit>() {
           @Override
           public Unit invoke(Bundle bundle) {
             if (bundle.containsKey("bundle_photo_path")) {
@@ -178,9 +179,16 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
               sourceBitmap = BitmapFactory.decodeFile(photoPath);
 
               // gpuImage is created only here, which is why every other use checks it for null.
-              gpuImage = new GPUImage(requireActivity());
-              gpuImage.h(sourceBitmap);
-              gpuImage.setFilter(gpuFilter);
+              // Without OpenGL ES 2 (e.g. on a plain JVM) GPUImage refuses to start; it then
+              // stays null and only the GPU modes and the intensity slider are left out.
+              try {
+                gpuImage = new GPUImage(requireActivity());
+                gpuImage.setImage(sourceBitmap);
+                gpuImage.setFilter(gpuFilter);
+              } catch (IllegalStateException e) {
+                gpuImage = null;
+                e.printStackTrace();
+              }
 
               buildThumbnails();
             }
@@ -206,12 +214,12 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
             DimensionExtensionsKt.dpToPx(85)
         );
         if (gpuImage != null) {
-          gpuImage.h(previewBitmap);
+          gpuImage.setImage(previewBitmap);
         }
 
         // The preview is converted once. Each mode below gets its own fresh ARGB_8888 copy, so a
         // filter that alters its input cannot leak into another mode's thumbnail.
-        Mat mat = new Mat(previewBitmap.getWidth(), previewBitmap.getHeight(), org.opencv.core.a.a);
+        Mat mat = new Mat(previewBitmap.getWidth(), previewBitmap.getHeight(), org.opencv.core.CvType.CV_8UC1);
         Utils.bitmapToMat(previewBitmap, mat);
 
         // One item per mode, in FilterMode.values() order, so list positions follow enum order.
@@ -232,60 +240,60 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
               imageItem.setSelected(true);
               break;
 
-            case ENHANCE:
+            case MAGIC:
               imageItem.setBitmap(EnhanceFilter.INSTANCE.apply(bitmap));
               break;
 
-            case SHADOW_REMOVAL:
+            case NO_SHADOW:
               imageItem.setBitmap(ShadowRemovalFilter.INSTANCE.removeShadow(bitmap));
               break;
 
-            case ADAPTIVE_THRESHOLD:
+            case BW:
               imageItem.setBitmap(AdaptiveThresholdFilter.INSTANCE.apply(bitmap));
               break;
 
             // The GPU modes share gpuImage and leave the last group set as its filter. The
             // intensity slider sets gpuFilter back before it renders.
-            case BLUR_THRESHOLD_3:
+            case BW1:
               if (gpuImage != null) {
                 gpuImage.setFilter(new BlurThresholdGroup(3.0f));
               }
-              imageItem.setBitmap(gpuImage != null ? gpuImage.c() : null);
+              imageItem.setBitmap(gpuImage != null ? gpuImage.getBitmapWithFilterApplied() : null);
               break;
 
-            case BLUR_THRESHOLD_24:
+            case BW2:
               if (gpuImage != null) {
                 gpuImage.setFilter(new BlurThresholdGroup(24.0f));
               }
-              imageItem.setBitmap(gpuImage != null ? gpuImage.c() : null);
+              imageItem.setBitmap(gpuImage != null ? gpuImage.getBitmapWithFilterApplied() : null);
               break;
 
-            case BLUR_THRESHOLD_65:
+            case BW3:
               if (gpuImage != null) {
                 gpuImage.setFilter(new BlurThresholdGroup(65.0f));
               }
-              imageItem.setBitmap(gpuImage != null ? gpuImage.c() : null);
+              imageItem.setBitmap(gpuImage != null ? gpuImage.getBitmapWithFilterApplied() : null);
               break;
 
-            case BLUR_THRESHOLD_120:
+            case BW4:
               if (gpuImage != null) {
                 gpuImage.setFilter(new BlurThresholdGroup(120.0f));
               }
-              imageItem.setBitmap(gpuImage != null ? gpuImage.c() : null);
+              imageItem.setBitmap(gpuImage != null ? gpuImage.getBitmapWithFilterApplied() : null);
               break;
 
-            case THRESHOLD_BLUR_5:
+            case BW5:
               if (gpuImage != null) {
                 gpuImage.setFilter(new ThresholdBlurGroup(5.0f));
               }
-              imageItem.setBitmap(gpuImage != null ? gpuImage.c() : null);
+              imageItem.setBitmap(gpuImage != null ? gpuImage.getBitmapWithFilterApplied() : null);
               break;
 
-            case GRAYSCALE:
+            case GRAY:
               imageItem.setBitmap(GrayscaleFilter.INSTANCE.apply(bitmap));
               break;
 
-            case BRIGHTNESS_CONTRAST:
+            case LIGHTEN:
               imageItem.setBitmap(BrightnessContrastFilter.INSTANCE.apply(bitmap));
               break;
           }
@@ -302,7 +310,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
         // ORIGINAL thumbnail.
         applyEffectAsync(FilterMode.ORIGINAL);
 
-        getPhotoFilterAdapter().n0(list);
+        getPhotoFilterAdapter().setList(list);
 
         // The footer and the panels are revealed only once thumbnails exist; translation 0 moves
         // each panel to its laid-out position.
@@ -322,18 +330,18 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
     view.setAdapter(photoFilterAdapter);
     view.setItemAnimator(null);
 
-    photoFilterAdapter.s0(new d_2() {
+    photoFilterAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
-      public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-        ImageItem imageItem = photoFilterAdapter.X(position);
+      public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        ImageItem imageItem = photoFilterAdapter.getItem(position);
 
         // Matching by filter mode leaves exactly one item selected, since each mode appears once
         // in the list.
-        for (ImageItem item: photoFilterAdapter.O()) {
+        for (ImageItem item: photoFilterAdapter.getData()) {
           item.setSelected(imageItem.getFilter() == item.getFilter());
         }
 
-        photoFilterAdapter.j();
+        photoFilterAdapter.notifyDataSetChanged();
         applyEffectAsync(imageItem.getFilter());
       }
     });
@@ -372,7 +380,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
 
         filteredBitmap = bitmap;
         if (gpuImage != null) {
-          gpuImage.h(bitmap);
+          gpuImage.setImage(bitmap);
         }
 
         ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setImage(ImageSource.cachedBitmap(bitmap));
@@ -394,59 +402,59 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
   private Bitmap renderEffect(FilterMode filterMode) {
     if (filterMode != null) {
       switch (filterMode) {
-        case ENHANCE:
+        case MAGIC:
           return EnhanceFilter.INSTANCE.apply(sourceBitmap);
 
-        case SHADOW_REMOVAL:
+        case NO_SHADOW:
           return ShadowRemovalFilter.INSTANCE.removeShadow(sourceBitmap);
 
-        case ADAPTIVE_THRESHOLD:
+        case BW:
           return AdaptiveThresholdFilter.INSTANCE.apply(sourceBitmap);
 
-        case BLUR_THRESHOLD_3:
+        case BW1:
           if (gpuImage != null) {
-            gpuImage.h(sourceBitmap);
+            gpuImage.setImage(sourceBitmap);
             gpuImage.setFilter(new BlurThresholdGroup(3.0f));
-            return gpuImage.c();
+            return gpuImage.getBitmapWithFilterApplied();
           }
           return null;
 
-        case BLUR_THRESHOLD_24:
+        case BW2:
           if (gpuImage != null) {
-            gpuImage.h(sourceBitmap);
+            gpuImage.setImage(sourceBitmap);
             gpuImage.setFilter(new BlurThresholdGroup(24.0f));
-            return gpuImage.c();
+            return gpuImage.getBitmapWithFilterApplied();
           }
           return null;
 
-        case BLUR_THRESHOLD_65:
+        case BW3:
           if (gpuImage != null) {
-            gpuImage.h(sourceBitmap);
+            gpuImage.setImage(sourceBitmap);
             gpuImage.setFilter(new BlurThresholdGroup(65.0f));
-            return gpuImage.c();
+            return gpuImage.getBitmapWithFilterApplied();
           }
           return null;
 
-        case BLUR_THRESHOLD_120:
+        case BW4:
           if (gpuImage != null) {
-            gpuImage.h(sourceBitmap);
+            gpuImage.setImage(sourceBitmap);
             gpuImage.setFilter(new BlurThresholdGroup(120.0f));
-            return gpuImage.c();
+            return gpuImage.getBitmapWithFilterApplied();
           }
           return null;
 
-        case THRESHOLD_BLUR_5:
+        case BW5:
           if (gpuImage != null) {
-            gpuImage.h(sourceBitmap);
+            gpuImage.setImage(sourceBitmap);
             gpuImage.setFilter(new ThresholdBlurGroup(5.0f));
-            return gpuImage.c();
+            return gpuImage.getBitmapWithFilterApplied();
           }
           return null;
 
-        case GRAYSCALE:
+        case GRAY:
           return GrayscaleFilter.INSTANCE.apply(sourceBitmap);
 
-        case BRIGHTNESS_CONTRAST:
+        case LIGHTEN:
           return BrightnessContrastFilter.INSTANCE.apply(sourceBitmap);
 
         case ORIGINAL://fall through
@@ -469,7 +477,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
     }
 
     @Override
-    public void b(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
       scale = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getScale();
       center = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getCenter();
 
@@ -481,10 +489,14 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
     }
 
     @Override
-    public void c(RangeSeekBar rangeSeekBar, boolean fromUser) {
-      gpuFilter.q(intensity);
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+      if (gpuImage == null) {
+        // GPUImage did not start, so there is nothing to render the intensity with.
+        return;
+      }
+      gpuFilter.setSharpness(intensity);
       // This result becomes previewBitmap, so saveFile writes it instead of filteredBitmap.
-      previewBitmap = gpuImage != null ? gpuImage.c() : null;
+      previewBitmap = gpuImage != null ? gpuImage.getBitmapWithFilterApplied() : null;
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setImage(ImageSource.cachedBitmap(previewBitmap));
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setScaleAndCenter(scale, center);
     }
@@ -502,17 +514,17 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
     }
 
     @Override
-    public void b(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
       scale = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getScale();
       center = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getCenter();
     }
 
     @Override
-    public void c(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
       previewBitmap = FileUtils.adjustBitmap(filteredBitmap, upperBound, lowerBound);
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setImage(ImageSource.cachedBitmap(previewBitmap));
       if (gpuImage != null) {
-        gpuImage.h(previewBitmap);
+        gpuImage.setImage(previewBitmap);
       }
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setScaleAndCenter(scale, center);
     }
@@ -525,17 +537,17 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
     }
 
     @Override
-    public void b(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
       scale = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getScale();
       center = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getCenter();
     }
 
     @Override
-    public void c(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
       previewBitmap = FileUtils.adjustBitmap(filteredBitmap, upperBound, lowerBound);
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setImage(ImageSource.cachedBitmap(previewBitmap));
       if (gpuImage != null) {
-        gpuImage.h(previewBitmap);
+        gpuImage.setImage(previewBitmap);
       }
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setScaleAndCenter(scale, center);
     }
@@ -567,7 +579,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
     presenter.onDestroy();
 
     // This also recycles the ORIGINAL thumbnail, so the list must not be drawn after this point.
-    for (ImageItem imageItem: photoFilterAdapter.O()) {
+    for (ImageItem imageItem: photoFilterAdapter.getData()) {
       if (imageItem.getBitmap() != null) {
         imageItem.getBitmap().recycle();
       }
@@ -593,7 +605,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
     }
 
     if (gpuImage != null) {
-      gpuImage.b();
+      gpuImage.deleteImage();
     }
 
     super.onDestroy();
@@ -615,11 +627,10 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
   }
 
   @Override
-  public int getPageCount() {
+  public int getLayoutId() {
     return R.layout.fragment_photo_effect;
   }
 
-  @Override
   public void clearViewCache() {
     if (viewById != null) {
       viewById.clear();
@@ -644,7 +655,8 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
             return Unit.INSTANCE;
           }
         }
-        return null;
+        // Nothing was rendered (OpenCV did not load): the photo stays as it was.
+        return Unit.INSTANCE;
       }
     }).compose(RxSchedulers.INSTANCE.ioMainObservableTransformer()).subscribe(new Consumer<Unit>() {
       @Override public final void accept(Unit unit) {

@@ -6,13 +6,13 @@ import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter;
  * setCropPreset stores its argument in photoFilterAdapter; both setters overwrite whatever the
  * fragment held.
  */
-public final class PhotoFilterInjector {
+public final class PhotoFilterFragmentInjector {
 
-    public static void setCropPreset(PhotoFilterFragment instance, FilterAdapter cropper) {
+    public static void injectAdapter(PhotoFilterFragment instance, FilterAdapter cropper) {
         instance.photoFilterAdapter = cropper;
     }
 
-    public static void setPresenter(PhotoFilterFragment instance, PhotoFilterPresenter presenter) {
+    public static void injectPresenter(PhotoFilterFragment instance, PhotoFilterPresenter presenter) {
         instance.presenter = presenter;
     }
 }

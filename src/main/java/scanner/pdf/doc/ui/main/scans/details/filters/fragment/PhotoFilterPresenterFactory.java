@@ -1,17 +1,17 @@
 package scanner.pdf.doc.ui.main.scans.details.filters.fragment;
 
-import f.b.c_2;
+import dagger.internal.Factory;
 
-public final class PhotoFilterPresenterProvider implements c_2<PhotoFilterPresenter> {
+public final class PhotoFilterPresenterFactory implements Factory<PhotoFilterPresenter> {
     @Override
     public PhotoFilterPresenter get() {
-        return create();
+        return newInstance();
     }
 
     /**
      * Every call builds a new presenter; none is shared or cached.
      */
-    public static PhotoFilterPresenter create() {
+    public static PhotoFilterPresenter newInstance() {
         return new PhotoFilterPresenter();
     }
 }

@@ -1,7 +1,7 @@
 package scanner.pdf.doc.ui.main.scans.details.filters.fragment;
 
 import scanner.pdf.doc.imaging.LoadStatus;
-import scanner.pdf.doc.util.photo.filter.FilterType;
+import scanner.pdf.doc.imaging.filter.FilterMode;
 
 // Ordinal-to-case tables for the switches over LoadStatus and FilterType
 public final class PhotoFilterSwitchMaps {
@@ -22,31 +22,31 @@ public final class PhotoFilterSwitchMaps {
         $SwitchMap$scanner$pdf$doc$util$photo$LoadStatus[LoadStatus.ERROR.ordinal()] = 2;
         // Sizing from values() at class load keeps every ordinal in range; a FilterType constant
         // added later stays at 0 in both tables.
-        $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType = new int[FilterType.values().length];
-        FilterType original = FilterType.ORIGINAL;
+        $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType = new int[FilterMode.values().length];
+        FilterMode original = FilterMode.ORIGINAL;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[original.ordinal()] = 1;
-        FilterType magic = FilterType.MAGIC;
+        FilterMode magic = FilterMode.MAGIC;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[magic.ordinal()] = 2;
-        FilterType noShadow = FilterType.NO_SHADOW;
+        FilterMode noShadow = FilterMode.NO_SHADOW;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[noShadow.ordinal()] = 3;
-        FilterType bw = FilterType.BW;
+        FilterMode bw = FilterMode.BW;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[bw.ordinal()] = 4;
-        FilterType bw1 = FilterType.BW1;
+        FilterMode bw1 = FilterMode.BW1;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[bw1.ordinal()] = 5;
-        FilterType bw2 = FilterType.BW2;
+        FilterMode bw2 = FilterMode.BW2;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[bw2.ordinal()] = 6;
-        FilterType bw3 = FilterType.BW3;
+        FilterMode bw3 = FilterMode.BW3;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[bw3.ordinal()] = 7;
-        FilterType bw4 = FilterType.BW4;
+        FilterMode bw4 = FilterMode.BW4;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[bw4.ordinal()] = 8;
-        FilterType bw5 = FilterType.BW5;
+        FilterMode bw5 = FilterMode.BW5;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[bw5.ordinal()] = 9;
-        FilterType gray = FilterType.GRAY;
+        FilterMode gray = FilterMode.GRAY;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[gray.ordinal()] = 10;
-        FilterType lighten = FilterType.LIGHTEN;
+        FilterMode lighten = FilterMode.LIGHTEN;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType[lighten.ordinal()] = 11;
         // Reuses the locals from the first table, so both tables index by the same constants.
-        $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType$ = new int[FilterType.values().length];
+        $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType$ = new int[FilterMode.values().length];
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType$[original.ordinal()] = 1;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType$[magic.ordinal()] = 2;
         $SwitchMap$scanner$pdf$doc$util$photo$filter$FilterType$[gray.ordinal()] = 3;

@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.h.l.z;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.File;
 import java.text.DateFormatSymbols;
@@ -30,16 +32,17 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
-import kotlin.f0.g_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.t.f_2;
-import kotlin.t.l_2;
+import kotlin.text.StringsKt;
 
-import m.android.ext.i_2;
+import m.android.ext.ViewUtils;
+
+import n.photo.util.PhotoUtils;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.ResourceIds;
 import scanner.pdf.doc.common.DefaultValues;
 import scanner.pdf.doc.model.ExportOptions;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
@@ -63,20 +66,21 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
      * the new count.
      */
     private final void applyDayCount(int count) {
-        int seletedIndex = ((WheelView) findViewCached(ResourceIds.wheel_day)).getSeletedIndex() + 1;
+        int seletedIndex = ((WheelView) findViewCached(R.id.wheel_day)).getSeletedIndex() + 1;
         // The wheel data is read as the day items plus two padding entries, so 31 days give a size
         // of 33.
-        int size = ((WheelView) findViewCached(ResourceIds.wheel_day)).getData().size() - 2;
+        int size = ((WheelView) findViewCached(R.id.wheel_day)).getData().size() - 2;
         // Items are replaced only when the count differs, so moving between months of equal length
         // leaves the wheel as it is.
         if (size > count || size < count) {
-            ((WheelView) findViewCached(ResourceIds.wheel_day)).setItems(buildDayNumbers(count));
+            ((WheelView) findViewCached(R.id.wheel_day)).setItems(buildDayNumbers(count));
         }
 
+        // Relative indexes are 0-based days, so the wheel both shows and reports the kept day.
         if (seletedIndex > count) {
-            ((WheelView) findViewCached(ResourceIds.wheel_day)).scrollToIndex(count, false);
+            ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(count - 1, true);
         } else {
-            ((WheelView) findViewCached(ResourceIds.wheel_day)).scrollToIndex(seletedIndex, false);
+            ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(seletedIndex - 1, true);
         }
     }
 
@@ -90,7 +94,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             list.add(exportOptions);
         }
         // the first format starts out selected
-        l_2.C(list).setCompressed(true);
+        CollectionsKt.first(list).setCompressed(true);
         return list;
     }
 
@@ -117,9 +121,15 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
 
     private final List<String> buildMonthNames() {
         // For the Gregorian calendar getMonths() returns 13 default-locale names, the last one
-        // empty, so the month wheel ends with a blank item.
+        // empty; the blank one is left out, so the wheel holds the twelve months.
         String[] strings = (new DateFormatSymbols()).getMonths();
-        return f_2.C(strings);
+        List<String> months = new ArrayList<>();
+        for (String month : ArraysKt.toList(strings)) {
+            if (!StringsKt.isBlank(month)) {
+                months.add(month);
+            }
+        }
+        return months;
     }
 
     /**
@@ -135,7 +145,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
     }
 
     private final void setupToolbarAndTabs() {
-        Toolbar toolbar = (Toolbar) findViewCached(ResourceIds.toolbar_view);
+        Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar_view);
         BaseDialogView.DefaultArgs.setupToolbarWithDefaults(this, toolbar
                 , new View.OnClickListener() {
             @Override
@@ -144,16 +154,16 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             }
         }
                 , true, R.string.date, null, 16, null);
-        i_2.a((TextView) findViewCached(ResourceIds.text_select_date)
+        ViewUtils.onClick((TextView) findViewCached(R.id.text_select_date)
                 , new Function1() {
             public final void showDateList(TextView it) {
-                TextView selectDate = (TextView) findViewCached(ResourceIds.text_select_date);
+                TextView selectDate = (TextView) findViewCached(R.id.text_select_date);
                 selectDate.setBackground(null);
-                ((TextView) findViewCached(ResourceIds.text_select_format)).setBackgroundResource(R.drawable.bg_selected_date_right);
-                RecyclerView formatList = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
-                i_2.c(formatList);
-                LinearLayout dateList = (LinearLayout) findViewCached(ResourceIds.container_date_list);
-                i_2.g(dateList);
+                ((TextView) findViewCached(R.id.text_select_format)).setBackgroundResource(R.drawable.bg_selected_date_right);
+                RecyclerView formatList = (RecyclerView) findViewCached(R.id.recycle_date_format);
+                ViewUtils.hide(formatList);
+                LinearLayout dateList = (LinearLayout) findViewCached(R.id.container_date_list);
+                ViewUtils.show(dateList);
             }
 
             @Override
@@ -162,16 +172,16 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
                 return Unit.INSTANCE;
             }
         });
-        i_2.a((TextView) findViewCached(ResourceIds.text_select_format)
+        ViewUtils.onClick((TextView) findViewCached(R.id.text_select_format)
                 , new Function1() {
             public final void showFormatList(TextView it) {
-                ((TextView) findViewCached(ResourceIds.text_select_date)).setBackgroundResource(R.drawable.bg_selected_date_left);
-                TextView selectFormat = (TextView) findViewCached(ResourceIds.text_select_format);
+                ((TextView) findViewCached(R.id.text_select_date)).setBackgroundResource(R.drawable.bg_selected_date_left);
+                TextView selectFormat = (TextView) findViewCached(R.id.text_select_format);
                 selectFormat.setBackground(null);
-                LinearLayout dateList = (LinearLayout) findViewCached(ResourceIds.container_date_list);
-                i_2.c(dateList);
-                RecyclerView formatList = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
-                i_2.g(formatList);
+                LinearLayout dateList = (LinearLayout) findViewCached(R.id.container_date_list);
+                ViewUtils.hide(dateList);
+                RecyclerView formatList = (RecyclerView) findViewCached(R.id.recycle_date_format);
+                ViewUtils.show(formatList);
             }
 
             @Override
@@ -184,25 +194,25 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         // selected format and otherwise fails checkNotNull.
         this.setupFormatList();
         this.setupWheels();
-        ((SelectColorView) findViewCached(ResourceIds.select_color_view)).setOnColorSelectedListener((SelectColorView.OnColorSelectedListener) (new SelectColorView.OnColorSelectedListener() {
+        ((SelectColorView) findViewCached(R.id.select_color_view)).setOnColorSelectedListener((SelectColorView.OnColorSelectedListener) (new SelectColorView.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                ((AppCompatTextView) findViewCached(ResourceIds.text_date)).setTextColor(color);
+                ((AppCompatTextView) findViewCached(R.id.text_date)).setTextColor(color);
             }
         }));
-        AppCompatTextView textDate = (AppCompatTextView) findViewCached(ResourceIds.text_date);
-        Integer color = (Integer) l_2.C(DefaultValues.instance.getColors());
+        AppCompatTextView textDate = (AppCompatTextView) findViewCached(R.id.text_date);
+        Integer color = (Integer) CollectionsKt.first(DefaultValues.instance.getColors());
         textDate.setTextColor(color);
-        TextStyleView textStyleView = (TextStyleView) findViewCached(ResourceIds.text_style_view);
+        TextStyleView textStyleView = (TextStyleView) findViewCached(R.id.text_style_view);
 
         // The style view is bound to text_date before the rebuild, and its later changes are
         // written back to the same view.
-        textStyleView.setTextView((AppCompatTextView) findViewCached(ResourceIds.text_date));
+        textStyleView.setTextView((AppCompatTextView) findViewCached(R.id.text_date));
         textStyleView.rebuildSpannableText();
         textStyleView.setOnTextStyleSelected(new OnTextStyleSelectedListener() {
             @Override
             public void onSpannableChanged(SpannableString changedText) {
-                TextView dateText = (AppCompatTextView) findViewCached(ResourceIds.text_date);
+                TextView dateText = (AppCompatTextView) findViewCached(R.id.text_date);
                 dateText.setText(changedText);
             }
         });
@@ -210,9 +220,9 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
 
     private final void setupWheels() {
         Calendar calendar = Calendar.getInstance();
-        int monthId = ResourceIds.wheel_month;
-        int yearID = ResourceIds.wheel_year;
-        int dayId = ResourceIds.wheel_day;
+        int monthId = R.id.wheel_month;
+        int yearID = R.id.wheel_year;
+        int dayId = R.id.wheel_day;
         ((WheelView) findViewCached(monthId)).setOffset(1);
         ((WheelView) findViewCached(yearID)).setOffset(1);
         ((WheelView) findViewCached(dayId)).setOffset(1);
@@ -238,39 +248,39 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             Object element = iterator.next();
             int i = elapsedYears;
             String year = (String) element;
-            if (!g_2.o(year) && Integer.parseInt(year) == calendar.get(Calendar.YEAR)) {
-                WheelView yearWheel = (WheelView) findViewCached(ResourceIds.wheel_year);
+            if (!StringsKt.isBlank(year) && Integer.parseInt(year) == calendar.get(Calendar.YEAR)) {
+                WheelView yearWheel = (WheelView) findViewCached(R.id.wheel_year);
                 yearWheel.scrollToIndex(i - 1, true);
             }
         }
 
-        WheelView wheelView = (WheelView) findViewCached(ResourceIds.wheel_day);
+        WheelView wheelView = (WheelView) findViewCached(R.id.wheel_day);
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int position, String text) {
                 updateDateText();
             }
         });
-        wheelView = (WheelView) findViewCached(ResourceIds.wheel_month);
+        wheelView = (WheelView) findViewCached(R.id.wheel_month);
 
         wheelView.setOnWheelViewListener((WheelView.OnWheelViewListener) (new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int position, String text) {
                 // position counts the padding entry, so position - 1 is the 0-based month
-                // MonthDisplayHelper expects, e.g. February at position 2 gives 1; years has no
-                // padding, hence the same shift for the year.
-                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(((WheelView) findViewCached(ResourceIds.wheel_year))
-                        .getSeletedIndex() - 1)), position - 1);
+                // MonthDisplayHelper expects, e.g. February at position 2 gives 1; the year
+                // wheel's getSeletedIndex already leaves the padding out and indexes years as is.
+                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(((WheelView) findViewCached(R.id.wheel_year))
+                        .getSeletedIndex())), position - 1);
                 applyDayCount(monthDisplayHelper.getNumberOfDaysInMonth());
                 updateDateText();
             }
         }));
-        wheelView = (WheelView) findViewCached(ResourceIds.wheel_year);
+        wheelView = (WheelView) findViewCached(R.id.wheel_year);
         wheelView.setOnWheelViewListener((WheelView.OnWheelViewListener) (new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int position, String text) {
                 // position - 1 removes the padding offset, e.g. position 125 gives 2024.
-                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(position - 1)), ((WheelView) findViewCached(ResourceIds.wheel_month))
+                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(position - 1)), ((WheelView) findViewCached(R.id.wheel_month))
                         .getSeletedIndex());
                 applyDayCount(monthDisplayHelper.getNumberOfDaysInMonth());
                 updateDateText();
@@ -280,20 +290,20 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
     }
 
     private final void setupFormatList() {
-        RecyclerView recyclerDateFormat = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
+        RecyclerView recyclerDateFormat = (RecyclerView) findViewCached(R.id.recycle_date_format);
         recyclerDateFormat.setAdapter(dateFormatAdapter);
-        recyclerDateFormat = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
+        recyclerDateFormat = (RecyclerView) findViewCached(R.id.recycle_date_format);
         recyclerDateFormat.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        recyclerDateFormat = (RecyclerView) findViewCached(ResourceIds.recycle_date_format);
+        recyclerDateFormat = (RecyclerView) findViewCached(R.id.recycle_date_format);
         recyclerDateFormat.setNestedScrollingEnabled(false);
-        dateFormatAdapter.k0(buildFormatItems());
-        dateFormatAdapter.s0(new com.chad.library.a.a.c.d_2() {
+        dateFormatAdapter.setList(buildFormatItems());
+        dateFormatAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Rows are matched by pattern text, so duplicate patterns would all end up marked
                 // selected.
-                ExportOptions clicked = getDateFormatAdapter().X(position);
-                Iterator<ExportOptions> iterator = getDateFormatAdapter().O().iterator();
+                ExportOptions clicked = getDateFormatAdapter().getItem(position);
+                Iterator<ExportOptions> iterator = getDateFormatAdapter().getData().iterator();
                 int i = 0;
                 while (iterator.hasNext()) {
                     ExportOptions option = iterator.next();
@@ -301,10 +311,10 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
                         option.setCompressed(true);
                         option.setEncrypted(true);
                         // also hide the divider of the item above the selected one
-                        if (i != getDateFormatAdapter().O().size() - 1 && i != 0) {
+                        if (i != getDateFormatAdapter().getData().size() - 1 && i != 0) {
                             // Skipped when the selected row is first, which has nothing above it,
                             // or last.
-                            getDateFormatAdapter().O().get(i - 1).setEncrypted(true);
+                            getDateFormatAdapter().getData().get(i - 1).setEncrypted(true);
                         }
                     } else {
                         option.setCompressed(false);
@@ -312,7 +322,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
                     }
                     i++;
                 }
-                getDateFormatAdapter().j();
+                getDateFormatAdapter().notifyDataSetChanged();
                 // Reapplies the chosen pattern to the preview after the flags change.
                 updateDateText();
             }
@@ -320,12 +330,12 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
     }
 
     private final void updateDateText() {
-        WheelView portions = (WheelView) findViewCached(ResourceIds.wheel_day);
+        WheelView portions = (WheelView) findViewCached(R.id.wheel_day);
         int day = portions.getSelectedIndex();
-        WheelView periodCell = (WheelView) findViewCached(ResourceIds.wheel_month);
+        WheelView periodCell = (WheelView) findViewCached(R.id.wheel_month);
         // Minus one removes the padding entry, giving the 0-based month Calendar expects.
         int month = periodCell.getSelectedIndex() - 1;
-        WheelView wheelView = (WheelView) findViewCached(ResourceIds.wheel_year);
+        WheelView wheelView = (WheelView) findViewCached(R.id.wheel_year);
         int year = Integer.parseInt(wheelView.getSelectedItem());
 
         // getInstance keeps the current time of day, which patterns with hour or minute fields
@@ -338,7 +348,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
 
         // date format
         ExportOptions selectedFormat = null;
-        for (Iterator iterator = dateFormatAdapter.O().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = dateFormatAdapter.getData().iterator(); iterator.hasNext(); ) {
             Object element = iterator.next();
             if (((ExportOptions) element).isCompressed()) {
                 selectedFormat = (ExportOptions) element;
@@ -346,7 +356,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             }
         }
 
-        AppCompatTextView dateText = (AppCompatTextView) findViewCached(ResourceIds.text_date);
+        AppCompatTextView dateText = (AppCompatTextView) findViewCached(R.id.text_date);
         String format = null;
         if (selectedFormat != null) {
             format = selectedFormat.getFileName();
@@ -356,7 +366,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         Intrinsics.checkNotNull(format);
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         dateText.setText(dateFormat.format(date.getTime()));
-        TextStyleView textStyleView = (TextStyleView) findViewCached(ResourceIds.text_style_view);
+        TextStyleView textStyleView = (TextStyleView) findViewCached(R.id.text_style_view);
 
         textStyleView.rebuildSpannableText();
     }
@@ -367,7 +377,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_date;
     }
 
@@ -405,8 +415,8 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         if (item.getItemId() != R.id.action_done) {
             success = super.onOptionsItemSelected(item);
         } else {
-            TextView textDate = (AppCompatTextView) findViewCached(ResourceIds.text_date);
-            File file = n.a.a.a.a.c_2.k(this, z.b(textDate, null, 1, null)
+            TextView textDate = (AppCompatTextView) findViewCached(R.id.text_date);
+            File file = PhotoUtils.saveBitmapWithDefaults(this, ViewKt.drawToBitmap(textDate, Bitmap.Config.ARGB_8888)
                     , null, Bitmap.CompressFormat.PNG, 0, 10, null);
             Intent intent = new Intent();
             // When no file was produced the extra holds a null path, yet the result is still

@@ -3,6 +3,7 @@ package scanner.pdf.doc.ui.main.scans.details.more.date;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
@@ -13,13 +14,13 @@ import scanner.pdf.doc.R;
 import scanner.pdf.doc.model.ExportOptions;
 import scanner.pdf.doc.util.FileUtils;
 
-public final class DateFormatAdapter extends com.chad.library.a.a.a<ExportOptions, BaseViewHolder> {
+public final class DateFormatAdapter extends BaseQuickAdapter<ExportOptions, BaseViewHolder> {
     public DateFormatAdapter() {
-        super(R.layout.layout_date_format, null, 2, null);
+        super(R.layout.layout_date_format);
     }
 
     @Override
-    protected void G(BaseViewHolder helper, ExportOptions item) {
+    protected void convert(BaseViewHolder helper, ExportOptions item) {
         // fileName carries a SimpleDateFormat pattern; an invalid pattern throws
         // IllegalArgumentException here.
         SimpleDateFormat format = new SimpleDateFormat(item.getFileName(), Locale.getDefault());

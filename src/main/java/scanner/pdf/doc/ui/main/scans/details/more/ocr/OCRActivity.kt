@@ -9,23 +9,23 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import e.i.a.c.c_2
-import e.i.a.c.d_2
-import e.i.a.c.g_2
+import com.trendyol.medusalib.navigator.MultipleStackNavigator
+import com.trendyol.medusalib.navigator.Navigator
+import com.trendyol.medusalib.navigator.NavigatorConfiguration
+import com.trendyol.medusalib.navigator.transaction.NavigatorTransaction
 import scanner.pdf.doc.R
-import scanner.pdf.doc.ResourceIds
 import scanner.pdf.doc.common.SearchQuery
-import scanner.pdf.doc.extensions.ifNotNull
 import scanner.pdf.doc.ui.base.view.BaseActivity
 import scanner.pdf.doc.ui.base.view.BaseDialogView
 import scanner.pdf.doc.ui.main.scans.details.more.ocr.analyze.OCRAnalyzeFragment
 import scanner.pdf.doc.ui.main.scans.details.more.ocr.result.OCRResultFragment
+import scanner.pdf.doc.util.ifNotNull
 
 /**
  * Hosts the OCR screens. The analysis fragment comes first, and a result fragment with a search
  * box follows once text is recognised.
  */
-class OCRActivity : BaseActivity(), BaseDialogView, d_2 {
+class OCRActivity : BaseActivity(), BaseDialogView, Navigator.NavigatorListener {
 
     /**
      * The scan id is read only when the fragment is built, and is -1 when the extra is absent.
@@ -34,7 +34,7 @@ class OCRActivity : BaseActivity(), BaseDialogView, d_2 {
         { OCRAnalyzeFragment.newInstance(intent.getLongExtra("bundle_scan_id", -1)) }
     )
 
-    override fun getNavigator(): c_2 {
+    override fun getNavigator(): MultipleStackNavigator {
         return fragmentNavigator
     }
 
@@ -42,15 +42,15 @@ class OCRActivity : BaseActivity(), BaseDialogView, d_2 {
      * Property initializers run in declaration order, so fragmentProviders must stay above this
      * line or it would be passed as null.
      */
-    private val fragmentNavigator = c_2(
+    private val fragmentNavigator = MultipleStackNavigator(
         supportFragmentManager,
         R.id.fragment_container,
         fragmentProviders,
         this,
-        g_2(0, true, e.i.a.c.k.a.c)
+        NavigatorConfiguration(0, true, NavigatorTransaction.ATTACH_DETACH)
     )
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_ocr
     }
 
@@ -65,7 +65,7 @@ class OCRActivity : BaseActivity(), BaseDialogView, d_2 {
     private var menuResId = R.menu.menu_done
 
     private fun setToolbarMode(menuResId: Int) {
-        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar_view)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_view)
         val resId = if (menuResId == R.menu.menu_done) R.string.ocr_toolbar_title else R.string.ocr_analyze_recognized_text
         toolbar.title = getString(resId)
         this.menuResId = menuResId
@@ -73,29 +73,30 @@ class OCRActivity : BaseActivity(), BaseDialogView, d_2 {
     }
 
     private fun setupToolbar(savedInstanceState: Bundle?) {
-        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar_view)
-        setupToolbarWithDefaults(toolbar, View.OnClickListener { onBackPressed() }, true, title = getString(R.string.ocr_toolbar_title))
-        fragmentNavigator.h(savedInstanceState)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_view)
+        setupToolbar(toolbar, View.OnClickListener { onBackPressed() }, true, R.string.app_name, getString(R.string.ocr_toolbar_title))
+        fragmentNavigator.initialize(savedInstanceState)
     }
 
     fun showResults(resultText: List<String>) {
         setToolbarMode(R.menu.menu_search)
-        fragmentNavigator.p(OCRResultFragment.newInstance(resultText))
+        fragmentNavigator.start(OCRResultFragment.newInstance(resultText))
     }
 
-    override fun l(backStackEntryCount: Int) {
-        // An empty back stack returns the toolbar to done mode.
-        if (backStackEntryCount == 0) {
+    override fun onTabChanged(tabIndex: Int) {
+        // The navigator shows the (only) tab from its root, the analysis screen, so the toolbar
+        // returns to done mode.
+        if (tabIndex == 0) {
             setToolbarMode(R.menu.menu_done)
         }
     }
 
     override fun onBackPressed() {
-        // When b() is true, the toolbar is reset to done mode before g() runs. Otherwise back is
+        // When the result screen can be left, the toolbar is reset to done mode before going back. Otherwise back is
         // handled by the superclass.
-        if (fragmentNavigator.b()) {
+        if (fragmentNavigator.canGoBack()) {
             setToolbarMode(R.menu.menu_done)
-            fragmentNavigator.g()
+            fragmentNavigator.goBack()
         } else {
             super.onBackPressed()
         }
@@ -146,7 +147,7 @@ class OCRActivity : BaseActivity(), BaseDialogView, d_2 {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The navigator writes into the bundle before the superclass saves it.
-        fragmentNavigator.k(outState)
+        fragmentNavigator.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 }

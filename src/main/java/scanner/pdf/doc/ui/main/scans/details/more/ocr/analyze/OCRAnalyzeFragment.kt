@@ -10,7 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import com.google.firebase.ml.vision.FirebaseVision
+import com.google.firebase.ml.vision.cloud.text.FirebaseVisionCloudText
+import com.google.firebase.ml.vision.common.FirebaseVisionImage
 import com.google.gson.Gson
+import m.android.ext.onClick
 import moxy.presenter.InjectPresenter
 import java.io.File
 import scanner.pdf.doc.R
@@ -21,8 +25,8 @@ import scanner.pdf.doc.ui.custom.choice.ChoiceDialog
 import scanner.pdf.doc.ui.custom.choice.ItemListener
 import scanner.pdf.doc.ui.custom.choice.OptionItem
 import scanner.pdf.doc.ui.main.scans.details.more.ocr.OCRActivity
-import scanner.pdf.doc.utils.currentLocale
-import scanner.pdf.doc.utils.useBundle
+import scanner.pdf.doc.util.FileUtils
+import scanner.pdf.doc.util.ifNotNull
 
 class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
 
@@ -39,7 +43,7 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
         }
     }
 
-    override fun getPageCount(): Int = R.layout.fragment_ocr_analyze
+    override fun getLayoutId(): Int = R.layout.fragment_ocr_analyze
 
     @InjectPresenter
     lateinit var presenter: OCRAnalyzePresenter
@@ -49,29 +53,41 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
     private var languageCode: String? = null
 
     private fun recognizeFiles(files: Array<String>?) {
+        if (files.isNullOrEmpty()) {
+            showErrorDialog(IllegalStateException("The scan has no pages"))
+            return
+        }
         setProgressVisible(true)
-        val results = arrayListOf<com.google.firebase.p.b.c.b.a>()
-        val vision = com.google.firebase.p.b.a.a()
-        val detector = vision.c()
+        // Each result is kept at its file's index, so the pages stay in the scan's order.
+        val results = arrayOfNulls<FirebaseVisionCloudText>(files.size)
+        var received = 0
+        val vision = FirebaseVision.getInstance()
+        val detector = vision.visionCloudDocumentTextDetector
 
-        files?.forEach { file ->
+        files.forEachIndexed { index, file ->
 
-            val image = com.google.firebase.p.b.d.a.a(requireActivity(), Uri.fromFile(File(file)))
+            val image = try {
+                FirebaseVisionImage.fromFilePath(requireActivity(), Uri.fromFile(File(file)))
+            } catch (e: Exception) {
+                setProgressVisible(false)
+                showErrorDialog(e)
+                return
+            }
 
-            val task = detector?.a(image)
+            val task = detector.detectInImage(image)
 
-            task?.f { result ->
+            task.addOnSuccessListener { result ->
                 val listener = this
-                results.add(result)
+                results[index] = result
+                received++
 
-                // The hand-off fires only once every file has produced a result. Results are kept
-                // in callback order, not file order. If any file fails, the count is never reached
-                // and nothing is sent.
-                if (results.size == files.size) {
+                // The hand-off fires only once every file has produced a result. If any file
+                // fails, the count is never reached and nothing is sent.
+                if (received == files.size) {
                     setProgressVisible(false)
-                    listener.sendRecognizedText(results)
+                    listener.sendRecognizedText(results.filterNotNull())
                 }
-            }?.d { e ->
+            }.addOnFailureListener { e ->
                 setProgressVisible(false)
                 showErrorDialog(e)
             }
@@ -79,26 +95,31 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
     }
 
     private fun recognizeFile(path: String?) {
+        val image: FirebaseVisionImage = try {
+            FirebaseVisionImage.fromFilePath(requireActivity(), Uri.fromFile(File(path!!)))
+        } catch (e: Exception) {
+            // No page or an unreadable file: the same failure dialog as a failed recognition.
+            showErrorDialog(e)
+            return
+        }
         setProgressVisible(true)
-        val image: com.google.firebase.p.b.d.a =
-            com.google.firebase.p.b.d.a.a(requireActivity(), Uri.fromFile(File(path)))
-        val vision = com.google.firebase.p.b.a.a()
-        val detector = vision.c()
+        val vision = FirebaseVision.getInstance()
+        val detector = vision.visionCloudDocumentTextDetector
 
-        val task = detector?.a(image)
+        val task = detector.detectInImage(image)
 
-        task?.f { result ->
+        task.addOnSuccessListener { result ->
             val listener = this
             setProgressVisible(false)
             listener.sendRecognizedText(listOf(result))
-        }?.d { e ->
+        }.addOnFailureListener { e ->
             setProgressVisible(false)
             showErrorDialog(e)
         }
     }
 
     private fun loadScanFromArguments() {
-        arguments?.useBundle { bundle ->
+        arguments.ifNotNull { bundle ->
             if (bundle.containsKey("bundle_scan_id")) {
                 // Loads only when an id was passed, so the -1 default is never used after the
                 // containsKey check.
@@ -108,7 +129,7 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
     }
 
     private fun setupLanguageSelector() {
-        val code = currentLocale()?.language
+        val code = FileUtils.getLocale(requireContext()).language
         val names = resources.getStringArray(R.array.languages)
         val codes = resources.getStringArray(R.array.languages_codes)
         // Only a match above index 0 uses the array name. Index 0 and no match (-1) both show the
@@ -122,17 +143,17 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
         }
 
 
-        m.a.a.i_2.a(requireView().findViewById<AppCompatTextView>(R.id.atv_languages)) {
+        requireView().findViewById<AppCompatTextView>(R.id.atv_languages).onClick {
             val listOptions = arrayListOf<OptionItem>()
             names.forEach {
                 // The checked option is found by comparing display text, not language code.
                 val isSelected = requireView().findViewById<AppCompatTextView>(R.id.atv_languages).text.toString() == it
-                listOptions.add(OptionItem(it, isChecked = isSelected))
+                listOptions.add(OptionItem(it, null, isSelected))
             }
 
             val choiceDialog = ChoiceDialog()
-            choiceDialog.setChoices(listOptions)
-            choiceDialog.setListener(object : ItemListener {
+            choiceDialog.choices = listOptions
+            choiceDialog.listener = object : ItemListener {
                 override fun onItemSelected(selected: OptionItem) {
                     // The choice is matched back by its display title, and an unknown title falls
                     // back to position 0.
@@ -140,7 +161,7 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
                     requireView().findViewById<AppCompatTextView>(R.id.atv_languages).text = names[pos]
                     languageCode = codes[pos]
                 }
-            })
+            }
             choiceDialog.show(childFragmentManager, "SingleChoiceSearchDialog")
         }
     }
@@ -154,37 +175,39 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
             .Builder(requireActivity())
             .setView(view)
         val dialog = builder.create()
-        m.a.a.i_2.a(actionCancel) {
+        actionCancel.onClick {
             dialog.dismiss()
         }
-        m.a.a.i_2.a(actionCh) {
+        actionCh.onClick {
             dialog.dismiss()
+            // Opens the language choice, so the user can pick another language and try again.
+            requireView().findViewById<AppCompatTextView>(R.id.atv_languages).performClick()
         }
         dialog.show()
         // Set after show(), so the inflated layout alone draws the visible background.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
-    private fun sendRecognizedText(texts: List<com.google.firebase.p.b.c.b.a>) {
+    private fun sendRecognizedText(texts: List<FirebaseVisionCloudText>) {
         setProgressVisible(false)
         val resList = arrayListOf<String>()
         for (result in texts) {
             val model = TextItems()
             val resultText = StringBuilder()
             // pages -> blocks -> paragraphs -> words -> symbols
-            (result.a())?.forEach {
-                it.a()?.let { blocks ->
+            (result.pages)?.forEach {
+                it.blocks?.let { blocks ->
                     for ((i, block) in blocks.withIndex()) {
 
                         val textBlock = StringBuilder()
-                        block.a()?.forEach { line ->
+                        block.paragraphs?.forEach { line ->
 
                             val stringLine = StringBuilder()
-                            line.a()?.forEach { l ->
+                            line.words?.forEach { l ->
                                 val text = StringBuilder()
                                 // Inner pieces are joined with no separator between them.
-                                l.a().forEach { w ->
-                                    text.append(w.a())
+                                l.symbols.forEach { w ->
+                                    text.append(w.text)
                                 }
 
                                 // Each inner run gets a trailing space, and lines are then joined
@@ -215,7 +238,7 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
         }
 
         presenter.recordOcrKey(getString(R.string.ocr))
-        (requireActivity() as OCRActivity).showRecognizedTexts(resList)
+        (requireActivity() as OCRActivity).showResults(resList)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -225,23 +248,22 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
 
     override fun showScan(currentScan: ScanEntity) {
         val textModeFrame = requireView().findViewById<FrameLayout>(R.id.textModeFrame)
-        m.a.a.i_2.a(textModeFrame) {
+        textModeFrame.onClick {
             requireView().findViewById<AppCompatImageView>(R.id.textModeCheck).setImageResource(R.drawable.ic_circle_check_green)
             requireView().findViewById<AppCompatImageView>(R.id.fileModeCheck).setImageResource(R.drawable.ic_uncheked)
 
-            m.a.a.i_2.a(requireView().findViewById<AppCompatImageView>(R.id.actionButton)) {
-                // single() throws unless the scan has exactly one image path, so text mode expects
-                // a one-page scan.
-                recognizeFile(currentScan.imagePaths?.single())
+            requireView().findViewById<AppCompatImageView>(R.id.actionButton).onClick {
+                // Text mode reads one page, the scan's first.
+                recognizeFile(currentScan.imagePaths?.firstOrNull())
             }
         }
 
         val fileModeFrame = requireView().findViewById<FrameLayout>(R.id.fileModeFrame)
-        m.a.a.i_2.a(fileModeFrame) {
+        fileModeFrame.onClick {
             requireView().findViewById<AppCompatImageView>(R.id.textModeCheck).setImageResource(R.drawable.ic_uncheked)
             requireView().findViewById<AppCompatImageView>(R.id.fileModeCheck).setImageResource(R.drawable.ic_circle_check_green)
 
-            m.a.a.i_2.a(requireView().findViewById<AppCompatImageView>(R.id.actionButton)) {
+            requireView().findViewById<AppCompatImageView>(R.id.actionButton).onClick {
                 recognizeFiles(currentScan.imagePaths?.toTypedArray())
             }
         }

@@ -16,17 +16,19 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
 import com.google.gson.Gson
-import common.android.ext.addPageChangeListener
-import common.android.ext.captureBitmap
-import common.android.ext.finishHostActivity
-import common.android.ext.hide
-import common.android.ext.setOnClick
-import common.android.ext.show
-import common.android.ext.showToast
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.android.synthetic.main.fragment_ocr_result.*
 import moxy.presenter.InjectPresenter
 import java.io.File
+import m.android.ext.FragmentExtensionsKt
+import m.android.ext.ToastUtilsKt
+import m.android.ext.ViewPagerExtensionsKt
+import m.android.ext.hide
+import m.android.ext.onClick
+import m.android.ext.show
+import m.android.ext.toBitmap
 import scanner.pdf.doc.R
 import scanner.pdf.doc.common.SearchQuery
 import scanner.pdf.doc.model.TextBlock
@@ -38,13 +40,13 @@ import scanner.pdf.doc.ui.custom.MinMaxInputFilter
 import scanner.pdf.doc.ui.main.MainActivity
 import scanner.pdf.doc.ui.main.scans.details.more.ocr.translate.TranslateActivity
 import scanner.pdf.doc.util.FileUtils
-import scanner.pdf.doc.util.FileUtils.withBundle
+import scanner.pdf.doc.util.ifNotNull
 import scanner.pdf.doc.util.RxSchedulers
 import scanner.pdf.doc.export.DocumentExporter
 
 class OCRResultFragment : BaseFragment(), OCRResultView {
 
-    override fun getPageCount(): Int = R.layout.fragment_ocr_result
+    override fun getLayoutId(): Int = R.layout.fragment_ocr_result
 
     @InjectPresenter
     lateinit var presenter: OCRResultPresenter
@@ -74,7 +76,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
         // later, through the picker result.
         documentUtils = DocumentExporter(requireActivity())
         val searchDisposable = rxEventBus.filteredObservable(SearchQuery::class.java)
-            .n { query ->
+            .map { query ->
                 val textItem = resultPageAdapter.items[result_view_pager.currentItem]
                 val text = textItem.text!!
                 val spannableString = SpannableString(text)
@@ -102,11 +104,11 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
                 textItem.spannable = spannableString
                 textItem
             }
-            .f(RxSchedulers.ioMainObservableTransformer())
-            .q({
+            .compose(RxSchedulers.ioMainObservableTransformer())
+            .subscribe({
                     val pos = result_view_pager.currentItem
                     resultPageAdapter.items[pos] = it
-                    resultPageAdapter.j()
+                    resultPageAdapter.notifyDataSetChanged()
             }, {
                 it.printStackTrace()
             })
@@ -118,7 +120,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     override fun onScanCreated(scanId: Long?) {}
 
     private fun loadOcrResults() {
-        arguments?.withBundle {
+        arguments.ifNotNull {
             // Without this key, nothing is loaded and the pager stays empty.
             if (it.containsKey("bundle_ocr_result")) {
                 resultTextList = arrayListOf()
@@ -142,7 +144,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
                     text_result_count.text = getString(R.string.picture_details_count, 1, resultTextList.size)
                 }
                 resultPageAdapter.items = resultTextList
-                resultPageAdapter.j()
+                resultPageAdapter.notifyDataSetChanged()
                 // Setting the offscreen limit to the page count keeps every page alive at once
                 // instead of rebuilding pages while swiping.
                 result_view_pager.offscreenPageLimit = resultTextList.size
@@ -151,25 +153,24 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     }
 
     private fun setupActions() {
-        container_copy.setOnClick {
-            // Pages are joined with no separator, so the last word of one page runs straight into
-            // the first word of the next.
-            val fullText = resultPageAdapter.items.joinToString("") { it.text.toString() }
+        container_copy.onClick {
+            // Pages are joined with a blank line between them.
+            val fullText = resultPageAdapter.items.joinToString("\n\n") { it.text.toString() }
             val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             val clip = ClipData.newPlainText("", fullText)
             clipboard?.setPrimaryClip(clip)
-            showToast(getString(R.string.copy_success))
+            ToastUtilsKt.showToast(getString(R.string.copy_success), true)
         }
-        container_share.setOnClick {
-            // This is the same unseparated join as the copy action.
-            val fullText = resultPageAdapter.items.joinToString("") { it.text.toString() }
+        container_share.onClick {
+            // This is the same join as the copy action.
+            val fullText = resultPageAdapter.items.joinToString("\n\n") { it.text.toString() }
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_TEXT, fullText)
             startActivity(Intent.createChooser(intent, getString(R.string.ocr_analyze_recognized_text)))
         }
-        container_save.setOnClick {
+        container_save.onClick {
             // The tree picker returns the chosen directory URI in data.data, which every saveAs
             // method dereferences.
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
@@ -178,10 +179,11 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             // it there too.
             startActivityForResult(Intent.createChooser(intent, getString(R.string.choose_directory)), 16)
         }
-        container_files.setOnClick {
-            appComponent?.l()
+        container_files.onClick {
+            // Starts the OCR screens over from the analysis screen.
+            appComponent?.reset()
         }
-        container_translate.setOnClick {
+        container_translate.onClick {
             val pos = result_view_pager.currentItem
             val item = resultPageAdapter.items[pos]
             // This throws if the fragment is no longer attached to an activity.
@@ -189,31 +191,33 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             translateIntent.putExtra("bundle_text", item.text)
             startActivity(translateIntent)
         }
-        btn_next.setOnClick { result_view_pager.currentItem = result_view_pager.currentItem + 1 }
-        btn_back.setOnClick { result_view_pager.currentItem = result_view_pager.currentItem - 1 }
+        btn_next.onClick { result_view_pager.currentItem = result_view_pager.currentItem + 1 }
+        btn_back.onClick { result_view_pager.currentItem = result_view_pager.currentItem - 1 }
         // The adapter is created here, and setupActions runs before loadOcrResults in initView.
         // Loading assigns resultPageAdapter.items, so this order must hold.
         resultPageAdapter = OCRResultPagerAdapter(requireActivity())
         result_view_pager.adapter = resultPageAdapter
-        result_view_pager.addPageChangeListener {
-            setScrollStateCallback {
+        ViewPagerExtensionsKt.addPageChangeListener(result_view_pager) { callbacks ->
+            callbacks.setSelectedCallback {
                 // The callback's position is zero-based, and the counter shows it plus one. Next
                 // is hidden on the last page and Back on the first, so a single page hides both.
                 text_result_count.text = getString(R.string.picture_details_count, it + 1, resultTextList.size)
                 if ((it + 1) == resultTextList.size) btn_next.hide() else btn_next.show()
                 if ((it + 1) == 1) btn_back.hide() else btn_back.show()
             }
+            Unit
         }
     }
 
     private fun saveAsTxt(data: Intent?, fileName: String) {
-        val saveDisposable = g.a.a.b.j_2.g<File> { emitter ->
-            val fullText = resultPageAdapter.items.joinToString("") { it.text.toString() }
+        val saveDisposable = Observable.create<File> { emitter ->
+            val fullText = resultPageAdapter.items.joinToString("\n\n") { it.text.toString() }
             documentUtils.exportTextToTxt(
                 data?.data!!.let {
-                    d.k.a.a.b(requireActivity(), it)?.a(FileUtils.getMimeType("txt"), fileName)?.c()!!
+                    DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("txt"), fileName)?.uri!!
                 },
-                fullText
+                fullText,
+                null
             )
             // The export copy is named after the title the user entered, plus the format's
             // extension.
@@ -223,17 +227,17 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
             documentUtils.exportTextToTxt(uri, fullText, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
-                    emitter.a(error)
+                    emitter.onError(error)
                 }
 
                 override fun onSuccess() {
-                    emitter.c(file)
+                    emitter.onNext(file)
                 }
             })
         }
-            .f(RxSchedulers.ioMainObservableTransformer())
-            .i { setProgressVisible(true) }
-            .q({ saveFile ->
+            .compose(RxSchedulers.ioMainObservableTransformer())
+            .doOnSubscribe { setProgressVisible(true) }
+            .subscribe({ saveFile ->
                 setProgressVisible(false)
                 onFileSaved(saveFile)
             }, { error ->
@@ -244,29 +248,30 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     }
 
     private fun saveAsDoc(data: Intent?, fileName: String) {
-        val saveDisposable = g.a.a.b.j_2.g<File> { emitter ->
+        val saveDisposable = Observable.create<File> { emitter ->
             val text = resultPageAdapter.items.map { it.text }
             documentUtils.exportTextToDocx(
                 data?.data!!.let {
-                    d.k.a.a.b(requireActivity(), it)?.a(FileUtils.getMimeType("doc"), fileName)?.c()!!
+                    DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("doc"), fileName)?.uri!!
                 },
-                text
+                text,
+                null
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.doc")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
             documentUtils.exportTextToDocx(uri, text, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
-                    emitter.a(error)
+                    emitter.onError(error)
                 }
 
                 override fun onSuccess() {
-                    emitter.c(file)
+                    emitter.onNext(file)
                 }
             })
         }
-            .f(RxSchedulers.ioMainObservableTransformer())
-            .i { setProgressVisible(true) }
-            .q({ saveFile ->
+            .compose(RxSchedulers.ioMainObservableTransformer())
+            .doOnSubscribe { setProgressVisible(true) }
+            .subscribe({ saveFile ->
                 setProgressVisible(false)
                 onFileSaved(saveFile)
             }, { error ->
@@ -277,28 +282,31 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     }
 
     private fun saveAsJpg(data: Intent?, textItem: TextBlock, fileName: String) {
-        val saveDisposable = g.a.a.b.j_2.g<File> { emitter ->
+        // The page is drawn here, on the main thread; the files are written on the io thread.
+        val pageBitmap = textItem.view?.toBitmap()
+        val saveDisposable = Observable.create<File> { emitter ->
             documentUtils.exportBitmapToJpeg(
                 data?.data!!.let {
-                    d.k.a.a.b(requireActivity(), it)?.a(FileUtils.getMimeType("jpg"), fileName)?.c()!!
+                    DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("jpg"), fileName)?.uri!!
                 },
-                textItem.view?.captureBitmap()!!
+                pageBitmap!!,
+                null
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.jpg")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
-            documentUtils.exportBitmapToJpeg(uri, textItem.view?.captureBitmap()!!, object : DocumentExporter.ExportCallback {
+            documentUtils.exportBitmapToJpeg(uri, pageBitmap!!, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
-                    emitter.a(error)
+                    emitter.onError(error)
                 }
 
                 override fun onSuccess() {
-                    emitter.c(file)
+                    emitter.onNext(file)
                 }
             })
         }
-            .f(RxSchedulers.ioMainObservableTransformer())
-            .i { setProgressVisible(true) }
-            .q({ saveFile ->
+            .compose(RxSchedulers.ioMainObservableTransformer())
+            .doOnSubscribe { setProgressVisible(true) }
+            .subscribe({ saveFile ->
                 setProgressVisible(false)
                 onFileSaved(saveFile)
             }, { error ->
@@ -309,29 +317,30 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     }
 
     private fun saveAsPdf(data: Intent?, fileName: String) {
-        val saveDisposable = g.a.a.b.j_2.g<File> { emitter ->
+        val saveDisposable = Observable.create<File> { emitter ->
             val text = resultPageAdapter.items.map { it.text }
             documentUtils.exportTextToPdf(
                 data?.data!!.let {
-                    d.k.a.a.b(requireActivity(), it)?.a(FileUtils.getMimeType("pdf"), fileName)?.c()!!
+                    DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("pdf"), fileName)?.uri!!
                 },
-                text
+                text,
+                null
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.pdf")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
             documentUtils.exportTextToPdf(uri, text, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
-                    emitter.a(error)
+                    emitter.onError(error)
                 }
 
                 override fun onSuccess() {
-                    emitter.c(file)
+                    emitter.onNext(file)
                 }
             })
         }
-            .f(RxSchedulers.ioMainObservableTransformer())
-            .i { setProgressVisible(true) }
-            .q({ saveFile ->
+            .compose(RxSchedulers.ioMainObservableTransformer())
+            .doOnSubscribe { setProgressVisible(true) }
+            .subscribe({ saveFile ->
                 setProgressVisible(false)
                 onFileSaved(saveFile)
             }, { error ->
@@ -342,29 +351,30 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     }
 
     private fun saveAsPptx(data: Intent?, fileName: String) {
-        val saveDisposable = g.a.a.b.j_2.g<File> { emitter ->
+        val saveDisposable = Observable.create<File> { emitter ->
             val text = resultPageAdapter.items.map { it.text }
             documentUtils.exportTextToPptx(
                 data?.data!!.let {
-                    d.k.a.a.b(requireActivity(), it)?.a(FileUtils.getMimeType("pptx"), fileName)?.c()!!
+                    DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("pptx"), fileName)?.uri!!
                 },
-                text
+                text,
+                null
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.pptx")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
             documentUtils.exportTextToPptx(uri, text, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
-                    emitter.a(error)
+                    emitter.onError(error)
                 }
 
                 override fun onSuccess() {
-                    emitter.c(file)
+                    emitter.onNext(file)
                 }
             })
         }
-            .f(RxSchedulers.ioMainObservableTransformer())
-            .i { setProgressVisible(true) }
-            .q({ saveFile ->
+            .compose(RxSchedulers.ioMainObservableTransformer())
+            .doOnSubscribe { setProgressVisible(true) }
+            .subscribe({ saveFile ->
                 setProgressVisible(false)
                 onFileSaved(saveFile)
             }, { error ->
@@ -375,29 +385,30 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     }
 
     private fun saveAsXls(data: Intent?, fileName: String) {
-        val saveDisposable = g.a.a.b.j_2.g<File> { emitter ->
+        val saveDisposable = Observable.create<File> { emitter ->
             val lines = resultPageAdapter.items.flatMap { it.lines ?: emptyList() }
             documentUtils.exportTextToXlsx(
                 data?.data!!.let {
-                    d.k.a.a.b(requireActivity(), it)?.a(FileUtils.getMimeType("xls"), fileName)?.c()!!
+                    DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("xls"), fileName)?.uri!!
                 },
-                lines
+                lines,
+                null
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.xls")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
             documentUtils.exportTextToXlsx(uri, lines, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
-                    emitter.a(error)
+                    emitter.onError(error)
                 }
 
                 override fun onSuccess() {
-                    emitter.c(file)
+                    emitter.onNext(file)
                 }
             })
         }
-            .f(RxSchedulers.ioMainObservableTransformer())
-            .i { setProgressVisible(true) }
-            .q({ saveFile ->
+            .compose(RxSchedulers.ioMainObservableTransformer())
+            .doOnSubscribe { setProgressVisible(true) }
+            .subscribe({ saveFile ->
                 setProgressVisible(false)
                 onFileSaved(saveFile)
             }, { error ->
@@ -409,7 +420,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
 
     private fun showFormatPicker(data: Intent?) {
         val formatPickerSheet = FormatPickerSheet()
-        formatPickerSheet.setListener(object : FormatPickerSheet.FormatListener {
+        formatPickerSheet.listener = object : FormatPickerSheet.FormatListener {
             override fun onFormatFirst() {
                 showFileTitleDialog { saveAsXls(data, it) }
             }
@@ -439,7 +450,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             override fun onFormatSixth() {
                 showFileTitleDialog { saveAsDoc(data, it) }
             }
-        })
+        }
         formatPickerSheet.show(childFragmentManager, "SelectFileFormatBottomSheet")
     }
 
@@ -456,8 +467,8 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
         val pageSelectDialog = AlertDialog.Builder(requireActivity())
             .setView(contentView)
             .create()
-        tvCancel.setOnClick { pageSelectDialog.dismiss() }
-        tvOk.setOnClick {
+        tvCancel.onClick { pageSelectDialog.dismiss() }
+        tvOk.onClick {
             // The dialog closes before the number is checked, so a rejected entry means starting
             // the save over.
             pageSelectDialog.dismiss()
@@ -466,7 +477,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             // toast. The number is 1-based, so entering 3 saves textItems[2].
             val selectedPage = if (selectedPageString.isBlank()) 0 else selectedPageString.toInt()
             if (selectedPage > 0 && selectedPage <= textItems.size) saveAsJpg(data, textItems[selectedPage - 1], fileName)
-            else showToast(getString(R.string.wrong_page))
+            else ToastUtilsKt.showToast(getString(R.string.wrong_page), true)
         }
         pageSelectDialog.show()
         // Color 0 is fully transparent, so only the layout's own background shows. This must run
@@ -512,7 +523,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
         startActivity(intent)
         // The host activity is finished after MainActivity starts, so back navigation does not
         // return to this result.
-        finishHostActivity(this)
+        FragmentExtensionsKt.finishHostActivity(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -524,7 +535,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     fun onFileSaved(file: File) {
         // The saved file is registered as a scan before the presenter re-checks OCR validity.
         presenter.createScan(file)
-        showToast(getString(R.string.success_save_file))
+        ToastUtilsKt.showToast(getString(R.string.success_save_file), true)
         presenter.checkOcrValidity()
     }
 

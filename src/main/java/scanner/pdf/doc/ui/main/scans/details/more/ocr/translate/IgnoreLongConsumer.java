@@ -1,12 +1,14 @@
 package scanner.pdf.doc.ui.main.scans.details.more.ocr.translate;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Discards the emitted Long, so callers ignore the created scan id.
  */
-final class IgnoreLongConsumer<T> implements g.a.a.e.c_2<Long> {
+final class IgnoreLongConsumer<T> implements Consumer<Long> {
   public static final IgnoreLongConsumer INSTANCE = new IgnoreLongConsumer();
 
   @Override
-  public final void c(Long it) {
+  public final void accept(Long it) {
   }
 }

@@ -3,6 +3,7 @@ package scanner.pdf.doc.ui.main.scans.details.more.ocr.translate;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,6 @@ import m.android.ext.ViewUtils;
 import moxy.presenter.InjectPresenter;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.ResourceIds;
 import scanner.pdf.doc.presenter.BasePresenter;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
@@ -91,12 +91,12 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 		// If the launching intent has no "bundle_text" extra, sourceText stays null and is passed
 		// on as null when translating.
-		FileUtils.handleIntent(this.getIntent(), new Function1<Intent, Unit>() {
+		FileUtils.ifNotNull(this.getIntent(), new Function1<Intent, Unit>() {
 			@Override
 			public Unit invoke(Intent it) {
 				if (it.hasExtra("bundle_text")) {
 					sourceText = it.getStringExtra("bundle_text");
-					AppCompatTextView text_source = (AppCompatTextView) getCachedView(ResourceIds.text_source);
+					AppCompatTextView text_source = (AppCompatTextView) getCachedView(R.id.text_source);
 					text_source.setText(sourceText);
 				}
 				return Unit.INSTANCE;
@@ -110,7 +110,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 		// Wires every control. Listeners read languageCodes, documentUtils and the language fields
 		// only when clicked, so initScreen can fill them after this runs.
-		Toolbar toolbar = (Toolbar) this.getCachedView(ResourceIds.toolbar_view);
+		Toolbar toolbar = (Toolbar) this.getCachedView(R.id.toolbar_view);
 
 		String string = this.getString(R.string.translate);
 
@@ -122,15 +122,15 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		}, true, 0, string, 8, null);
 
-		AppCompatImageView copy = (AppCompatImageView)this.getCachedView(ResourceIds.image_copy);
+		AppCompatImageView copy = (AppCompatImageView)this.getCachedView(R.id.image_copy);
 
-		ViewUtils.setClickListener(copy, new Function1<AppCompatImageView, Unit>() {
+		ViewUtils.onClick(copy, new Function1<View, Unit>() {
 			@Override
-			public Unit invoke(AppCompatImageView it) {
+			public Unit invoke(View it) {
 				// Copies what text_target currently shows, not the presenter's stored translation.
 				// The success toast appears even when no clipboard service is returned.
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-				AppCompatTextView textTarget = (AppCompatTextView) getCachedView(ResourceIds.text_target);
+				AppCompatTextView textTarget = (AppCompatTextView) getCachedView(R.id.text_target);
 				ClipData clip = ClipData.newPlainText("", textTarget.getText().toString());
 				if (clipboard != null) {
 					clipboard.setPrimaryClip(clip);
@@ -140,11 +140,11 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		});
 
-		AppCompatTextView sourceLng = (AppCompatTextView) getCachedView(ResourceIds.text_source_lng);
+		AppCompatTextView sourceLng = (AppCompatTextView) getCachedView(R.id.text_source_lng);
 
-		ViewUtils.setClickListener(sourceLng, new Function1<AppCompatTextView, Unit>() {
+		ViewUtils.onClick(sourceLng, new Function1<View, Unit>() {
 			@Override
-			public Unit invoke(AppCompatTextView it) {
+			public Unit invoke(View it) {
 				// The first entry means automatic detection and is selected while sourceLang is
 				// null.
 				List<OptionItem> items = new ArrayList<>();
@@ -171,7 +171,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 						// unless a language has the same display name, so sourceLang resets to
 						// null.
 						sourceLang = languageCodes.get(item.getTitle());
-						AppCompatTextView source_text_lng = (AppCompatTextView) getCachedView(ResourceIds.text_source_lng);
+						AppCompatTextView source_text_lng = (AppCompatTextView) getCachedView(R.id.text_source_lng);
 						source_text_lng.setText(item.getTitle());
 					}
 				});
@@ -180,11 +180,11 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		});
 
-		AppCompatTextView targetLng = (AppCompatTextView) getCachedView(ResourceIds.text_target_lng);
+		AppCompatTextView targetLng = (AppCompatTextView) getCachedView(R.id.text_target_lng);
 
-		ViewUtils.setClickListener(targetLng, new Function1<AppCompatTextView, Unit>() {
+		ViewUtils.onClick(targetLng, new Function1<View, Unit>() {
 			@Override
-			public Unit invoke(AppCompatTextView it) {
+			public Unit invoke(View it) {
 				List<OptionItem> items = new ArrayList<>();
 
 				// The target list has no automatic entry, so targetLang stays null until the user
@@ -201,7 +201,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 					@Override
 					public void onItemSelected(OptionItem item) {
 						targetLang = languageCodes.get(item.getTitle());
-						AppCompatTextView  target_target_lng = (AppCompatTextView) getCachedView(ResourceIds.text_target_lng);
+						AppCompatTextView  target_target_lng = (AppCompatTextView) getCachedView(R.id.text_target_lng);
 						target_target_lng.setText(item.getTitle());
 					}
 				});
@@ -210,24 +210,23 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		});
 
-		AppCompatButton translateButton = (AppCompatButton)this.getCachedView(ResourceIds.button_translate);
+		AppCompatButton translateButton = (AppCompatButton)this.getCachedView(R.id.button_translate);
 
-		ViewUtils.setClickListener(translateButton, new Function1<AppCompatButton, Unit>() {
+		ViewUtils.onClick(translateButton, new Function1<View, Unit>() {
 			@Override
-			public Unit invoke(AppCompatButton it) {
-				// Translation needs only a target language. A null sourceLang or sourceText is
-				// passed through as is.
-				if (targetLang != null) getPresenter6().translate(sourceText, sourceLang, targetLang);
-				else ToastUtilsKt.showToast$default(getString(R.string.select_target_lang), false, 2, null);
+			public Unit invoke(View it) {
+				// Translation needs only a target language, which the presenter checks. A null
+				// sourceLang or sourceText is passed through as is.
+				getPresenter6().translate(targetLang, sourceLang, sourceText);
 				return Unit.INSTANCE;
 			}
 		});
 
-		AppCompatImageView ivSave = (AppCompatImageView)this.getCachedView(ResourceIds.image_save);
+		AppCompatImageView ivSave = (AppCompatImageView)this.getCachedView(R.id.image_save);
 
-		ViewUtils.setClickListener(ivSave, new Function1<AppCompatImageView, Unit>() {
+		ViewUtils.onClick(ivSave, new Function1<View, Unit>() {
 			@Override
-			public Unit invoke(AppCompatImageView it) {
+			public Unit invoke(View it) {
 				// Request code 16 must match the check in onActivityResult, which opens the format
 				// sheet with the chosen folder.
 				Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -267,7 +266,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				DocumentExporter.exportTextToDocx$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
 
-				final File file = new File(FileUtils.getOutputDir(TranslateActivity.this), fileName + ".doc");
+				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".doc");
 
 				// The authority must match a FileProvider declared in the manifest. getUriForFile
 				// throws IllegalArgumentException if the output folder is not among its configured
@@ -318,9 +317,9 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 	private void saveAsJpg(final Intent dataIntent, final String fileName) {
 
-		// Same two-step save as saveAsDoc, but the content is a bitmap of the text_target view.
-		// Each write captures its own bitmap, so both show whatever the view renders at that
-		// moment.
+		// Same two-step save as saveAsDoc, but the content is a bitmap of the text_target view,
+		// drawn here on the main thread; both writes use it.
+		final Bitmap targetBitmap = ViewUtils.toBitmap(getCachedView(R.id.text_target));
 		Disposable saveDisposable = Observable.create(new ObservableOnSubscribe<File>() {
 
 			@Override
@@ -339,18 +338,16 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				DocumentExporter exporter = getDocumentUtils();
 
-				AppCompatTextView textTarget = (AppCompatTextView) getCachedView(ResourceIds.text_target);
-				DocumentExporter.exportBitmapToJpeg$default(exporter, uri, ViewUtils.getBitmap(textTarget), null, 4, null);
+				DocumentExporter.exportBitmapToJpeg$default(exporter, uri, targetBitmap, null, 4, null);
 
 				// The output-folder copy is named fileName plus ".jpg". This is the file passed to
 				// onFileSaved.
-				final File file = new File(FileUtils.getOutputDir(TranslateActivity.this), fileName + ".jpg");
+				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".jpg");
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
 				DocumentExporter fileExporter = getDocumentUtils();
-				AppCompatTextView textTargetA = (AppCompatTextView) getCachedView(ResourceIds.text_target);
 
-				fileExporter.exportBitmapToJpeg(fileUri, ViewUtils.getBitmap(textTargetA), new DocumentExporter.ExportCallback() {
+				fileExporter.exportBitmapToJpeg(fileUri, targetBitmap, new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -409,7 +406,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				DocumentExporter.exportTextToPdf$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
 
-				final File file = new File(FileUtils.getOutputDir(TranslateActivity.this), fileName + ".pdf");
+				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".pdf");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
@@ -472,7 +469,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				DocumentExporter.exportTextToPptx$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
 
-				final File file = new File(FileUtils.getOutputDir(TranslateActivity.this), fileName + ".pptx");
+				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".pptx");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
@@ -541,7 +538,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				DocumentExporter.exportTextToTxt$default(exporter, uri, translatedText, null, 4, null);
 
-				final File file = new File(FileUtils.getOutputDir(TranslateActivity.this), fileName + ".txt");
+				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".txt");
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
 				DocumentExporter fileExporter = getDocumentUtils();
@@ -607,7 +604,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				DocumentExporter.exportTextToXlsx$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
 
-				final File file = new File(FileUtils.getOutputDir(TranslateActivity.this), fileName + ".xls");
+				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".xls");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
@@ -654,7 +651,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 		// fifth txt, sixth doc. Each one first asks for a file title. The folder intent is
 		// captured and reused by the chosen save.
 		FormatPickerSheet formatPickerSheet = new FormatPickerSheet();
-		formatPickerSheet.setFormatListener(new FormatPickerSheet.FormatListener() {
+		formatPickerSheet.setListener(new FormatPickerSheet.FormatListener() {
 			@Override public void onFormatFirst() {
 				BaseDialogView.DefaultArgs.showFileTitleDialogWithDefaults$default(TranslateActivity.this, null, new Function1<String, Unit>() {
 					@Override
@@ -733,7 +730,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------
 
 	@Override
-	public int getPageCount() {
+	public int getLayoutId() {
 		// Returns the layout resource of this screen.
 		return R.layout.translate_activtiy;
 	}
@@ -761,8 +758,13 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 	@Override
 	public void showTranslation(String result) {
 		// The copy button and the JPG export both read the text shown here.
-		AppCompatTextView textTarget = (AppCompatTextView) this.getCachedView(ResourceIds.text_target);
+		AppCompatTextView textTarget = (AppCompatTextView) this.getCachedView(R.id.text_target);
 		textTarget.setText(result);
+	}
+
+	@Override
+	public void showTargetLanguageMissing() {
+		ToastUtilsKt.showToast$default(getString(R.string.select_target_lang), false, 2, null);
 	}
 
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------

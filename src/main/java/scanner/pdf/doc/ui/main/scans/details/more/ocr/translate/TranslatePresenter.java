@@ -3,12 +3,16 @@ package scanner.pdf.doc.ui.main.scans.details.more.ocr.translate;
 import java.io.File;
 import java.util.List;
 
-import kotlin.t.l_2;
-import kotlin.y.d.k_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import scanner.pdf.doc.data.db.scan.ScanEntity;
 import scanner.pdf.doc.presenter.BasePresenter;
-import scanner.pdf.doc.network.api.translate.model.TranslateData;
+import scanner.pdf.doc.translate.response.TranslationsData;
 import scanner.pdf.doc.translate.response.TranslateResponse;
 import scanner.pdf.doc.translate.response.Translation;
 import scanner.pdf.doc.util.FileUtils;
@@ -29,18 +33,18 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
    * discarded and errors are only printed.
    */
   public final void saveScanFromFile(File file) {
-    k_2.e(file, "file");
+    Intrinsics.checkNotNullParameter(file, "file");
     ScanEntity scan = new ScanEntity();
     String path = file.getPath();
-    k_2.d(path, "file.path");
-    scan.setImagePaths(l_2.c(path));
+    Intrinsics.checkNotNullExpressionValue(path, "file.path");
+    scan.setImagePaths(CollectionsKt.listOf(path));
     scan.setName(FileUtils.getFileName(file));
     scan.setCreatedAt(System.currentTimeMillis());
-    scan.setFormat(FileUtils.getFormat(file));
-    g.a.a.c.c_2 disposable = getDbManager().createScan(scan).b(RxSchedulers.INSTANCE
-        .ioMainSingleTransformer()).e((g.a.a.e.c_2) IgnoreLongConsumer.INSTANCE,
-        (g.a.a.e.c_2) PrintErrorConsumer.INSTANCE);
-    k_2.d(disposable, "dbManager.createScan(sca…race()\n                })");
+    scan.setFormat(FileUtils.getExtension(file));
+    Disposable disposable = getDbManager().createScan(scan).compose(RxSchedulers.INSTANCE
+        .<Long>ioMainSingleTransformer()).subscribe((Consumer<Long>) IgnoreLongConsumer.INSTANCE,
+        (Consumer<Throwable>) PrintErrorConsumer.INSTANCE);
+    Intrinsics.checkNotNullExpressionValue(disposable, "dbManager.createScan(sca…race()\n                })");
     // Keep this call: without it the presenter does not track the disposable.
     addSubscription(disposable);
   }
@@ -51,20 +55,25 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
 
   /**
    * Progress is shown when the request starts. Both the success and the error callback hide it, so
-   * any new terminal path must hide it too.
+   * any new terminal path must hide it too. Without a target language nothing is sent and the view
+   * is asked to pick one.
    */
   public final void translate(String targetLang, String sourceLang, String text) {
-    g.a.a.c.c_2 disposable = getOkHttpManager().translateText(targetLang, sourceLang, text).f(RxSchedulers.INSTANCE
-        .ioMainObservableTransformer()).i(new g.a.a.e.c_2<g.a.a.c.c_2>() {
+    if (targetLang == null || StringsKt.isBlank(targetLang)) {
+      getView().showTargetLanguageMissing();
+      return;
+    }
+    Disposable disposable = getOkHttpManager().translateText(targetLang, sourceLang, text).compose(RxSchedulers.INSTANCE
+        .<TranslateResponse>ioMainObservableTransformer()).doOnSubscribe(new Consumer<Disposable>() {
       @Override
-      public final void c(g.a.a.c.c_2 it) {
+      public final void accept(Disposable it) {
         TranslatePresenter.this.getView().setProgressVisible(true);
       }
-    }).q(new g.a.a.e.c_2<TranslateResponse>() {
+    }).subscribe(new Consumer<TranslateResponse>() {
       @Override
-      public final void c(TranslateResponse it) {
+      public final void accept(TranslateResponse it) {
         TranslatePresenter.this.getView().setProgressVisible(false);
-        TranslateData data = it.getData();
+        TranslationsData data = it.getData();
         List<Translation> translations;
         if (data != null) {
           translations = data.getTranslations();
@@ -78,23 +87,23 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
           hasTranslations = !translations.isEmpty();
         }
 
-        k_2.c(hasTranslations);
+        Intrinsics.checkNotNull(hasTranslations);
         // Only a non-empty list changes the text and updates the view. An empty list keeps the
         // previous translatedText.
         if (hasTranslations) {
-          TranslatePresenter.this.setTranslatedText(l_2.C(translations).getTranslatedText());
+          TranslatePresenter.this.setTranslatedText(CollectionsKt.first(translations).getTranslatedText());
           TranslatePresenter.this.getView().showTranslation(TranslatePresenter.this.getTranslatedText());
         }
 
       }
-    }, new g.a.a.e.c_2<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
-      public final void c(Throwable it) {
+      public final void accept(Throwable it) {
         TranslatePresenter.this.getView().setProgressVisible(false);
         it.printStackTrace();
       }
     });
-    k_2.d(disposable, "okHttpManager.translateT…race()\n                })");
+    Intrinsics.checkNotNullExpressionValue(disposable, "okHttpManager.translateT…race()\n                })");
     addSubscription(disposable);
   }
 }

@@ -1,0 +1,6 @@
+package scanner.pdf.doc.ui.main;
+
+import scanner.pdf.doc.presenter.NoViewStateProvider;
+
+public final class MainPresenter$$ViewStateProvider extends NoViewStateProvider {
+}

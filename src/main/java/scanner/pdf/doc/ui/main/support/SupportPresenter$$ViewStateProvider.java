@@ -1,0 +1,6 @@
+package scanner.pdf.doc.ui.main.support;
+
+import scanner.pdf.doc.presenter.NoViewStateProvider;
+
+public final class SupportPresenter$$ViewStateProvider extends NoViewStateProvider {
+}
