@@ -158,6 +158,9 @@ import scanner.pdf.doc.util.FileUtils;
                         // The pager already has its adapter, because initScreen runs
                         // setupListeners first.
                         vp_preview.setCurrentItem(currentPosition);
+                        // The page-change callback does not run for a first page of 0, so its tick is set here.
+                        List<Feedback> shown = getGalleryPreviewAdapter().getImages();
+                        findCachedViewById(R.id.btn_checkbox).setSelected(vp_preview.getCurrentItem() < shown.size() && shown.get(vp_preview.getCurrentItem()).isSent());
                         getGalleryPreviewAdapter().notifyDataSetChanged();
                     }
 
