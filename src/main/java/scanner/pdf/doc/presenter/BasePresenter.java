@@ -2,6 +2,7 @@ package scanner.pdf.doc.presenter;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,6 +12,8 @@ import moxy.MvpView;
 import scanner.pdf.doc.prefs.AppPrefs;
 import scanner.pdf.doc.translation.TranslationService;
 import scanner.pdf.doc.data.db.repository.ScanRepository;
+import scanner.pdf.doc.data.db.scan.ScanEntity;
+import scanner.pdf.doc.util.RxSchedulers;
 import scanner.pdf.doc.util.RxBus;
 
 /**
@@ -81,5 +84,16 @@ public class BasePresenter<T extends MvpView> extends MvpPresenter<T> {
 
     public final void addSubscription(Disposable subscription) {
         compositeDisposable.add(subscription);
+    }
+
+    /**
+     * Hands the scan as it is now to onLoaded on the main thread (the query emits again on every
+     * change to the table; only the first result is used). Errors are only printed.
+     */
+    protected final void loadScanOnce(long id, Consumer<ScanEntity> onLoaded) {
+        addSubscription(getDbManager().getScanById(id)
+                .take(1)
+                .compose(RxSchedulers.<ScanEntity>ioMainObservableTransformer())
+                .subscribe(onLoaded, Throwable::printStackTrace));
     }
 }

@@ -4,14 +4,10 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.functions.Consumer;
 
-import scanner.pdf.doc.data.db.scan.ScanEntity;
 import scanner.pdf.doc.model.PremiumFunctions;
 import scanner.pdf.doc.prefs.AppPrefs;
 import scanner.pdf.doc.presenter.BasePresenter;
-import scanner.pdf.doc.util.RxSchedulers;
 
 /**
  * Presenter of the photo "more options" editor: loads the scan, answers the premium checks from
@@ -22,22 +18,7 @@ public final class MoreOptionPresenter extends BasePresenter<MoreOptionView> {
     private final Set<String> usedFeatures = new LinkedHashSet<>();
 
     public final void loadScan(long id) {
-        // The query emits again on every change to the table; only the scan as it is now is used.
-        Disposable disposable = getDbManager().getScanById(id)
-                .take(1)
-                .compose(RxSchedulers.<ScanEntity>ioMainObservableTransformer())
-                .subscribe(new Consumer<ScanEntity>() {
-                    @Override
-                    public void accept(ScanEntity scan) {
-                        getView().onScanLoaded(scan);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable error) {
-                        error.printStackTrace();
-                    }
-                });
-        addSubscription(disposable);
+        loadScanOnce(id, scan -> getView().onScanLoaded(scan));
     }
 
     public final boolean isPremium() {

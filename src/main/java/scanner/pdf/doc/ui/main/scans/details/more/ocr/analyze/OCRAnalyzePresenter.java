@@ -1,13 +1,8 @@
 package scanner.pdf.doc.ui.main.scans.details.more.ocr.analyze;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.functions.Consumer;
-
-import scanner.pdf.doc.data.db.scan.ScanEntity;
 import scanner.pdf.doc.model.PremiumFunctions;
 import scanner.pdf.doc.prefs.AppPrefs;
 import scanner.pdf.doc.presenter.BasePresenter;
-import scanner.pdf.doc.util.RxSchedulers;
 
 /**
  * Loads the scan for the OCR analysis screen and counts the free uses of OCR.
@@ -19,22 +14,7 @@ public final class OCRAnalyzePresenter extends BasePresenter<OCRAnalyzeView> {
      * is only printed.
      */
     public final void loadScan(long id) {
-        // The query emits again on every change to the table; only the scan as it is now is used.
-        Disposable disposable = getDbManager().getScanById(id)
-                .take(1)
-                .compose(RxSchedulers.<ScanEntity>ioMainObservableTransformer())
-                .subscribe(new Consumer<ScanEntity>() {
-                    @Override
-                    public void accept(ScanEntity scan) {
-                        getView().showScan(scan);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable error) {
-                        error.printStackTrace();
-                    }
-                });
-        addSubscription(disposable);
+        loadScanOnce(id, scan -> getView().showScan(scan));
     }
 
     /**
