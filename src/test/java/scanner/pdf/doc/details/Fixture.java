@@ -27,10 +27,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import scanner.pdf.doc.FreshApp;
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.data.db.AppDatabase;
 import scanner.pdf.doc.data.db.repository.ScanRepository;
@@ -65,14 +64,7 @@ final class Fixture {
     /** A fresh database and FileProvider roots for this test's application; storage mounted. */
     static void reset() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppDatabase old = AppDatabase.getInstance();
-        if (old != null) {
-            old.close();
-        }
-        AppDatabase.setInstance(null);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FreshApp.reset();
     }
 
     static Application app() {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import scanner.pdf.doc.data.db.AppDatabase;
+import scanner.pdf.doc.FreshApp;
 
 /**
  * Shared by the gallery, camera and PDF viewer tests: a fresh app state, the device's MediaStore
@@ -84,11 +84,7 @@ final class GalleryHost {
 
     /** Drops the database of an earlier test and grants what the screens ask for. */
     static void reset() {
-        AppDatabase old = AppDatabase.getInstance();
-        if (old != null) {
-            old.close();
-        }
-        AppDatabase.setInstance(null);
+        FreshApp.reset();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);

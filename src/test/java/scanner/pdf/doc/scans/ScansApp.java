@@ -32,12 +32,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import scanner.pdf.doc.FreshApp;
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.data.db.AppDatabase;
 import scanner.pdf.doc.data.db.repository.ScanRepository;
@@ -69,14 +68,7 @@ final class ScansApp {
      * app (both are kept per JVM).
      */
     static void reset() throws ReflectiveOperationException {
-        AppDatabase old = AppDatabase.getInstance();
-        if (old != null) {
-            old.close();
-        }
-        AppDatabase.setInstance(null);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FreshApp.reset();
     }
 
     /** The user's answer to the camera and images permissions (asked by the scans list). */

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import scanner.pdf.doc.FreshApp;
 import scanner.pdf.doc.data.db.AppDatabase;
 import scanner.pdf.doc.data.db.repository.ScanRepository;
 import scanner.pdf.doc.data.db.scan.ScanEntity;
@@ -42,11 +43,7 @@ final class AppRun {
 
     /** A fresh database for each test (AppDatabase keeps its instance across tests). */
     static void freshDatabase() {
-        AppDatabase old = AppDatabase.getInstance();
-        if (old != null) {
-            old.close();
-        }
-        AppDatabase.setInstance(null);
+        FreshApp.reset();
     }
 
     static Application app() {

@@ -34,10 +34,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import scanner.pdf.doc.FreshApp;
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.data.db.AppDatabase;
 import scanner.pdf.doc.data.db.repository.ScanRepository;
@@ -75,14 +74,7 @@ final class Tools {
 
     /** A fresh database and FileProvider roots for this test's app (both are kept per JVM). */
     static void freshApp() throws Exception {
-        AppDatabase old = AppDatabase.getInstance();
-        if (old != null) {
-            old.close();
-        }
-        AppDatabase.setInstance(null);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FreshApp.reset();
     }
 
     static ScanRepository repository() {
