@@ -1,8 +1,7 @@
 // A small working replacement of AndroidPdfViewer (com.github.barteksc.pdfviewer), written from this
 // app's callers (PdfViewActivity, ScrollHandleView); the served fork renders through native pdfium,
 // which cannot run on the JVM. Pages are drawn with android.graphics.pdf.PdfRenderer; where that has no
-// native renderer (a plain JVM under Robolectric), the page tree is read with OpenPDF and the pages
-// show blank at their own sizes.
+// native renderer (a plain JVM under Robolectric), PDFBox reads the page sizes and draws each page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -29,9 +28,13 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.github.barteksc.pdfviewer.util.Util;
-import com.lowagie.text.Rectangle;
-import com.lowagie.text.pdf.PdfReader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -51,6 +54,8 @@ public class PDFView extends RelativeLayout {
 
     private ParcelFileDescriptor descriptor;
     private PdfRenderer renderer;
+    /** The document opened with PDFBox where PdfRenderer cannot run. */
+    private PDDocument document;
     /** Width and height (in points) of each page. */
     private int[][] pageSizes;
     private int currentPage;
@@ -186,10 +191,10 @@ public class PDFView extends RelativeLayout {
             } catch (IOException | SecurityException e) {
                 throw e;
             } catch (RuntimeException | LinkageError e) {
-                // PdfRenderer has no native renderer here: the pages are laid out without content.
-                Log.w(TAG, "PdfRenderer cannot run here; pages show blank", e);
+                // PdfRenderer has no native renderer here: PDFBox reads and draws the pages.
+                Log.w(TAG, "PdfRenderer cannot run here; PDFBox draws the pages", e);
                 closeRenderer();
-                pageSizes = readPageSizes(configurator);
+                pageSizes = openWithPdfBox(configurator);
             }
             pageCount = pageSizes.length;
         } catch (Exception e) {
@@ -242,32 +247,33 @@ public class PDFView extends RelativeLayout {
     }
 
     /**
-     * Each page's width and height read from the document's page tree, without a renderer.
+     * Opens the document with PDFBox and returns each page's width and height as it shows (rotation
+     * applied).
      */
-    private int[][] readPageSizes(Configurator configurator) throws IOException {
-        InputStream input = configurator.file != null
-                ? new java.io.FileInputStream(configurator.file)
-                : getContext().getContentResolver().openInputStream(configurator.uri);
-        if (input == null) {
-            throw new FileNotFoundException("No document: " + configurator.uri);
-        }
-        PdfReader reader;
-        try {
-            reader = new PdfReader(input);
-        } finally {
-            input.close();
-        }
-        try {
-            int count = reader.getNumberOfPages();
-            int[][] sizes = new int[count][];
-            for (int i = 0; i < count; i++) {
-                Rectangle size = reader.getPageSizeWithRotation(i + 1);
-                sizes[i] = new int[]{Math.max(1, Math.round(size.getWidth())), Math.max(1, Math.round(size.getHeight()))};
+    private int[][] openWithPdfBox(Configurator configurator) throws IOException {
+        if (configurator.file != null) {
+            document = PDDocument.load(configurator.file);
+        } else {
+            InputStream input = getContext().getContentResolver().openInputStream(configurator.uri);
+            if (input == null) {
+                throw new FileNotFoundException("No document: " + configurator.uri);
             }
-            return sizes;
-        } finally {
-            reader.close();
+            try {
+                document = PDDocument.load(input);
+            } finally {
+                input.close();
+            }
         }
+        int count = document.getNumberOfPages();
+        int[][] sizes = new int[count][];
+        for (int i = 0; i < count; i++) {
+            PDPage page = document.getPage(i);
+            PDRectangle box = page.getCropBox();
+            int width = Math.max(1, Math.round(box.getWidth()));
+            int height = Math.max(1, Math.round(box.getHeight()));
+            sizes[i] = page.getRotation() % 180 == 0 ? new int[]{width, height} : new int[]{height, width};
+        }
+        return sizes;
     }
 
     private void closeRenderer() {
@@ -286,6 +292,14 @@ public class PDFView extends RelativeLayout {
                 Log.w(TAG, "Cannot close the document", e);
             }
             descriptor = null;
+        }
+        if (document != null) {
+            try {
+                document.close();
+            } catch (IOException e) {
+                Log.w(TAG, "Cannot close the document", e);
+            }
+            document = null;
         }
     }
 
@@ -322,16 +336,20 @@ public class PDFView extends RelativeLayout {
     }
 
     /**
-     * Draws one page into a white bitmap of the given size; null without a renderer, and null (and
+     * Draws one page into a white bitmap of the given size; null without a document, and null (and
      * the page error listener) when the page cannot be drawn.
      */
     private Bitmap renderPage(int index, int width, int height) {
-        if (renderer == null) {
+        if (renderer == null && document == null) {
             return null;
         }
         try {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);
+            if (renderer == null) {
+                drawWithPdfBox(index, bitmap);
+                return bitmap;
+            }
             PdfRenderer.Page page = renderer.openPage(index);
             try {
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
@@ -347,6 +365,27 @@ public class PDFView extends RelativeLayout {
             }
             return null;
         }
+    }
+
+    /**
+     * Draws the page with PDFBox, scaled to the bitmap's size, over the bitmap's white.
+     */
+    private void drawWithPdfBox(int index, Bitmap bitmap) throws IOException {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        try {
+            // PDFBox clears the page to the background colour before it draws.
+            graphics.setBackground(java.awt.Color.WHITE);
+            graphics.clearRect(0, 0, width, height);
+            int[] size = pageSizes[index];
+            new PDFRenderer(document).renderPageToGraphics(index, graphics, width / (float) size[0], height / (float) size[1]);
+        } finally {
+            graphics.dispose();
+        }
+        int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 
     /**

@@ -1,19 +1,26 @@
 package scanner.pdf.doc.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static scanner.pdf.doc.gallery.GalleryHost.app;
 import static scanner.pdf.doc.gallery.GalleryHost.start;
 import static scanner.pdf.doc.gallery.GalleryHost.waitFor;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -46,14 +53,18 @@ public class PdfViewTest {
     }
 
     @Test
-    public void showsAStoredPdfScanWithItsTitleAndPageHandle() throws Exception {
+    public void showsAStoredPdfScanWithItsTitlePageHandleAndPages() throws Exception {
+        // A4 pages (595 x 842 pt): page 1 has a black square in its upper half, page 2 in its lower half.
         File pdf = new File(app().getFilesDir(), "Report.pdf");
         Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdf));
         document.open();
-        document.add(new Paragraph("one"));
+        PdfContentByte canvas = writer.getDirectContent();
+        canvas.rectangle(100, 500, 300, 300);
+        canvas.fill();
         document.newPage();
-        document.add(new Paragraph("two"));
+        canvas.rectangle(100, 50, 300, 300);
+        canvas.fill();
         document.close();
         long scanId = store(pdf);
 
@@ -70,6 +81,30 @@ public class PdfViewTest {
         }
         assertTrue(handle != null);
         assertEquals("1", pageText(handle));
+
+        // Each page shows its own square (x 0.17-0.67 of the width; from the top, page 1 at
+        // 0.05-0.41 and page 2 at 0.58-0.94 of the height) and white where the other page has one.
+        Bitmap first = page(pages, 0);
+        assertDark(first, 0.4f, 0.2f, true);
+        assertDark(first, 0.4f, 0.8f, false);
+        Bitmap second = page(pages, 1);
+        assertDark(second, 0.4f, 0.2f, false);
+        assertDark(second, 0.4f, 0.8f, true);
+    }
+
+    /** The bitmap the viewer shows for a page, scrolled into view. */
+    private static Bitmap page(PDFView pages, int index) {
+        RecyclerView list = (RecyclerView) pages.getChildAt(0);
+        list.scrollToPosition(index);
+        GalleryHost.layout(pages);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index);
+        assertNotNull(holder);
+        return ((BitmapDrawable) ((ImageView) holder.itemView).getDrawable()).getBitmap();
+    }
+
+    private static void assertDark(Bitmap page, float x, float y, boolean dark) {
+        int pixel = page.getPixel(Math.round(x * page.getWidth()), Math.round(y * page.getHeight()));
+        assertEquals(dark, Color.red(pixel) < 64 && Color.green(pixel) < 64 && Color.blue(pixel) < 64);
     }
 
     private static long store(File pdf) {
