@@ -20,9 +20,12 @@ public final class BitmapExtensionsKt {
         }
         // Opening the stream truncates any existing file at path.
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        // Quality 100 is the highest setting, and lossless formats such as PNG ignore it.
-        bitmap.compress(compressFormat, 100, fileOutputStream);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            // Quality 100 is the highest setting, and lossless formats such as PNG ignore it.
+            bitmap.compress(compressFormat, 100, fileOutputStream);
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
     }
 }

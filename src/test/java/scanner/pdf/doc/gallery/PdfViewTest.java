@@ -7,6 +7,7 @@ import static scanner.pdf.doc.gallery.GalleryHost.app;
 import static scanner.pdf.doc.gallery.GalleryHost.start;
 import static scanner.pdf.doc.gallery.GalleryHost.waitFor;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,13 +28,15 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.data.db.AppDatabase;
@@ -66,7 +69,7 @@ public class PdfViewTest {
         canvas.rectangle(100, 50, 300, 300);
         canvas.fill();
         document.close();
-        long scanId = store(pdf);
+        long scanId = store(pdf.getPath());
 
         PdfViewActivity viewer = start(PdfViewActivity.class,
                 new Intent(app(), PdfViewActivity.class).putExtra("bundle_scan_id", scanId));
@@ -107,7 +110,27 @@ public class PdfViewTest {
         assertEquals(dark, Color.red(pixel) < 64 && Color.green(pixel) < 64 && Color.blue(pixel) < 64);
     }
 
-    private static long store(File pdf) {
+    @Test
+    public void tellsWhenAStoredScanCannotBeOpened() throws Exception {
+        File broken = new File(app().getFilesDir(), "Broken.pdf");
+        Files.write(broken.toPath(), "not a PDF".getBytes());
+        long brokenScan = store(broken.getPath());
+        long emptyScan = store(); // a scan with no file
+        assertEquals(app().getString(R.string.pdf_open_error), openError(brokenScan));
+        assertEquals(app().getString(R.string.pdf_open_error), openError(emptyScan));
+    }
+
+    /** Opens the scan in the viewer and returns the message of the dialog it shows. */
+    private static String openError(long scanId) throws Exception {
+        start(PdfViewActivity.class, new Intent(app(), PdfViewActivity.class).putExtra("bundle_scan_id", scanId));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
+        return message;
+    }
+
+    private static long store(String... paths) {
         DatabaseModule module = new DatabaseModule();
         AppDatabase database = module.provideAppDatabase(app());
         ScanRepository repository = new ScanRepository(app(), module.providePageDao(database), module.provideDocumentDao(database));
@@ -116,7 +139,7 @@ public class PdfViewTest {
         scan.setFormat("pdf");
         scan.setCreatedAt(1000L);
         scan.setUpdatedAt(1000L);
-        scan.setImagePaths(new ArrayList<>(Collections.singletonList(pdf.getPath())));
+        scan.setImagePaths(new ArrayList<>(Arrays.asList(paths)));
         return repository.createScan(scan).subscribeOn(Schedulers.io()).blockingGet();
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.data.db.scan.ScanEntity;
@@ -131,7 +132,7 @@ public class ScanRowTest {
     @Test
     public void exportWritesIntoChosenFolder() throws Exception {
         store("Report", "pdf", 1000L, "report.pdf");
-        store("Receipt", "jpg", 2000L, "page1.jpg", "page2.jpg");
+        ScanEntity receipt = store("Receipt", "jpg", 2000L, "page1.jpg", "page2.jpg");
         MainActivity main = launchWith(2);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "picked");
         Uri tree = pickedTree(folder);
@@ -141,6 +142,13 @@ public class ScanRowTest {
         assertEquals(300, BitmapFactory.decodeFile(new File(folder, "Receipt copy (1).jpg").getPath()).getHeight());
         export(main, 1, tree, "Report copy");
         assertEquals("Report content", new String(Files.readAllBytes(new File(folder, "Report copy.pdf").toPath())));
+        assertEquals(app().getString(R.string.success_save_file), ShadowToast.getTextOfLatestToast());
+
+        // A page that no longer decodes: the export stops and reports no success.
+        Files.write(new File(receipt.getImagePaths().get(0)).toPath(), "not an image".getBytes());
+        int toasts = ShadowToast.shownToastCount();
+        export(main, 0, tree, "Receipt again");
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** Save on the row -> the folder picker (document tree) -> its tree Uri -> the file name. */

@@ -127,12 +127,12 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
         List<String> imagePaths = scanEntity.getImagePaths();
         String path;
         if (imagePaths != null) {
-            path = (String) CollectionsKt.first(imagePaths);
+            path = (String) CollectionsKt.firstOrNull(imagePaths);
         } else {
             path = null;
         }
-        // Needs a non-null path, because new File(null) throws NullPointerException.
-        loadPdf(null, new File(path));
+        // With no path the viewer gets no file and reports it through onError.
+        loadPdf(null, path != null ? new File(path) : null);
     }
 
     @Override
@@ -140,6 +140,8 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
         if (error != null) {
             error.printStackTrace();
         }
+        // The document could not be opened; the user is told rather than left with an empty viewer.
+        BaseDialogView.DefaultArgs.showErrorDialog$default(this, getString(R.string.pdf_open_error), null, 2, null);
     }
 
     @Override

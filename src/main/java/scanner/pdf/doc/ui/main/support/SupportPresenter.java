@@ -1,6 +1,7 @@
 package scanner.pdf.doc.ui.main.support;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.Locale;
 
@@ -11,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import scanner.pdf.doc.presenter.BasePresenter;
+import scanner.pdf.doc.ui.base.view.BaseDialogView;
 import scanner.pdf.doc.util.FileUtils;
 import scanner.pdf.doc.util.RxSchedulers;
 
@@ -38,6 +40,10 @@ public final class SupportPresenter extends BasePresenter<SupportView> {
     } else if (StringsKt.isBlank(msg)) {
       getView().showEmptyMessageError();
     } else {
+      // The user's text is escaped, so markup in it reaches the HTML body as typed.
+      name = TextUtils.htmlEncode(name);
+      email = TextUtils.htmlEncode(email);
+      msg = TextUtils.htmlEncode(msg);
       Locale locale = FileUtils.getLocale(context);
       // Builds an HTML body. For example, inputs N, E and M produce "N<br>E<br>M<br><br>" followed
       // by bold version, package and locale lines.
@@ -65,6 +71,8 @@ public final class SupportPresenter extends BasePresenter<SupportView> {
                 public final void accept(Throwable it) {
                   SupportPresenter.this.getView().setProgressVisible(false);
                   it.printStackTrace();
+                  // The failure is shown, so the user knows the message was not sent.
+                  BaseDialogView.DefaultArgs.showErrorDialog$default(SupportPresenter.this.getView(), it.getMessage(), null, 2, null);
                 }
               });
       Intrinsics.checkNotNullExpressionValue(disposable, "okHttpManager.sendMsgToT…race()\n                })");

@@ -652,12 +652,13 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                                     }
                                  }
                               }
+                              // Shown only after every image is saved without an exception.
+                              ToastUtilsKt.showToast(ScansFragment.this.getString(R.string.success_save_file), true);
                            } catch (Exception e) {
                               e.printStackTrace();
                            } finally {
                               closeStream(stream);
                               ScansFragment.this.showProgress(false);
-                              ToastUtilsKt.showToast(ScansFragment.this.getString(R.string.success_save_file), true);
                            }
                         }
 
