@@ -2,6 +2,7 @@ package scanner.pdf.doc.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import scanner.pdf.doc.FreshApp;
 import scanner.pdf.doc.data.db.AppDatabase;
 import scanner.pdf.doc.data.db.repository.ScanRepository;
 import scanner.pdf.doc.data.db.scan.ScanEntity;
@@ -74,5 +76,23 @@ public class ScanRepositoryTest {
         assertEquals("Newer", scans.get(0).getName());
         assertFalse(older.exists());
         assertTrue(newer.exists());
+    }
+
+    @Test
+    public void twoFirstCallersShareOneDatabase() throws Exception {
+        FreshApp.reset();
+        AppDatabase[] second = new AppDatabase[1];
+        Thread other = new Thread(() -> second[0] = AppDatabase.Companion.getDatabase(context));
+        AppDatabase first;
+        // The other caller finds no database and waits at the lock while this one builds it.
+        synchronized (AppDatabase.Companion) {
+            other.start();
+            while (other.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(5);
+            }
+            first = AppDatabase.Companion.getDatabase(context);
+        }
+        other.join();
+        assertSame(first, second[0]);
     }
 }

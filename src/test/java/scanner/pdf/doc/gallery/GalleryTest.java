@@ -124,6 +124,33 @@ public class GalleryTest {
         assertReturned(gallery, b, a);
     }
 
+    @Test
+    public void unmarkingEveryImageInThePreviewClearsTheSelection() throws Exception {
+        GalleryActivity gallery = openGallery(new Intent(app(), GalleryActivity.class));
+        tick(gallery, 0);
+        click(gallery, R.id.text_preview);
+        Intent toPreview = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        GalleryPreviewActivity preview = start(GalleryPreviewActivity.class, toPreview);
+        click(preview, R.id.btn_checkbox);
+        click(preview, R.id.text_select);
+        shadowOf(gallery).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(app().getString(R.string.select), text(gallery, R.id.text_select));
+
+        click(gallery, R.id.text_select);
+        assertEquals(app().getString(R.string.select_photo), ShadowToast.getTextOfLatestToast());
+        assertFalse(gallery.isFinishing());
+    }
+
+    @Test
+    public void rowsWithoutTheirBucketInThePathStillMakeAlbums() throws Exception {
+        File e = jpeg(new File(app().getFilesDir(), "Scans/e.jpg"), 40, 30, Color.BLACK);
+        File f = jpeg(new File(app().getFilesDir(), "DCIM/100ANDRO/f.jpg"), 40, 30, Color.BLACK);
+        addToMediaStore(e, null); // no bucket name: the folder's name is shown
+        addToMediaStore(f, "Phone"); // a bucket name that is not a folder of the path
+        GalleryActivity gallery = openGallery(new Intent(app(), GalleryActivity.class));
+        assertEquals(Arrays.asList("All 6", "Camera 2", "Old 1", "Pictures 1", "Scans 1", "Phone 1"), rows(openAlbums(gallery)));
+    }
+
     private static GalleryActivity openGallery(Intent intent) throws Exception {
         GalleryActivity gallery = start(GalleryActivity.class, intent);
         waitFor(() -> gallery.galleryAdapter.getItemCount() > 0);

@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.prefs.AppPrefs;
@@ -61,5 +64,22 @@ public class StartTest {
         AppPrefs prefs = AppRun.prefs();
         assertTrue(prefs.isIntroShown());
         assertEquals(72, prefs.getVersionCode());
+    }
+
+    @Test
+    public void reviewsPlayOnTheLastPageAndNotAfterItIsLeft() {
+        Activity intro = AppRun.launch();
+        ViewPager pages = intro.findViewById(R.id.vp_intro);
+        for (int page = 1; page <= 3; page++) {
+            intro.findViewById(R.id.btn_next).performClick();
+        }
+        pages.setCurrentItem(2); // left before the reviews start to play
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ViewPager reviews = intro.findViewById(R.id.vp_reviews);
+        assertEquals(0, reviews.getCurrentItem());
+
+        pages.setCurrentItem(3);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, reviews.getCurrentItem());
     }
 }
