@@ -30,4 +30,17 @@ public class MinMaxInputFilterTest {
         assertEquals("5", type(new MinMaxInputFilter(1, 100), "0", "x", "-", "5"));
         assertEquals("50", type(new MinMaxInputFilter(100, 1), "5", "0", "0"));
     }
+
+    @Test
+    public void checksTheNumberAsEdited() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new MinMaxInputFilter(1, 70)});
+        field.setText("9");
+        field.getText().insert(0, "1");
+        assertEquals("19", field.getText().toString());
+        field.getText().replace(0, 2, "6");
+        assertEquals("6", field.getText().toString());
+        field.getText().insert(0, "9");
+        assertEquals("6", field.getText().toString());
+    }
 }

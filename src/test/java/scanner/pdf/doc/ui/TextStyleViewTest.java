@@ -42,7 +42,7 @@ import scanner.pdf.doc.ui.custom.textstyle.TextStyleView;
 public class TextStyleViewTest {
 
     // Positions in the style list.
-    private static final int BOLD = 0, ITALIC = 2, UNDERLINE = 3, STRIKE = 4, SIZE = 5;
+    private static final int BOLD = 0, NONE = 1, ITALIC = 2, UNDERLINE = 3, STRIKE = 4, SIZE = 5;
 
     private static void press(TextStyleView view, int... positions) {
         RecyclerView list = view.findViewById(R.id.recycle_text_styles);
@@ -99,6 +99,38 @@ public class TextStyleViewTest {
         assertWhole(text, size);
         assertEquals(30, size.getSize());
         assertTrue(size.getDip());
+    }
+
+    @Test
+    public void tracksTheOneSizeOnTheText() {
+        TestHost.Screen screen = TestHost.start();
+        TextStyleView styles = new TextStyleView(screen, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.orientation, "vertical").build());
+        screen.setContentView(styles);
+        AppCompatTextView date = new AppCompatTextView(screen);
+        date.setText("12.05.2024");
+        styles.setTextView(date);
+        styles.rebuildSpannableText();
+        RangeSeekBar bar = styles.findViewById(R.id.range_bar_vertical);
+        press(styles, SIZE);
+        bar.setProgress(30f);
+        bar.setProgress(40f);
+        press(styles, SIZE);
+        assertEquals(List.of(), sizes(styles.getSpannableText()));
+
+        // None keeps the size, also on new text.
+        bar.setProgress(20f);
+        press(styles, NONE);
+        styles.setTextToEdit("13.05.2024");
+        assertEquals(List.of(20), sizes(styles.getSpannableText()));
+    }
+
+    private static List<Integer> sizes(Spanned text) {
+        List<Integer> sizes = new ArrayList<>();
+        for (AbsoluteSizeSpan span : text.getSpans(0, text.length(), AbsoluteSizeSpan.class)) {
+            sizes.add(span.getSize());
+        }
+        return sizes;
     }
 
     private static void assertWhole(Spanned text, Object span) {

@@ -20,11 +20,11 @@ public final class FrameLayoutWithMaxHeight extends FrameLayout {
 
     /**
      * Reads index 0 of AttrIds.maxHeightAttrs in pixels. If the attribute is absent, maxHeight is
-     * 0.
+     * unsetMaxHeight, so no cap applies.
      */
     private final void readAttributes(Context context, AttributeSet attributeSet, int i, int i2) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.maxHeightAttrs, i2, i2);
-        this.maxHeight = obtainStyledAttributes.getDimensionPixelSize(0, 0);
+        this.maxHeight = obtainStyledAttributes.getDimensionPixelSize(0, this.unsetMaxHeight);
         obtainStyledAttributes.recycle();
     }
 

@@ -23,9 +23,9 @@ public final class MinMaxInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
         try {
-            // Always appends the new text after the existing text, whatever the insert position.
+            // Checks the number as it reads after the edit, the new text in place of i3 to i4.
             // Non-numeric or overflowing input fails to parse and is rejected with "".
-            int parsed = Integer.parseInt(spanned.toString() + charSequence.toString());
+            int parsed = Integer.parseInt(spanned.subSequence(0, i3).toString() + charSequence.subSequence(i, i2) + spanned.subSequence(i4, spanned.length()));
             if (isInRange(this.min, this.max, parsed)) {
                 return null;
             }

@@ -152,7 +152,7 @@ class UnderView(context: Context) : RelativeLayout(context) {
                                     + (movedY - basey) * (movedY - basey)).toDouble())
                             val xr = (w * cos(Math.toRadians((angle - layGroup!!.rotation).toDouble())))
                                 .toInt()
-                            val h = Math.sqrt((xr * xr
+                            val h = Math.sqrt(((movedX - basex) * (movedX - basex)
                                     + (movedY - basey) * (movedY - basey)).toDouble())
                             val yp = (h * sin(Math.toRadians((angle - layGroup!!.rotation).toDouble())))
                                 .toInt()

@@ -218,13 +218,14 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
     }
 
     fun scrollToIndex(index: Int, relative: Boolean = false) {
-        if (selectedIndex != index) {
-            // Scrolling to index * itemHeight places data[index + offset] in the middle slot.
-            this.post { smoothScrollTo(0, index * itemHeight) }
+        val padded = if (relative) index + offset else index
+        if (selectedIndex != padded) {
+            // Scrolling to (padded - offset) * itemHeight places data[padded] in the middle slot.
+            this.post { smoothScrollTo(0, (padded - offset) * itemHeight) }
         }
-        this.selectedIndex = if (relative) index + offset else index
+        this.selectedIndex = padded
 
-        (container?.getChildAt(index) as TextView).setTextColor(Color.WHITE)
+        (container?.getChildAt(selectedIndex) as TextView).setTextColor(Color.WHITE)
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {

@@ -8,7 +8,7 @@ public class JustifyHelper {
 	}
 
 	/**
-	 * Takes as many words of the text as fit into the given width.
+	 * Takes as many words of the text as fit into the given width, and a first word wider than it alone.
 	 * Returns the fitted text and the width left for spacing, or
 	 * Float.MIN_VALUE as the second element when the whole text fits.
 	 */
@@ -23,7 +23,7 @@ public class JustifyHelper {
 			if (remaining - wordWidth <= 0.0f) {
 				// Returns the leftover plus the trailing space. Example: width 100, space 5, words
 				// 40, 40, 30 return the first two and 15.
-				return new Object[]{fitted, Float.valueOf(((remaining - wordWidth) + wordWidth) + spaceSize)};
+				return new Object[]{fitted.isEmpty() ? word : fitted, Float.valueOf(((remaining - wordWidth) + wordWidth) + spaceSize)};
 			}
 
 			fitted = fitted + word + " ";

@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
@@ -64,7 +66,7 @@ public class TextViewEx extends AppCompatTextView {
 			canvas.drawBitmap(this.cacheBitmap, 0.0f, 0.0f, this.paint);
 		} else {
 			if (this.cacheEnabled) {
-				// The bitmap takes the view size at the moment of the first draw.
+				// The bitmap takes the view size at the first draw after a text or size change.
 				this.cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
 				drawCanvas = new Canvas(this.cacheBitmap);
 			} else {
@@ -97,7 +99,7 @@ public class TextViewEx extends AppCompatTextView {
 						this.baselineY += this.lineHeight;
 					} else {
 						this.currentSegment = this.currentSegment.trim();
-						if (this.currentSegment.length() > 1) {
+						if (this.currentSegment.length() > 0) {
 							this.lineParts = JustifyHelper.fitLine(this.currentSegment, this.paint, this.spaceWidth, this.availableWidth);
 							this.currentLine = (String) this.lineParts[0];
 							this.lineRemainder = ((Float) this.lineParts[1]).floatValue();
@@ -110,10 +112,14 @@ public class TextViewEx extends AppCompatTextView {
 							} else {
 								this.wordSpacing = 0.0f;
 							}
+							// Text is left over when the segment goes on past this line or a later
+							// segment holds more than line breaks and spaces.
+							boolean cut = lineNumber == maxLines && (this.currentSegment.length() > this.currentLine.length()
+									|| !String.join("", Arrays.copyOfRange(this.lines, lineIndex + 1, this.lines.length)).trim().isEmpty());
 							int wordIndex = 0;
 							while (wordIndex < this.words.length) {
-								// On the last allowed line the final word is replaced by "...".
-								if (lineNumber == maxLines && wordIndex == this.words.length - 1) {
+								// On the last allowed line the final word is replaced by "..." if text is left over.
+								if (cut && wordIndex == this.words.length - 1) {
 									drawCanvas.drawText("...", this.cursorX, this.baselineY, this.paint);
 								} else if (wordIndex == 0) {
 									if (this.align == Paint.Align.RIGHT) {
@@ -137,7 +143,7 @@ public class TextViewEx extends AppCompatTextView {
 							if (this.lines[lineIndex].length() > 0) {
 								// Cuts the drawn words off the segment so the remainder can be
 								// drawn next.
-								this.lines[lineIndex] = this.lines[lineIndex].substring(this.currentLine.length());
+								this.lines[lineIndex] = this.currentSegment.substring(this.currentLine.length());
 								// No advance when nothing remains, so a following "\n" segment
 								// supplies it.
 								this.baselineY += this.lines[lineIndex].length() > 0 ? this.lineHeight : 0.0f;
@@ -153,6 +159,20 @@ public class TextViewEx extends AppCompatTextView {
 				canvas.drawBitmap(this.cacheBitmap, 0.0f, 0.0f, this.paint);
 			}
 		}
+	}
+
+	@Override
+	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+		super.onTextChanged(text, start, lengthBefore, lengthAfter);
+		// New text needs a new bitmap.
+		this.cacheBitmap = null;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// The bitmap no longer fits the view.
+		this.cacheBitmap = null;
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.jaygoo.widget.VerticalRangeSeekBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,7 +221,7 @@ public final class TextStyleView extends FrameLayout {
             this.spannableText.removeSpan(this.textStyles.get(style));
             this.textStyles.remove(style);
         } else {
-            // None strips every tracked span except the text-size one, then empties the map.
+            // None strips every tracked span except the text-size one, then keeps only that entry.
             if (style == styleNone) {
                 for (Map.Entry<Integer, Object> entry : this.textStyles.entrySet()) {
                     if (entry.getKey().intValue() != textSizeStyle) {
@@ -228,7 +229,7 @@ public final class TextStyleView extends FrameLayout {
                     }
                 }
 
-                this.textStyles.clear();
+                this.textStyles.keySet().retainAll(Collections.singleton(textSizeStyle));
             } else {
                 // Spans cover the text length at this moment with flags 0. setTextToEdit reapplies
                 // them when the text is replaced.
@@ -487,6 +488,8 @@ public final class TextStyleView extends FrameLayout {
                 // replaces the size entry in the map.
                 AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan((int) start, true);
                 SpannableString spannable = TextStyleView.this.getSpannableText();
+                // The earlier size span comes off, so the text keeps only the tracked one.
+                spannable.removeSpan(textStyles.get(textSizeStyle));
                 spannable.setSpan(textSizeSpan, 0, getSpannableText().length(), 0);
                 textStyles.put(textSizeStyle, textSizeSpan);
 
