@@ -36,6 +36,7 @@ public class Clahe {
         }
         Bitmap bitmap = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, bitmap);
+        source.release();
         return bitmap;
     }
 }

@@ -102,10 +102,23 @@ public class Histogram {
                     maxIndex = i;
                 }
             }
+            // The matrices hold native memory, which only release() frees.
+            for (Mat plane : lstImages) {
+                plane.release();
+            }
+            bgr_planes.release();
+            mHistSize.release();
+            mHistImg.release();
+            source.release();
+            hist.release();
+            ranges.release();
             return ContrastGrade.forBin(maxIndex);
         }
         // This path computes nothing, so it grades the band left by the previous call, or -1 if no
         // call has run yet.
+        source.release();
+        hist.release();
+        ranges.release();
         return ContrastGrade.forBin(maxIndex);
     }
 }

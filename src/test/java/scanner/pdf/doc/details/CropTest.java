@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +134,11 @@ public class CropTest {
         assertEquals(17, filters.requestCode);
         String[] cropped = {first.getPath(), second.getPath()};
         assertArrayEquals(cropped, filters.intent.getStringArrayExtra("bundle_images"));
+        // the filters cancelled, the last page cropped again: each page is handed on once
+        shadowOf(crop).receiveResult(filters.intent, Activity.RESULT_CANCELED, null);
+        crop.findViewById(R.id.folder_details_crop_doc).performClick();
+        filters = waitForStarted(crop);
+        assertArrayEquals(cropped, filters.intent.getStringArrayExtra("bundle_images"));
         // turned a quarter clockwise: the page's top (red) band now on the right, its bottom (blue) on the left
         Bitmap turned = Fixture.decode(second.getPath());
         assertTrue(turned.getHeight() > turned.getWidth());
@@ -148,6 +156,19 @@ public class CropTest {
         IntentForResult[] started = new IntentForResult[1];
         Fixture.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         return started[0];
+    }
+
+    @Test
+    public void aSharedImageThatCannotBeReadClosesTheScreen() {
+        Uri shared = Uri.parse("content://media/external/images/media/7");
+        shadowOf(Fixture.app().getContentResolver()).registerInputStream(shared, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("read error");
+            }
+        });
+        Intent intent = new Intent(Fixture.app(), CropPhotoActivity.class).putExtra("bundle_image_uri", shared);
+        assertTrue(Fixture.start(intent).isFinishing());
     }
 
     @Test

@@ -24,7 +24,9 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,13 +60,22 @@ public class FiltersTest {
         return strip(activity).getData().get(mode.ordinal()).getBitmap();
     }
 
-    /** Taps the mode's thumbnail and waits for the image to be rendered. */
-    private static void choose(Activity activity, FilterMode mode) {
+    /** Taps the mode's thumbnail. */
+    private static void tap(Activity activity, FilterMode mode) {
         RecyclerView list = activity.findViewById(R.id.recycle_effects);
         list.scrollToPosition(mode.ordinal());
         Fixture.idle();
         list.findViewHolderForAdapterPosition(mode.ordinal()).itemView.performClick();
+    }
+
+    /** Taps the mode's thumbnail and waits for the image to be rendered. */
+    private static void choose(Activity activity, FilterMode mode) {
+        tap(activity, mode);
         Fixture.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress
+    }
+
+    private static String counter(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.text_image_count)).getText().toString();
     }
 
     private static boolean gray(Bitmap bitmap) {
@@ -128,5 +139,43 @@ public class FiltersTest {
         assertArrayEquals(images, shadowOf(filters).getResultIntent().getStringArrayExtra("bundle_images"));
         double after = Fixture.mean(Fixture.decode(second.getPath()));
         assertTrue(before + " -> " + after, after > before * 1.3);
+    }
+
+    @Test
+    public void aQuickSecondChoiceIsTheOneShownAndSaved() throws Exception {
+        File photo = Fixture.jpeg(Bitmap.createScaledBitmap(Fixture.page(120, 160, 60), 900, 1200, false), "photo.jpg");
+        double before = Fixture.mean(Fixture.decode(photo.getPath()));
+        Intent intent = new Intent(Fixture.app(), PhotoEffectsActivity.class).putExtra("bundle_images", new String[]{photo.getPath()});
+        PhotoEffectsActivity filters = Fixture.start(intent);
+        Fixture.waitUntil(() -> strip(filters).getItemCount() == 11 && !ShadowDialog.getLatestDialog().isShowing());
+
+        // the slow mode's render outlasts the quick one chosen right after it
+        tap(filters, FilterMode.NO_SHADOW);
+        choose(filters, FilterMode.ORIGINAL);
+        for (int i = 0; i < 40; i++) {
+            Fixture.idle();
+            Thread.sleep(50);
+        }
+        shadowOf(filters).clickMenuItem(R.id.action_done);
+        Fixture.waitUntil(filters::isFinishing);
+        assertEquals(before, Fixture.mean(Fixture.decode(photo.getPath())), 5.0);
+    }
+
+    @Test
+    public void aRecreatedScreenGoesOnFromItsImage() throws Exception {
+        String[] images = {Fixture.jpeg(Fixture.page(120, 160, 60), "first.jpg").getPath(),
+                Fixture.jpeg(Fixture.page(120, 160, 90), "second.jpg").getPath()};
+        Intent intent = new Intent(Fixture.app(), PhotoEffectsActivity.class).putExtra("bundle_images", images);
+        ActivityController<PhotoEffectsActivity> controller = Robolectric.buildActivity(PhotoEffectsActivity.class, intent).setup();
+        Fixture.waitUntil(() -> strip(controller.get()).getItemCount() == 11);
+        shadowOf(controller.get()).clickMenuItem(R.id.action_next);
+        Fixture.waitUntil(() -> "2/2".equals(counter(controller.get())));
+
+        PhotoEffectsActivity recreated = controller.recreate().get();
+        Fixture.waitUntil(() -> strip(recreated).getItemCount() == 11);
+        assertEquals("2/2", counter(recreated));
+        shadowOf(recreated).clickMenuItem(R.id.action_done);
+        Fixture.waitUntil(recreated::isFinishing);
+        assertArrayEquals(images, shadowOf(recreated).getResultIntent().getStringArrayExtra("bundle_images"));
     }
 }

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.data.db.scan.ScanEntity;
+import scanner.pdf.doc.ui.main.camera.CameraActivity;
 import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
 import scanner.pdf.doc.ui.main.scans.details.more.date.DateActivity;
 
@@ -106,5 +108,30 @@ public class OverlaysTest {
         assertTrue(pixels(saved, c -> Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) > 200) > 100);
         assertArrayEquals(firstPage, Files.readAllBytes(new File(scan.getImagePaths().get(0)).toPath()));
         assertEquals(scan.getImagePaths(), Fixture.stored(scan.getScanId()).getImagePaths());
+    }
+
+    @Test
+    public void aReloadWhileEditingKeepsTheCurrentPageUnderTheItems() throws Exception {
+        ScanEntity scan = Fixture.seedScan("Menu", 2);
+        DetailsPhotoActivity details = Fixture.openDetails(scan);
+        RecyclerView pages = details.findViewById(R.id.recycle_photos);
+        pages.scrollBy(pages.getWidth(), 0);
+        Fixture.idle();
+        addText(details, "Late");
+
+        // a page added while editing reloads the scan
+        details.findViewById(R.id.tab_more).performClick();
+        Fixture.idle();
+        File shot = Fixture.jpeg(Fixture.page(100, 100, 250), "shot.jpg");
+        handBack(details, tapFor(details, PAGE, CameraActivity.class, 24), "bundle_images", new String[]{shot.getPath()});
+        Fixture.waitUntil(() -> "2/3".equals(((TextView) details.findViewById(R.id.text_images_count)).getText().toString()));
+        Fixture.frames(details);
+        details.findViewById(R.id.image_apply_edit).performClick();
+        Fixture.waitUntil(() -> details.findViewById(R.id.container_edit_photo).getVisibility() != View.VISIBLE);
+        // the second page's red band (green 80), not the first page's (green 40)
+        Bitmap saved = Fixture.decode(scan.getImagePaths().get(1));
+        int second = pixels(saved, c -> Color.red(c) > 180 && Color.green(c) > 62 && Color.green(c) < 100 && Color.blue(c) < 90);
+        int first = pixels(saved, c -> Color.red(c) > 180 && Color.green(c) < 58 && Color.blue(c) < 90);
+        assertTrue(second + " / " + first, second > 100 && first < second / 10);
     }
 }

@@ -64,6 +64,9 @@ public final class ShadowRemovalFilter {
             // becomes all zeros.
             Core.normalize(diff, normalized, 0.0D, 255.0D, Core.NORM_MINMAX, CvType.CV_8UC1);
             outputPlanes.add(normalized);
+            background.release();
+            kernel.release();
+            diff.release();
         }
 
         Mat merged = new Mat();
@@ -73,6 +76,13 @@ public final class ShadowRemovalFilter {
         Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(result, "Bitmap.createBitmap(srcA\u2026 Bitmap.Config.ARGB_8888)");
         Utils.matToBitmap(merged, result);
+        // The matrices hold native memory, which only release() frees.
+        source.release();
+        merged.release();
+        for (Object plane : planes) {
+            ((Mat) plane).release();
+        }
+        ((Mat) outputPlanes.get(2)).release();
         return result;
     }
 

@@ -339,6 +339,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                         { e ->
                             setProgressVisible(false)
                             e.printStackTrace()
+                            showErrorDialog(e.message) {}
                         }
                 )
         )

@@ -144,6 +144,8 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
                             findViewById<LinearLayout>(R.id.container_step).hide()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            // With nothing to crop the screen closes, as if cancelled.
+                            finish()
                         }
                     }
                     inputStream?.close()
@@ -223,6 +225,8 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
             override fun onResult(openCvStatusModel: LoadResult) {
                 when (openCvStatusModel.status) {
                     LoadStatus.LOADED -> {
+                        // A shared image that could not be copied has already closed the screen.
+                        if (isFinishing) return
                         // Images are loaded only after OpenCV is ready, starting from the first
                         // one. This throws if the list is empty.
                         loadImage(images.first())
@@ -332,7 +336,8 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
                         // nothing was written. Once the pending list is empty, the cropped list is
                         // sent on.
                         images.remove(selectedImagePath)
-                        croppedImages.add(selectedImagePath)
+                        // Cropped again after the effects screen was cancelled, a page is listed once.
+                        if (selectedImagePath !in croppedImages) croppedImages.add(selectedImagePath)
                         if (showStyles) {
                             if (images.size == 0) {
                                 val intent = Intent(this, PhotoEffectsActivity::class.java)

@@ -39,14 +39,14 @@ class PhotoEffectsActivity : BaseActivity(), PhotoEffectsView {
 
     /**
      * Without the extra nothing is shown and the list stays empty. The extra must hold at least
-     * one path, because first() throws on an empty list.
+     * one path, because indexing throws on an empty list.
      */
     private fun readImagesFromIntent() {
         intent?.ifNotNull {
             if (it.hasExtra("bundle_images")) {
                 val images = it.getStringArrayExtra("bundle_images")?.toMutableList()!!
                 imagePaths = images
-                showFilterFragment(imagePaths.first())
+                showFilterFragment(imagePaths[currentIndex])
                 updateCounterText()
             }
         }
@@ -71,8 +71,15 @@ class PhotoEffectsActivity : BaseActivity(), PhotoEffectsView {
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {
+        // A recreated screen goes on from the image it was on; earlier ones are already saved.
+        currentIndex = savedInstanceState?.getInt("bundle_index") ?: 0
         readImagesFromIntent()
         setupToolbar()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("bundle_index", currentIndex)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -204,6 +204,8 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
       }).compose(RxSchedulers.ioMainObservableTransformer()).subscribe(new Consumer<Bitmap>() {
          @Override
          public final void accept(Bitmap it) {
+            // The new effect replaces an older range result, so saving writes what is shown.
+            PhotoEffectFragment.this.previewBitmap = it;
             ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).setImageBitmap(it);
          }
       }, EffectErrorLogger.INSTANCE);

@@ -94,6 +94,8 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
    * repeated slider moves never compound.
    */
   private Bitmap filteredBitmap;
+  /** The mode chosen last; a render for an earlier choice that ends after it is dropped. */
+  private FilterMode chosenMode;
   private GPUImageSharpenFilter gpuFilter = new GPUImageSharpenFilter();
   private GPUImage gpuImage;
   private String photoPath;
@@ -358,10 +360,13 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
    * Sliders are reset first because the new result replaces filteredBitmap, so earlier adjustments
    * no longer apply. The progress indicator stays up until either the success or the error
    * consumer runs.
+   * A quick second choice can finish first; the earlier choice's later result is then dropped
+   * and leaves the indicator as it is.
    */
   private void applyEffectAsync(final FilterMode filterMode) {
     resetSliders();
     setProgressVisible(true);
+    chosenMode = filterMode;
 
     presenter.addSubscription(Observable.fromCallable(new Callable<Bitmap>() {
       @Override public Bitmap call() {
@@ -369,6 +374,9 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
       }
     }).compose(RxSchedulers.INSTANCE.ioMainObservableTransformer()).subscribe(new Consumer<Bitmap>() {
       @Override public final void accept(Bitmap bitmap) {
+        if (filterMode != chosenMode) {
+          return;
+        }
         setProgressVisible(false);
         // Zoom and center are read before setImage and reapplied afterwards, so the user's view
         // position survives the image swap.
@@ -398,8 +406,10 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
   /**
    * A null mode and ORIGINAL return sourceBitmap itself, not a copy. The GPU modes return null
    * when gpuImage was never created.
+   * Renders run one at a time, because the GPU modes set the shared gpuImage's image and filter
+   * before reading the result back.
    */
-  private Bitmap renderEffect(FilterMode filterMode) {
+  private synchronized Bitmap renderEffect(FilterMode filterMode) {
     if (filterMode != null) {
       switch (filterMode) {
         case MAGIC:
