@@ -1,5 +1,6 @@
 package l.poi.signature;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.poi.POIXMLTypeLoader;
@@ -25,7 +26,7 @@ public interface SignatureDocument
          * Both parsers go through POIXMLTypeLoader with TYPE, so the result is typed as this
          * document.
          */
-        public static SignatureDocument parseStream(InputStream inputStream, XmlOptions options) {
+        public static SignatureDocument parseStream(InputStream inputStream, XmlOptions options) throws XmlException, IOException {
             return (SignatureDocument)POIXMLTypeLoader.parse(inputStream, TYPE, options);
         }
         public static SignatureDocument parseNode(Node node, XmlOptions options) throws XmlException {

@@ -80,7 +80,9 @@ public final class DocumentExporter {
             try {
                 stream = context.getContentResolver().openOutputStream(uri);
                 // Quality 100 is the highest the JPEG encoder accepts (0 to 100).
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                    throw new IOException("The bitmap could not be written as JPEG");
+                }
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -191,6 +193,8 @@ public final class DocumentExporter {
             if (stream != null) {
                 byte[] bytes = text.getBytes(Charsets.UTF_8);
                 stream.write(bytes);
+            } else {
+                throw new IOException("No output stream for " + uri);
             }
             if (callback != null) {
                 callback.onSuccess();
@@ -210,6 +214,7 @@ public final class DocumentExporter {
     /**
      * One sheet named "Text". Entry i goes to row i, column 0; an empty list leaves the sheet
      * without rows.
+     * The bytes are the binary xls format, which the callers save as .xls with its MIME type.
      */
     public final void exportTextToXlsx(Uri uri, List<String> list, ExportCallback callback) throws IOException {
         OutputStream stream = null;

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,8 +72,13 @@ public class DateStampTest {
 
         WheelView day = screen.findViewById(R.id.wheel_day);
         turn(screen.findViewById(R.id.wheel_year), 2020 - 1900);
+        turn(screen.findViewById(R.id.wheel_month), 0);
+        turn(day, 9);
         turn(screen.findViewById(R.id.wheel_month), 1);
         assertEquals(29 + 2, day.getData().size());
+        assertEquals("02/10/20", date.getText().toString());
+        TextView kept = (TextView) ((ViewGroup) day.getChildAt(0)).getChildAt(day.getSelectedIndex());
+        assertEquals("the kept day stays highlighted", Color.WHITE, kept.getCurrentTextColor());
         turn(day, 28);
         assertEquals("02/29/20", date.getText().toString());
 

@@ -63,7 +63,7 @@ final class Tools {
 
     /** The format sheet's buttons and the extension each one saves with. */
     static final int[] FORMATS = {R.id.o0, R.id.s0, R.id.q0, R.id.v0, R.id.C0, R.id.m0};
-    static final String[] EXTENSIONS = {"xls", "pdf", "jpg", "pptx", "txt", "doc"};
+    static final String[] EXTENSIONS = {"xls", "pdf", "jpg", "pptx", "txt", "docx"};
 
     private Tools() {
     }

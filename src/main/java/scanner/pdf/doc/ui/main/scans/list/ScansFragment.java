@@ -670,6 +670,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                      };
                      break;
                   case "doc":
+                  case "docx":
                   case "pdf":
                   case "txt":
                   case "xls":

@@ -76,11 +76,12 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             ((WheelView) findViewCached(R.id.wheel_day)).setItems(buildDayNumbers(count));
         }
 
-        // Relative indexes are 0-based days, so the wheel both shows and reports the kept day.
+        // Both are indexes into the padded data, where day n sits at n, as selectedIndex counts.
+        // Only a clamped day scrolls, and the wheel's scroll range stops it at the last day.
         if (seletedIndex > count) {
-            ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(count - 1, true);
+            ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(count, false);
         } else {
-            ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(seletedIndex - 1, true);
+            ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(seletedIndex, false);
         }
     }
 
@@ -311,9 +312,8 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
                         option.setCompressed(true);
                         option.setEncrypted(true);
                         // also hide the divider of the item above the selected one
-                        if (i != getDateFormatAdapter().getData().size() - 1 && i != 0) {
-                            // Skipped when the selected row is first, which has nothing above it,
-                            // or last.
+                        if (i != 0) {
+                            // Skipped when the selected row is first, which has nothing above it.
                             getDateFormatAdapter().getData().get(i - 1).setEncrypted(true);
                         }
                     } else {

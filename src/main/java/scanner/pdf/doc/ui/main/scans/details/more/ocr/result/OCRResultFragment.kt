@@ -252,12 +252,12 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             val text = resultPageAdapter.items.map { it.text }
             documentUtils.exportTextToDocx(
                 data?.data!!.let {
-                    DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("doc"), fileName)?.uri!!
+                    DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("docx"), fileName)?.uri!!
                 },
                 text,
                 null
             )
-            val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.doc")
+            val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.docx")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
             documentUtils.exportTextToDocx(uri, text, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {

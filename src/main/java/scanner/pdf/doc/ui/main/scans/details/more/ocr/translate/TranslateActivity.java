@@ -256,8 +256,8 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				Uri uri = null;
 				if (pickedDir != null) {
 					// The MIME type comes from the extension, and fileName has none. The
-					// output-folder copy adds ".doc" itself.
-					DocumentFile createdFile = pickedDir.createFile(FileUtils.getMimeType("doc"), fileName);
+					// output-folder copy adds ".docx" itself.
+					DocumentFile createdFile = pickedDir.createFile(FileUtils.getMimeType("docx"), fileName);
 					if (createdFile != null) {
 						uri = createdFile.getUri();
 					}
@@ -266,7 +266,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				DocumentExporter.exportTextToDocx$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
 
-				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".doc");
+				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".docx");
 
 				// The authority must match a FileProvider declared in the manifest. getUriForFile
 				// throws IllegalArgumentException if the output folder is not among its configured

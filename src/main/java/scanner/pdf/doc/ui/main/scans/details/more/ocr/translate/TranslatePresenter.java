@@ -81,8 +81,8 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
           translations = null;
         }
 
-        // Stays null when the response has no data or no translation list.
-        Boolean hasTranslations = null;
+        // Stays false when the response has no data or no translation list.
+        Boolean hasTranslations = false;
         if (translations != null) {
           hasTranslations = !translations.isEmpty();
         }
