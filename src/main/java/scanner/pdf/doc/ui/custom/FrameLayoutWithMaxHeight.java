@@ -22,10 +22,10 @@ public final class FrameLayoutWithMaxHeight extends FrameLayout {
      * Reads index 0 of AttrIds.maxHeightAttrs in pixels. If the attribute is absent, maxHeight is
      * unsetMaxHeight, so no cap applies.
      */
-    private final void readAttributes(Context context, AttributeSet attributeSet, int i, int i2) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.maxHeightAttrs, i2, i2);
-        this.maxHeight = obtainStyledAttributes.getDimensionPixelSize(0, this.unsetMaxHeight);
-        obtainStyledAttributes.recycle();
+    private final void readAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, AttrIds.maxHeightAttrs, defStyleRes, defStyleRes);
+        this.maxHeight = attributes.getDimensionPixelSize(0, this.unsetMaxHeight);
+        attributes.recycle();
     }
 
     public final int getMaxHeight() {
@@ -33,29 +33,29 @@ public final class FrameLayoutWithMaxHeight extends FrameLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            int size = MeasureSpec.getSize(i2);
-            int i3 = this.maxHeight;
+            int size = MeasureSpec.getSize(heightMeasureSpec);
+            int limit = this.maxHeight;
             // Caps the height unless maxHeight is -1. For example, a spec size of 800 with
             // maxHeight 500 gives 500, while maxHeight 0 caps the height to 0.
-            size = (i3 == this.unsetMaxHeight || size <= i3) ? size : i3;
+            size = (limit == this.unsetMaxHeight || size <= limit) ? size : limit;
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so children may be shorter than the cap.
-            i2 = MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE);
+            // AT_MOST, so children may be shorter than the cap.
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST);
             layoutParams.height = size;
         } catch (Exception e) {
             // If a step here throws, the error is only printed and measuring still happens below,
-            // with whatever i2 holds at that point.
+            // with whatever heightMeasureSpec holds at that point.
             e.printStackTrace();
         } catch (Throwable th) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             throw th;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public final void setMaxHeight(int i) {
-        this.maxHeight = i;
+    public final void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
     }
 }

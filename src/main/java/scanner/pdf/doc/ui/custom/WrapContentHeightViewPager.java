@@ -15,25 +15,24 @@ public class WrapContentHeightViewPager extends ViewPager {
      * EXACTLY keeps the parent size, AT_MOST caps the child height at the spec size, and
      * UNSPECIFIED uses the child height. With no child the result is 0.
      */
-    private final int measureHeight(int i, View view) {
-        int mode = MeasureSpec.getMode(i);
-        int size = MeasureSpec.getSize(i);
-        // 1073741824 = MeasureSpec.EXACTLY
-        if (mode == 1073741824) {
+    private final int measureHeight(int measureSpec, View view) {
+        int mode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
+        if (mode == MeasureSpec.EXACTLY) {
             return size;
         }
         int measuredHeight = view != null ? view.getMeasuredHeight() : 0;
-        return mode == Integer.MIN_VALUE ? Math.min(measuredHeight, size) : measuredHeight;
+        return mode == MeasureSpec.AT_MOST ? Math.min(measuredHeight, size) : measuredHeight;
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        View childAt = getChildAt(0);
-        if (childAt != null) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View child = getChildAt(0);
+        if (child != null) {
             // Only the first child is measured, and it uses the pager's own specs.
-            childAt.measure(i, i2);
+            child.measure(widthMeasureSpec, heightMeasureSpec);
         }
-        setMeasuredDimension(getMeasuredWidth(), measureHeight(i2, childAt));
+        setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
     }
 }
