@@ -7,25 +7,25 @@ public final class MinMaxInputFilter implements InputFilter {
     private int max;
     private int min;
 
-    public MinMaxInputFilter(int i, int i2) {
-        this.min = i;
-        this.max = i2;
+    public MinMaxInputFilter(int min, int max) {
+        this.min = min;
+        this.max = max;
     }
 
     /**
      * Inclusive range check that accepts the bounds in either order. For example, (10, 1) accepts
      * 5.
      */
-    private final boolean isInRange(int i, int i2, int i3) {
-        return i2 > i ? i <= i3 && i2 >= i3 : i2 <= i3 && i >= i3;
+    private final boolean isInRange(int min, int max, int value) {
+        return max > min ? min <= value && max >= value : max <= value && min >= value;
     }
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Checks the number as it reads after the edit, the new text in place of i3 to i4.
+            // Checks the number as it reads after the edit, the new text in place of dstart to dend.
             // Non-numeric or overflowing input fails to parse and is rejected with "".
-            int parsed = Integer.parseInt(spanned.subSequence(0, i3).toString() + charSequence.subSequence(i, i2) + spanned.subSequence(i4, spanned.length()));
+            int parsed = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (isInRange(this.min, this.max, parsed)) {
                 return null;
             }
