@@ -19,7 +19,7 @@ import scanner.pdf.doc.R;
 public final class LineTextView extends AppCompatTextView {
     private final Paint linePaint = new Paint();
     private int lineColor = ContextExtensionsKt.getColor(R.color.dove_gray);
-    private final Rect textBounds = new Rect();
+    private final Rect lineBounds = new Rect();
 
     public LineTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -34,24 +34,24 @@ public final class LineTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         int lineCount = getLineCount();
-        Rect rect = this.textBounds;
+        Rect rect = this.lineBounds;
         Paint paint = this.linePaint;
-        int i = 0;
-        while (i < lineCount) {
-            int lineBounds = getLineBounds(i, rect);
+        int line = 0;
+        while (line < lineCount) {
+            int baseline = getLineBounds(line, rect);
             // getLineBounds returns the line's baseline. Each rule sits 16dp below it and extends
             // 16dp past both sides. For example, at 2x density a baseline of 40px puts the rule at
             // y = 72.
-            canvas.drawLine((float) (rect.left - DimensionExtensionsKt.dpToPx(16)), (float) (DimensionExtensionsKt.dpToPx(16) + lineBounds), (float) (rect.right + DimensionExtensionsKt.dpToPx(16)), (float) (DimensionExtensionsKt.dpToPx(16) + lineBounds), paint);
-            i++;
+            canvas.drawLine((float) (rect.left - DimensionExtensionsKt.dpToPx(16)), (float) (DimensionExtensionsKt.dpToPx(16) + baseline), (float) (rect.right + DimensionExtensionsKt.dpToPx(16)), (float) (DimensionExtensionsKt.dpToPx(16) + baseline), paint);
+            line++;
         }
         // Called after the rules are drawn so the text is painted over them.
         super.onDraw(canvas);
     }
 
-    public final void setLineColor(int i) {
-        this.lineColor = i;
-        this.linePaint.setColor(i);
+    public final void setLineColor(int color) {
+        this.lineColor = color;
+        this.linePaint.setColor(color);
         invalidate();
     }
 }
