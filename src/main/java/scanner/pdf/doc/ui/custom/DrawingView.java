@@ -3,6 +3,7 @@ package scanner.pdf.doc.ui.custom;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -25,7 +26,7 @@ public final class DrawingView extends View {
 
     private Canvas bitmapCanvas;
 
-    private int backgroundColor = -1;
+    private int backgroundColor = Color.WHITE;
 
     private Paint backgroundPaint;
     private Path path;
@@ -50,14 +51,11 @@ public final class DrawingView extends View {
     }
 
     private final void drawBackground(Canvas canvas) {
-        Paint paint2 = this.backgroundPaint;
-        paint2.setColor(this.backgroundColor);
-        Paint paint3 = this.backgroundPaint;
-        paint3.setStyle(Paint.Style.FILL);
+        this.backgroundPaint.setColor(this.backgroundColor);
+        this.backgroundPaint.setStyle(Paint.Style.FILL);
         float width = (float) getWidth();
         float height = (float) getHeight();
-        Paint paint4 = this.backgroundPaint;
-        canvas.drawRect(0.0f, 0.0f, width, height, paint4);
+        canvas.drawRect(0.0f, 0.0f, width, height, this.backgroundPaint);
     }
 
     /**
@@ -67,9 +65,8 @@ public final class DrawingView extends View {
         int i = 0;
         Iterator<Path> it = this.paths.iterator();
         while (it.hasNext()) {
-            Path next = it.next();
-            Paint paint2 = this.paints.get(i);
-            canvas.drawPath(next, paint2);
+            Path stroke = it.next();
+            canvas.drawPath(stroke, this.paints.get(i));
             i++;
         }
     }
@@ -87,43 +84,37 @@ public final class DrawingView extends View {
      */
     private final void initPaint() {
         this.paint = new Paint();
-        Paint paint2 = this.paint;
-        paint2.setColor(this.paintColor);
-        Paint paint3 = this.paint;
-        paint3.setAntiAlias(true);
-        Paint paint4 = this.paint;
-        paint4.setStrokeWidth(this.strokeWidth);
-        Paint paint5 = this.paint;
-        paint5.setStyle(Paint.Style.STROKE);
-        Paint paint6 = this.paint;
-        paint6.setStrokeJoin(Paint.Join.ROUND);
-        Paint paint7 = this.paint;
-        paint7.setStrokeCap(Paint.Cap.ROUND);
+        this.paint.setColor(this.paintColor);
+        this.paint.setAntiAlias(true);
+        this.paint.setStrokeWidth(this.strokeWidth);
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeJoin(Paint.Join.ROUND);
+        this.paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     /**
      * Recolours every finished stroke. Does nothing when no stroke exists yet.
      */
-    public final void updatePathsColor(int i) {
+    public final void updatePathsColor(int color) {
         if (this.paths.size() > 0) {
             Iterator<Paint> it = this.paints.iterator();
             while (it.hasNext()) {
-                Paint next = it.next();
-                if (next != null) {
-                    next.setColor(i);
+                Paint strokePaint = it.next();
+                if (strokePaint != null) {
+                    strokePaint.setColor(color);
                 }
             }
             invalidate();
         }
     }
 
-    public final void updatePathsStrokeWidth(float f) {
+    public final void updatePathsStrokeWidth(float width) {
         if (this.paths.size() > 0) {
             Iterator<Paint> it = this.paints.iterator();
             while (it.hasNext()) {
-                Paint next = it.next();
-                if (next != null) {
-                    next.setStrokeWidth(f);
+                Paint strokePaint = it.next();
+                if (strokePaint != null) {
+                    strokePaint.setStrokeWidth(width);
                 }
             }
             invalidate();
@@ -139,8 +130,7 @@ public final class DrawingView extends View {
         this.paints.clear();
         this.redoPaths.clear();
         this.redoPaints.clear();
-        Canvas canvas = this.bitmapCanvas;
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         invalidate();
     }
 
@@ -152,9 +142,9 @@ public final class DrawingView extends View {
     public final Bitmap getBitmap() {
         drawBackground(this.bitmapCanvas);
         drawPaths(this.bitmapCanvas);
-        Bitmap bitmap2 = this.bitmap;
-        if (bitmap2 != null) {
-            return FileUtils.copyBitmap(bitmap2);
+        Bitmap backing = this.bitmap;
+        if (backing != null) {
+            return FileUtils.copyBitmap(backing);
         }
         return null;
     }
@@ -164,78 +154,68 @@ public final class DrawingView extends View {
         // Order matters: background first, then finished strokes, then the live stroke on top.
         drawBackground(canvas);
         drawPaths(canvas);
-        Path path2 = this.path;
-        Paint paint2 = this.paint;
-        canvas.drawPath(path2, paint2);
+        canvas.drawPath(this.path, this.paint);
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Reallocated at the new pixel size on every resize. Strokes survive because they are
         // redrawn from paths at export.
-        this.bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
-        Bitmap bitmap2 = this.bitmap;
-        this.bitmapCanvas = new Canvas(bitmap2);
+        this.bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        this.bitmapCanvas = new Canvas(this.bitmap);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionEvent) {
-        float x = motionEvent.getX();
-        float y = motionEvent.getY();
-        // 0 = down, 1 = up, 2 = move
-        int action = motionEvent.getAction();
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX();
+        float y = event.getY();
+        int action = event.getAction();
         // Down starts a subpath at the touch point, move extends it, and up ends and stores it.
         // Any other action value returns false, so the event is not consumed.
-        if (action != 0) {
-            if (action == 1) {
-                Path path2 = this.path;
-                path2.lineTo(x, y);
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
+                this.path.lineTo(x, y);
                 this.paths.add(this.path);
                 this.paints.add(this.paint);
                 // Fresh objects are needed so that later touches and setters cannot alter the
                 // stroke just stored.
                 this.path = new Path();
                 initPaint();
-            } else if (action != 2) {
+            } else if (action != MotionEvent.ACTION_MOVE) {
                 return false;
             } else {
-                Path path3 = this.path;
-                path3.lineTo(x, y);
+                this.path.lineTo(x, y);
             }
         } else {
-            Path path4 = this.path;
-            path4.moveTo(x, y);
+            this.path.moveTo(x, y);
         }
         invalidate();
         return true;
     }
 
     @Override
-    public void setBackgroundColor(int i) {
-        this.backgroundColor = i;
-        Paint paint2 = this.backgroundPaint;
-        paint2.setColor(this.backgroundColor);
+    public void setBackgroundColor(int color) {
+        this.backgroundColor = color;
+        this.backgroundPaint.setColor(this.backgroundColor);
         invalidate();
     }
 
     /**
      * Affects the current paint and also every finished stroke, through updatePathsColor.
      */
-    public final void setPaintColor(int i) {
-        this.paintColor = i;
-        Paint paint2 = this.paint;
-        paint2.setColor(this.paintColor);
-        updatePathsColor(i);
+    public final void setPaintColor(int color) {
+        this.paintColor = color;
+        this.paint.setColor(this.paintColor);
+        updatePathsColor(color);
     }
 
     /**
      * Unlike setPaintColor, this leaves finished strokes unchanged; only the current and later
      * strokes use the new width.
      */
-    public final void setPaintStrokeWidth(float f) {
-        this.strokeWidth = f;
-        Paint paint2 = this.paint;
-        paint2.setStrokeWidth(this.strokeWidth);
+    public final void setPaintStrokeWidth(float width) {
+        this.strokeWidth = width;
+        this.paint.setStrokeWidth(this.strokeWidth);
     }
 }
