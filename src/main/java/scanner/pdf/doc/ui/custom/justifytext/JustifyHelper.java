@@ -3,18 +3,14 @@ package scanner.pdf.doc.ui.custom.justifytext;
 import android.graphics.Paint;
 
 public class JustifyHelper {
-	static {
-		new Paint();
-	}
-
 	/**
 	 * Takes as many words of the text as fit into the given width, and a first word wider than it alone.
 	 * Returns the fitted text and the width left for spacing, or
 	 * Float.MIN_VALUE as the second element when the whole text fits.
 	 */
-	protected static Object[] fitLine(String string, Paint textPaint, float spaceSize, float maxWidth) {
+	protected static Object[] fitLine(String text, Paint textPaint, float spaceSize, float maxWidth) {
 		// Splits on each single whitespace character.
-		String[] words = string.split("\\s");
+		String[] words = text.split("\\s");
 
 		float remaining = maxWidth;
 		String fitted = "";
@@ -31,6 +27,6 @@ public class JustifyHelper {
 		}
 
 		// The sentinel is returned only if the whole string also measures within maxWidth.
-		return textPaint.measureText(string) <= maxWidth ? new Object[]{string, Float.MIN_VALUE} : new Object[]{fitted, Float.valueOf(remaining)};
+		return textPaint.measureText(text) <= maxWidth ? new Object[]{text, Float.MIN_VALUE} : new Object[]{fitted, Float.valueOf(remaining)};
 	}
 }

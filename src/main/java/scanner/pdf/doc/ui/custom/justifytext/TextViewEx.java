@@ -76,11 +76,10 @@ public class TextViewEx extends AppCompatTextView {
 			this.paint.setTypeface(getTypeface());
 			this.paint.setTextSize(getTextSize());
 			this.paint.setTextAlign(this.align);
-			// Flag 1 is Paint.ANTI_ALIAS_FLAG.
-			this.paint.setFlags(1);
+			this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 			this.availableWidth = (float) ((getWidth() - getPaddingLeft()) - getPaddingRight());
 			// Older platforms have no getMaxLines, so the line count stays unlimited.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				maxLines = getMaxLines();
 			}
 			// Split so that every line break becomes an element of its own

@@ -43,8 +43,7 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		if (behavior == ScrollNotify.NOTIFY_ON_SCROLL_STATE_IDLE) {
-			// State 0 is RecyclerView.SCROLL_STATE_IDLE.
-			if (newState == 0) {
+			if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 				dispatchPosition(recyclerView);
 			}
 		}
