@@ -15,8 +15,8 @@ final class FontSizeSetter implements Function1<Object, Unit> {
         this.textSize = textSize;
     }
 
-    public final void applyTextSize(EditText it) {
-        it.setTextSize(this.textSize);
+    public final void applyTextSize(EditText editText) {
+        editText.setTextSize(this.textSize);
     }
 
     @Override

@@ -17,9 +17,8 @@ public final class StyleAdapter extends BaseQuickAdapter<StyleItem, BaseViewHold
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, @NotNull StyleItem item) {
+    protected void convert(@NotNull BaseViewHolder holder, @NotNull StyleItem item) {
         // A null icon fails on unboxing, so every item needs one.
-        Integer icon = item.getIcon();
-        helper.setImageResource(R.id.text_style, icon);
+        holder.setImageResource(R.id.text_style, item.getIcon());
     }
 }

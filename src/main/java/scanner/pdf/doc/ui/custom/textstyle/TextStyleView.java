@@ -2,6 +2,7 @@ package scanner.pdf.doc.ui.custom.textstyle;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -65,7 +66,7 @@ public final class TextStyleView extends FrameLayout {
     /**
      * Lookup cache for findCachedView, keyed by view id.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private OnTextStyleSelectedListener onTextStyleSelected;
     private EditText editText;
     private AppCompatTextView textView;
@@ -106,21 +107,20 @@ public final class TextStyleView extends FrameLayout {
                 }
                 EditText editText2 = this.editText;
                 if (editText2 != null) {
-                    editText2.setTypeface(Typeface.defaultFromStyle(0));
+                    editText2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 this.textStyles.clear();
             } else if (style == styleBold) {
-                // Typeface style codes are 0 normal, 1 bold, 2 italic and 3 bold italic. Dropping
-                // bold keeps italic if it is still on.
+                // Dropping bold keeps italic if it is still on.
                 if (!this.textStyles.containsKey(styleItalic)) {
                     EditText editText = this.editText;
                     if (editText != null) {
-                        editText.setTypeface(Typeface.defaultFromStyle(0));
+                        editText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                 } else {
                     EditText editText2 = this.editText;
                     if (editText2 != null) {
-                        editText2.setTypeface(Typeface.defaultFromStyle(2));
+                        editText2.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
                     }
                 }
             } else if (style == styleItalic) {
@@ -128,12 +128,12 @@ public final class TextStyleView extends FrameLayout {
                 if (!this.textStyles.containsKey(styleBold)) {
                     EditText editText = this.editText;
                     if (editText != null) {
-                        editText.setTypeface(Typeface.defaultFromStyle(0));
+                        editText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                 } else {
                     EditText editText2 = this.editText;
                     if (editText2 != null) {
-                        editText2.setTypeface(Typeface.defaultFromStyle(1));
+                        editText2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
                 }
             } else if (style == styleUnderline) {
@@ -141,15 +141,14 @@ public final class TextStyleView extends FrameLayout {
                 if (editText == null) {
                     return;
                 }
-                // -9 is ~8, so this clears only the underline paint flag and leaves the others.
-                editText.setPaintFlags(editText.getPaintFlags() & -9);
+                // Clears only the underline paint flag and leaves the others.
+                editText.setPaintFlags(editText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             } else if (style == styleStrikethrough) {
                 EditText editText = this.editText;
                 if (editText == null) {
                     return;
                 }
-                // -17 is ~16, so this clears only the strikethrough paint flag.
-                editText.setPaintFlags(editText.getPaintFlags() & -17);
+                editText.setPaintFlags(editText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
         } else {
@@ -160,47 +159,46 @@ public final class TextStyleView extends FrameLayout {
                 }
                 EditText editText2 = this.editText;
                 if (editText2 != null) {
-                    editText2.setTypeface(Typeface.defaultFromStyle(0));
+                    editText2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 // After clearing, the put below records none itself, so the next press of none
                 // takes the removal branch, which resets the same way.
                 this.textStyles.clear();
             } else if (style == styleBold) {
-                // Adding bold while italic is on gives 3, bold italic.
+                // Adding bold while italic is on gives bold italic.
                 if (!this.textStyles.containsKey(styleItalic)) {
                     EditText editText = this.editText;
                     if (editText != null) {
-                        editText.setTypeface(Typeface.defaultFromStyle(1));
+                        editText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
                 } else {
                     EditText editText2 = this.editText;
                     if (editText2 != null) {
-                        editText2.setTypeface(Typeface.defaultFromStyle(3));
+                        editText2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
                     }
                 }
             } else if (style == styleItalic) {
                 if (!this.textStyles.containsKey(styleBold)) {
                     EditText editText = this.editText;
                     if (editText != null) {
-                        editText.setTypeface(Typeface.defaultFromStyle(2));
+                        editText.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
                     }
                 } else {
                     EditText editText2 = this.editText;
                     if (editText2 != null) {
-                        editText2.setTypeface(Typeface.defaultFromStyle(3));
+                        editText2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
                     }
                 }
             } else if (style == styleUnderline) {
                 EditText editText = this.editText;
                 if (editText != null) {
-                    // 8 is the underline paint flag, and OR keeps the other flags.
-                    editText.setPaintFlags(editText.getPaintFlags() | 8);
+                    // OR keeps the other flags.
+                    editText.setPaintFlags(editText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }
             } else if (style == styleStrikethrough) {
                 EditText editText = this.editText;
                 if (editText != null) {
-                    // 16 is the strikethrough paint flag.
-                    editText.setPaintFlags(editText.getPaintFlags() | 16);
+                    editText.setPaintFlags(editText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
 
@@ -214,7 +212,7 @@ public final class TextStyleView extends FrameLayout {
      * Toggles the style as a span over the whole spannable text.
      */
     private final void toggleSpanStyle(int style) {
-        CharacterStyle spanWay = null;
+        CharacterStyle span = null;
         if (this.textStyles.containsKey(style)) {
             // removeSpan needs the same object that was set, which is why the map keeps the span
             // instance.
@@ -234,30 +232,30 @@ public final class TextStyleView extends FrameLayout {
                 // Spans cover the text length at this moment with flags 0. setTextToEdit reapplies
                 // them when the text is replaced.
                 if (style == styleBold) {
-                    spanWay = new StyleSpan(1);
+                    span = new StyleSpan(Typeface.BOLD);
                     SpannableString spannable = this.spannableText;
-                    spannable.setSpan(spanWay, 0, spannable.length(), 0);
+                    spannable.setSpan(span, 0, spannable.length(), 0);
                 } else if (style == styleItalic) {
-                    spanWay = new StyleSpan(2);
+                    span = new StyleSpan(Typeface.ITALIC);
                     SpannableString spannable = this.spannableText;
-                    spannable.setSpan(spanWay, 0, spannable.length(), 0);
+                    spannable.setSpan(span, 0, spannable.length(), 0);
                 } else if (style == styleUnderline) {
-                    spanWay = new UnderlineSpan();
+                    span = new UnderlineSpan();
                     SpannableString spannable = this.spannableText;
-                    spannable.setSpan(spanWay, 0, spannable.length(), 0);
+                    spannable.setSpan(span, 0, spannable.length(), 0);
                 } else if (style == styleStrikethrough) {
-                    spanWay = new StrikethroughSpan();
+                    span = new StrikethroughSpan();
                     SpannableString spannable = this.spannableText;
-                    spannable.setSpan(spanWay, 0, spannable.length(), 0);
+                    spannable.setSpan(span, 0, spannable.length(), 0);
                 }
             }
 
             // Stores the new span under its style id. None and the text size create no span here,
-            // so spanWay stays null for them.
+            // so span stays null for them.
             final class StyleRecorder implements Function1<Object, Unit> {
 
-                public final void store(Object it) {
-                    getTextStyles(TextStyleView.this).put(style, it);
+                public final void store(Object storedSpan) {
+                    getTextStyles(TextStyleView.this).put(style, storedSpan);
                 }
 
                 @Override
@@ -267,7 +265,7 @@ public final class TextStyleView extends FrameLayout {
                 }
             }
 
-            FileUtils.runIfNotNull(spanWay, new StyleRecorder());
+            FileUtils.runIfNotNull(span, new StyleRecorder());
         }
 
     }
@@ -398,10 +396,10 @@ public final class TextStyleView extends FrameLayout {
         // Set before any click or slider callback can touch it, so the span code never sees null.
         this.spannableText = new SpannableString("");
         final StyleAdapter styleAdapter = new StyleAdapter();
-        RecyclerView recycle_text_styles = (RecyclerView)this.findCachedView(ResourceIds.recycleTextStyles);
-        recycle_text_styles.setAdapter(styleAdapter);
-        recycle_text_styles = (RecyclerView)this.findCachedView(ResourceIds.recycleTextStyles);
-        recycle_text_styles.setLayoutManager(new LinearLayoutManager(context, orientation, false));
+        RecyclerView styleList = (RecyclerView)this.findCachedView(ResourceIds.recycleTextStyles);
+        styleList.setAdapter(styleAdapter);
+        styleList = (RecyclerView)this.findCachedView(ResourceIds.recycleTextStyles);
+        styleList.setLayoutManager(new LinearLayoutManager(context, orientation, false));
         styleAdapter.setList(this.getStylesData());
         styleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -412,7 +410,7 @@ public final class TextStyleView extends FrameLayout {
 
                 final class TextViewClick implements Function1<Object, Unit> {
 
-                    public final void onTextClick(AppCompatTextView it) {
+                    public final void onTextClick(AppCompatTextView textView) {
                         applySpanStyle(TextStyleView.this, styleItem.getStyle());
                         OnTextStyleSelectedListener listener = getOnTextStyleSelected();
                         if (listener != null) {
@@ -433,7 +431,7 @@ public final class TextStyleView extends FrameLayout {
 
                 final class EditTextClick implements Function1<Object, Unit> {
 
-                    public final void onEditClick(EditText it) {
+                    public final void onEditClick(EditText editText) {
                         applyEditStyle(TextStyleView.this, styleItem.getStyle());
                     }
 
@@ -450,8 +448,8 @@ public final class TextStyleView extends FrameLayout {
                 // The size item swaps the list for the slider matching the orientation. The
                 // slider's stop-tracking callback swaps back.
                 if (selectedStyle != null && selectedStyle == sizeStyle) {
-                    RecyclerView recycle_text_styles = (RecyclerView)findCachedView(ResourceIds.recycleTextStyles);
-                    ViewUtils.hide(recycle_text_styles);
+                    RecyclerView styleList = (RecyclerView)findCachedView(ResourceIds.recycleTextStyles);
+                    ViewUtils.hide(styleList);
                     RangeSeekBar seekbar;
                     if (orientation == 1) {
                         seekbar = (VerticalRangeSeekBar)findCachedView(ResourceIds.rangeBarVertical);
@@ -464,12 +462,12 @@ public final class TextStyleView extends FrameLayout {
 
             }
         });
-        VerticalRangeSeekBar range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(ResourceIds.rangeBarVertical);
-        range_bar_vertical.setProgress(24.0F);
-        RangeSeekBar range_bar_horizontal = (RangeSeekBar)this.findCachedView(ResourceIds.rangeBarHorizontal);
-        range_bar_horizontal.setProgress(18.0F);
-        range_bar_vertical = (VerticalRangeSeekBar)this.findCachedView(ResourceIds.rangeBarVertical);
-        range_bar_vertical.setOnRangeChangedListener(new OnRangeChangedListener() {
+        VerticalRangeSeekBar verticalBar = (VerticalRangeSeekBar)this.findCachedView(ResourceIds.rangeBarVertical);
+        verticalBar.setProgress(24.0F);
+        RangeSeekBar horizontalBar = (RangeSeekBar)this.findCachedView(ResourceIds.rangeBarHorizontal);
+        horizontalBar.setProgress(18.0F);
+        verticalBar = (VerticalRangeSeekBar)this.findCachedView(ResourceIds.rangeBarVertical);
+        verticalBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onStopTrackingTouch(@Nullable RangeSeekBar view, boolean isLeft) {
                 VerticalRangeSeekBar bar = (VerticalRangeSeekBar)findCachedView(ResourceIds.rangeBarVertical);
@@ -499,8 +497,8 @@ public final class TextStyleView extends FrameLayout {
                 }
             }
         });
-        range_bar_horizontal = (RangeSeekBar)this.findCachedView(ResourceIds.rangeBarHorizontal);
-        range_bar_horizontal.setOnRangeChangedListener(new OnRangeChangedListener() {
+        horizontalBar = (RangeSeekBar)this.findCachedView(ResourceIds.rangeBarHorizontal);
+        horizontalBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onStopTrackingTouch(@Nullable RangeSeekBar view, boolean isLeft) {
                 RangeSeekBar bar = (RangeSeekBar)findCachedView(ResourceIds.rangeBarHorizontal);
@@ -517,13 +515,11 @@ public final class TextStyleView extends FrameLayout {
             public void onRangeChanged(@Nullable RangeSeekBar view, float start, float end, boolean fromUser) {
                 // On the edit-text path, a placeholder marks the size as set and FontSizeSetter
                 // applies the size in sp. The listener is not called here.
-                final float textSize = start;
-
                 getTextStyles(TextStyleView.this)
                         .put(TextStyleView.Companion.getTextSizeStyle(),
                             new StyleSpan(Typeface.NORMAL));
                 FileUtils.runIfNotNull(getEditText(),
-                        new FontSizeSetter(textSize));
+                        new FontSizeSetter(start));
             }
         });
     }
@@ -534,10 +530,10 @@ public final class TextStyleView extends FrameLayout {
     public View findCachedView(int id) {
         // Created lazily on the first lookup.
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         // A failed lookup caches null, so it is retried on the next call.
         if (view == null) {
             view = this.findViewById(id);
