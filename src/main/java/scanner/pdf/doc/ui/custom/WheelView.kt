@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.Log
@@ -181,7 +182,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
     /**
      * Index into the caller's unpadded list, while selectedIndex counts the padding rows.
      */
-    val seletedIndex: Int
+    val selectedItemIndex: Int
         get() = selectedIndex - offset
 
     private fun notifyOnWheelViewListener() {
@@ -193,14 +194,14 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
         // slot. Example: itemHeight 100, offset 1 and y 260 highlight child 4.
         var topPos = y / itemHeight + offset
         val remainder = y % itemHeight
-        val s = y / itemHeight
+        val row = y / itemHeight
         if (0 == remainder) {
-            topPos = s + offset
+            topPos = row + offset
         } else if (remainder > itemHeight / 2) {
-            topPos = s + offset + 1
+            topPos = row + offset + 1
         }
-        val countLayout = container!!.childCount
-        for (i in 0 until countLayout) {
+        val itemCount = container!!.childCount
+        for (i in 0 until itemCount) {
             val itemView = container!!.getChildAt(i) as TextView ?: return
             itemView.setTextColor(if (topPos == i) Color.WHITE else Color.parseColor("#4DFFFFFF"))
         }
@@ -238,12 +239,12 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
         super.onSizeChanged(w, h, oldw, oldh)
         Log.d(TAG, "w: $w, h: $h, oldw: $oldw, oldh: $oldh")
         viewWidth = w
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
     }
 
     public override fun onTouchEvent(ev: MotionEvent): Boolean {
-        // 1 is MotionEvent.ACTION_UP, so the settle check starts when the finger lifts.
-        if (1 == ev.action) {
+        // The settle check starts when the finger lifts.
+        if (MotionEvent.ACTION_UP == ev.action) {
             startScrollerTask()
         }
         return super.onTouchEvent(ev)
@@ -273,7 +274,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
             override fun setAlpha(alpha: Int) {}
             override fun setColorFilter(cf: ColorFilter?) {}
             override fun getOpacity(): Int {
-                return 0
+                return PixelFormat.UNKNOWN
             }
         }
         super.setBackgroundDrawable(newBackground)

@@ -66,7 +66,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
      * the new count.
      */
     private final void applyDayCount(int count) {
-        int seletedIndex = ((WheelView) findViewCached(R.id.wheel_day)).getSeletedIndex() + 1;
+        int seletedIndex = ((WheelView) findViewCached(R.id.wheel_day)).getSelectedItemIndex() + 1;
         // The wheel data is read as the day items plus two padding entries, so 31 days give a size
         // of 33.
         int size = ((WheelView) findViewCached(R.id.wheel_day)).getData().size() - 2;
@@ -269,9 +269,9 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             public void onItemSelected(int position, String text) {
                 // position counts the padding entry, so position - 1 is the 0-based month
                 // MonthDisplayHelper expects, e.g. February at position 2 gives 1; the year
-                // wheel's getSeletedIndex already leaves the padding out and indexes years as is.
+                // wheel's getSelectedItemIndex already leaves the padding out and indexes years as is.
                 MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(((WheelView) findViewCached(R.id.wheel_year))
-                        .getSeletedIndex())), position - 1);
+                        .getSelectedItemIndex())), position - 1);
                 applyDayCount(monthDisplayHelper.getNumberOfDaysInMonth());
                 updateDateText();
             }
@@ -282,7 +282,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             public void onItemSelected(int position, String text) {
                 // position - 1 removes the padding offset, e.g. position 125 gives 2024.
                 MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(position - 1)), ((WheelView) findViewCached(R.id.wheel_month))
-                        .getSeletedIndex());
+                        .getSelectedItemIndex());
                 applyDayCount(monthDisplayHelper.getNumberOfDaysInMonth());
                 updateDateText();
             }
