@@ -31,11 +31,10 @@ class SelectColorView : FrameLayout {
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         inflater = LayoutInflater.from(context)
         inflater?.inflate(R.layout.layout_color_list, this, true)
-        val a: TypedArray = context.obtainStyledAttributes(attrs, AttrIds.orientationAttrs, defStyleRes, defStyleRes)
-        // The default 0 equals LinearLayoutManager.HORIZONTAL, and the same value is passed to the
-        // layout manager below.
-        val orientation = a.getInt(0, 0)
-        a.recycle()
+        val attributes: TypedArray = context.obtainStyledAttributes(attrs, AttrIds.orientationAttrs, defStyleRes, defStyleRes)
+        // The same value is passed to the layout manager below.
+        val orientation = attributes.getInt(0, LinearLayoutManager.HORIZONTAL)
+        attributes.recycle()
         val colorAdapter = ColorAdapter()
         val headerLayout = LayoutInflater.from(context).inflate(R.layout.layout_add_color, null, false)
         headerLayout.onClick {

@@ -133,7 +133,7 @@ class UnderView(context: Context) : RelativeLayout(context) {
                         }
 
                         MotionEvent.ACTION_MOVE -> {
-                            var angle: kotlin.Float =
+                            var angle: Float =
                                 Math.toDegrees(
                                     atan2(
                                         (movedY - basey).toDouble(),
@@ -241,8 +241,8 @@ class UnderView(context: Context) : RelativeLayout(context) {
                 return isDisabled
             }
         })
-        val ivcancel = findViewById<AppCompatImageView>(R.id.iv_delete)
-        ivcancel?.setOnClickListener(object : OnClickListener {
+        val deleteButton = findViewById<AppCompatImageView>(R.id.iv_delete)
+        deleteButton?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 if (!isDisabled) {
                     // The parent gets a click before this view is removed, and the listener is
@@ -260,10 +260,10 @@ class UnderView(context: Context) : RelativeLayout(context) {
         // A bitmap takes precedence over the url when both are given.
         val source: Any? = bitmap ?: path
         val builder: RequestBuilder<out Drawable> = if (needSave) {
-            val connection = AppContextHolder.instance
+            val holder = AppContextHolder.instance
             // Resizing loads the image at no more than half the screen size in each dimension.
-            val width = connection.app.resources.displayMetrics.widthPixels / 2
-            val height = connection.app.resources.displayMetrics.heightPixels / 2
+            val width = holder.app.resources.displayMetrics.widthPixels / 2
+            val height = holder.app.resources.displayMetrics.heightPixels / 2
             Glide.with(this).load(source).apply(RequestOptions().override(width, height))
         } else {
             Glide.with(this).load(source).dontAnimate()
@@ -282,8 +282,8 @@ class UnderView(context: Context) : RelativeLayout(context) {
         findViewById<AppCompatImageView>(R.id.iv_delete)?.visibility = INVISIBLE
         findViewById<AppCompatImageView>(R.id.iv_rotate)?.visibility = INVISIBLE
         findViewById<AppCompatImageView>(R.id.iv_zoom)?.visibility = INVISIBLE
-        val imv = findViewById<ImageView>(R.id.image_main)
-        imv.background = null
+        val imageView = findViewById<ImageView>(R.id.image_main)
+        imageView.background = null
     }
 
     fun setDeleteViewListener(listener: OnDeleteViewListener?) {
