@@ -56,7 +56,7 @@ class SelectColorView : FrameLayout {
             onColorSelectedListener?.onColorSelected(first().count)
         })
         colorAdapter.setOnItemClickListener { _, _, position ->
-            val selectionState = colorAdapter.getItem(position) as SelectionState
+            val selectionState = colorAdapter.getItem(position)
 
             colorAdapter.data.forEach {
                 // Selection goes by color value, not position, so every entry with the clicked

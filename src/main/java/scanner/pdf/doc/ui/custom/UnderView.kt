@@ -199,13 +199,11 @@ class UnderView(context: Context) : RelativeLayout(context) {
                     val y = event.rawY.toInt() - location[1]
                     when (event.action) {
                         MotionEvent.ACTION_MOVE -> {
-                            val pivotx = pivx
-                            val pivoty = pivy
-                            val x1 = x - pivotx
+                            val x1 = x - pivx
                             // The y axis is flipped so angles grow counterclockwise. A clockwise
                             // drag then gives a positive angle0 minus angle1, matching
                             // View.rotation, which is clockwise-positive.
-                            val y1 = pivoty - y
+                            val y1 = pivy - y
                             val x0 = basex
                             val y0 = basey
                             // Angle turned around the pivot since the touch went down
@@ -216,9 +214,8 @@ class UnderView(context: Context) : RelativeLayout(context) {
                             if (finalAngle < 0) {
                                 finalAngle = 360 + finalAngle
                             }
-                            val finalAngle1 = startDegree + finalAngle
                             // startDegree plus the turn can pass 360, so it is wrapped back.
-                            layGroup?.rotation = finalAngle1 % 360
+                            layGroup?.rotation = (startDegree + finalAngle) % 360
                         }
 
                         MotionEvent.ACTION_DOWN -> {
