@@ -21,17 +21,17 @@ class FormatPickerSheet: BottomSheetDialogFragment() {
 
     interface FormatListener {
 
-        fun onFormatFirst()
+        fun onXlsSelected()
 
-        fun onFormatSecond()
+        fun onPdfSelected()
 
-        fun onFormatThird()
+        fun onJpgSelected()
 
-        fun onFormatFourth()
+        fun onPptxSelected()
 
-        fun onFormatFifth()
+        fun onTxtSelected()
 
-        fun onFormatSixth()
+        fun onDocSelected()
 
     }
 
@@ -60,41 +60,41 @@ class FormatPickerSheet: BottomSheetDialogFragment() {
         // fragment is recreated, a tap only closes the sheet.
         requireView().findViewById<AppCompatImageView>(R.id.m0).onClick {
             dismiss()
-            listener?.onFormatSixth()
+            listener?.onDocSelected()
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.s0).onClick {
             dismiss()
-            listener?.onFormatSecond()
+            listener?.onPdfSelected()
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.C0).onClick {
             dismiss()
-            listener?.onFormatFifth()
+            listener?.onTxtSelected()
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.q0).onClick {
             dismiss()
-            listener?.onFormatThird()
+            listener?.onJpgSelected()
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.o0).onClick {
             dismiss()
-            listener?.onFormatFirst()
+            listener?.onXlsSelected()
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.v0).onClick {
             dismiss()
-            listener?.onFormatFourth()
+            listener?.onPptxSelected()
         }
     }
 
     // Shows the sheet fully expanded as soon as the dialog appears.
     private object ExpandOnShowListener: DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface) {
+        override fun onShow(dialog: DialogInterface) {
             // The cast relies on BottomSheetDialogFragment creating a BottomSheetDialog. The `!!`
             // throws if that dialog has no design_bottom_sheet view.
-            val bottomSheetInternal = (di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
+            val bottomSheetInternal = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
             val behavior = BottomSheetBehavior.from(bottomSheetInternal!!)
 
             behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -421,15 +421,15 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     private fun showFormatPicker(data: Intent?) {
         val formatPickerSheet = FormatPickerSheet()
         formatPickerSheet.listener = object : FormatPickerSheet.FormatListener {
-            override fun onFormatFirst() {
+            override fun onXlsSelected() {
                 showFileTitleDialog { saveAsXls(data, it) }
             }
 
-            override fun onFormatSecond() {
+            override fun onPdfSelected() {
                 showFileTitleDialog { saveAsPdf(data, it) }
             }
 
-            override fun onFormatThird() {
+            override fun onJpgSelected() {
                 val textItems = resultPageAdapter.items
                 showFileTitleDialog {
                     // With a single page there is nothing to choose, so it is saved directly
@@ -439,15 +439,15 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
                 }
             }
 
-            override fun onFormatFourth() {
+            override fun onPptxSelected() {
                 showFileTitleDialog { saveAsPptx(data, it) }
             }
 
-            override fun onFormatFifth() {
+            override fun onTxtSelected() {
                 showFileTitleDialog { saveAsTxt(data, it) }
             }
 
-            override fun onFormatSixth() {
+            override fun onDocSelected() {
                 showFileTitleDialog { saveAsDoc(data, it) }
             }
         }

@@ -647,12 +647,11 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------
 
 	private void showFormatSheet(final Intent intent) {
-		// Sheet slots map to formats in this order: first xls, second pdf, third jpg, fourth pptx,
-		// fifth txt, sixth doc. Each one first asks for a file title. The folder intent is
-		// captured and reused by the chosen save.
+		// Each format first asks for a file title. The folder intent is captured and reused by the
+		// chosen save.
 		FormatPickerSheet formatPickerSheet = new FormatPickerSheet();
 		formatPickerSheet.setListener(new FormatPickerSheet.FormatListener() {
-			@Override public void onFormatFirst() {
+			@Override public void onXlsSelected() {
 				BaseDialogView.DefaultArgs.showFileTitleDialogWithDefaults$default(TranslateActivity.this, null, new Function1<String, Unit>() {
 					@Override
 					public Unit invoke(String it) {
@@ -662,7 +661,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}, 1, null);
 			}
 
-			@Override public void onFormatSecond() {
+			@Override public void onPdfSelected() {
 				BaseDialogView.DefaultArgs.showFileTitleDialogWithDefaults$default(TranslateActivity.this, null, new Function1<String, Unit>() {
 					@Override
 					public Unit invoke(String it) {
@@ -672,7 +671,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}, 1, null);
 			}
 
-			@Override public void onFormatThird() {
+			@Override public void onJpgSelected() {
 				BaseDialogView.DefaultArgs.showFileTitleDialogWithDefaults$default(TranslateActivity.this, null, new Function1<String, Unit>() {
 					@Override
 					public Unit invoke(String it) {
@@ -682,7 +681,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}, 1, null);
 			}
 
-			@Override public void onFormatFourth() {
+			@Override public void onPptxSelected() {
 				BaseDialogView.DefaultArgs.showFileTitleDialogWithDefaults$default(TranslateActivity.this, null, new Function1<String, Unit>() {
 					@Override
 					public Unit invoke(String it) {
@@ -692,7 +691,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}, 1, null);
 			}
 
-			@Override public void onFormatFifth() {
+			@Override public void onTxtSelected() {
 				BaseDialogView.DefaultArgs.showFileTitleDialogWithDefaults$default(TranslateActivity.this, null, new Function1<String, Unit>() {
 					@Override
 					public Unit invoke(String it) {
@@ -702,7 +701,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}, 1, null);
 			}
 
-			@Override public void onFormatSixth() {
+			@Override public void onDocSelected() {
 				BaseDialogView.DefaultArgs.showFileTitleDialogWithDefaults$default(TranslateActivity.this, null, new Function1<String, Unit>() {
 					@Override
 					public Unit invoke(String it) {
