@@ -216,7 +216,7 @@ public final class DocumentExporter {
      * without rows.
      * The bytes are the binary xls format, which the callers save as .xls with its MIME type.
      */
-    public final void exportTextToXlsx(Uri uri, List<String> list, ExportCallback callback) throws IOException {
+    public final void exportTextToXls(Uri uri, List<String> list, ExportCallback callback) throws IOException {
         OutputStream stream = null;
         try {
             stream = context.getContentResolver().openOutputStream(uri);
@@ -245,37 +245,12 @@ public final class DocumentExporter {
         }
     }
 
-    // Default-argument entry points: bit 4 of mask means the callback was left out.
-    public static void exportTextToDocx$default(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) {
-        exporter.exportTextToDocx(uri, list, (mask & 4) != 0 ? null : callback);
-    }
-
-    public static void exportBitmapToJpeg$default(DocumentExporter exporter, Uri uri, Bitmap bitmap, ExportCallback callback, int mask, Object marker) {
-        exporter.exportBitmapToJpeg(uri, bitmap, (mask & 4) != 0 ? null : callback);
-    }
-
-    public static void exportTextToPdf$default(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) {
-        exporter.exportTextToPdf(uri, list, (mask & 4) != 0 ? null : callback);
-    }
-
-    public static void exportTextToPptx$default(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) throws IOException {
-        exporter.exportTextToPptx(uri, list, (mask & 4) != 0 ? null : callback);
-    }
-
-    public static void exportTextToTxt$default(DocumentExporter exporter, Uri uri, String str, ExportCallback callback, int mask, Object marker) throws IOException {
-        exporter.exportTextToTxt(uri, str, (mask & 4) != 0 ? null : callback);
-    }
-
-    public static void exportTextToXlsx$default(DocumentExporter exporter, Uri uri, List list, ExportCallback callback, int mask, Object marker) throws IOException {
-        exporter.exportTextToXlsx(uri, list, (mask & 4) != 0 ? null : callback);
-    }
-
     /**
      * The context is used only for its ContentResolver, so each Uri must be writable through that
      * resolver.
      */
-    public DocumentExporter(Context mContext) {
-        this.context = mContext;
+    public DocumentExporter(Context context) {
+        this.context = context;
     }
 
     // Rethrows checked exceptions (such as from close()) without declaring them.

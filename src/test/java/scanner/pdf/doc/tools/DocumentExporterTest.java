@@ -65,7 +65,7 @@ public class DocumentExporterTest {
         exporter.exportTextToDocx(docx, texts, told("docx"));
         exporter.exportTextToPdf(pdf, texts, told("pdf"));
         exporter.exportTextToPptx(pptx, texts, told("pptx"));
-        exporter.exportTextToXlsx(xls, texts, told("xls"));
+        exporter.exportTextToXls(xls, texts, told("xls"));
         exporter.exportTextToTxt(txt, texts.get(1), told("txt"));
         Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);

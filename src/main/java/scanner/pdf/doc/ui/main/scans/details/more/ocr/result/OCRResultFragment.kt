@@ -53,7 +53,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
 
     lateinit var resultPageAdapter: OCRResultPagerAdapter
     lateinit var resultTextList: MutableList<TextBlock>
-    lateinit var documentUtils: DocumentExporter
+    lateinit var documentExporter: DocumentExporter
 
     companion object {
         /**
@@ -74,7 +74,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
         loadOcrResults()
         // The exporter is created after loading, and only the save flows use it. Those are reached
         // later, through the picker result.
-        documentUtils = DocumentExporter(requireActivity())
+        documentExporter = DocumentExporter(requireActivity())
         val searchDisposable = rxEventBus.filteredObservable(SearchQuery::class.java)
             .map { query ->
                 val textItem = resultPageAdapter.items[result_view_pager.currentItem]
@@ -212,7 +212,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     private fun saveAsTxt(data: Intent?, fileName: String) {
         val saveDisposable = Observable.create<File> { emitter ->
             val fullText = resultPageAdapter.items.joinToString("\n\n") { it.text.toString() }
-            documentUtils.exportTextToTxt(
+            documentExporter.exportTextToTxt(
                 data?.data!!.let {
                     DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("txt"), fileName)?.uri!!
                 },
@@ -225,7 +225,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             // FileProvider.getUriForFile throws IllegalArgumentException if this authority is not
             // declared or the file lies outside the provider's configured paths.
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
-            documentUtils.exportTextToTxt(uri, fullText, object : DocumentExporter.ExportCallback {
+            documentExporter.exportTextToTxt(uri, fullText, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
                     emitter.onError(error)
                 }
@@ -250,7 +250,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     private fun saveAsDoc(data: Intent?, fileName: String) {
         val saveDisposable = Observable.create<File> { emitter ->
             val text = resultPageAdapter.items.map { it.text }
-            documentUtils.exportTextToDocx(
+            documentExporter.exportTextToDocx(
                 data?.data!!.let {
                     DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("docx"), fileName)?.uri!!
                 },
@@ -259,7 +259,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.docx")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
-            documentUtils.exportTextToDocx(uri, text, object : DocumentExporter.ExportCallback {
+            documentExporter.exportTextToDocx(uri, text, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
                     emitter.onError(error)
                 }
@@ -285,7 +285,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
         // The page is drawn here, on the main thread; the files are written on the io thread.
         val pageBitmap = textItem.view?.toBitmap()
         val saveDisposable = Observable.create<File> { emitter ->
-            documentUtils.exportBitmapToJpeg(
+            documentExporter.exportBitmapToJpeg(
                 data?.data!!.let {
                     DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("jpg"), fileName)?.uri!!
                 },
@@ -294,7 +294,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.jpg")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
-            documentUtils.exportBitmapToJpeg(uri, pageBitmap!!, object : DocumentExporter.ExportCallback {
+            documentExporter.exportBitmapToJpeg(uri, pageBitmap!!, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
                     emitter.onError(error)
                 }
@@ -319,7 +319,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     private fun saveAsPdf(data: Intent?, fileName: String) {
         val saveDisposable = Observable.create<File> { emitter ->
             val text = resultPageAdapter.items.map { it.text }
-            documentUtils.exportTextToPdf(
+            documentExporter.exportTextToPdf(
                 data?.data!!.let {
                     DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("pdf"), fileName)?.uri!!
                 },
@@ -328,7 +328,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.pdf")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
-            documentUtils.exportTextToPdf(uri, text, object : DocumentExporter.ExportCallback {
+            documentExporter.exportTextToPdf(uri, text, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
                     emitter.onError(error)
                 }
@@ -353,7 +353,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     private fun saveAsPptx(data: Intent?, fileName: String) {
         val saveDisposable = Observable.create<File> { emitter ->
             val text = resultPageAdapter.items.map { it.text }
-            documentUtils.exportTextToPptx(
+            documentExporter.exportTextToPptx(
                 data?.data!!.let {
                     DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("pptx"), fileName)?.uri!!
                 },
@@ -362,7 +362,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.pptx")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
-            documentUtils.exportTextToPptx(uri, text, object : DocumentExporter.ExportCallback {
+            documentExporter.exportTextToPptx(uri, text, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
                     emitter.onError(error)
                 }
@@ -387,7 +387,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     private fun saveAsXls(data: Intent?, fileName: String) {
         val saveDisposable = Observable.create<File> { emitter ->
             val lines = resultPageAdapter.items.flatMap { it.lines ?: emptyList() }
-            documentUtils.exportTextToXlsx(
+            documentExporter.exportTextToXls(
                 data?.data!!.let {
                     DocumentFile.fromTreeUri(requireActivity(), it)?.createFile(FileUtils.getMimeType("xls"), fileName)?.uri!!
                 },
@@ -396,7 +396,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             )
             val file = File(FileUtils.getExportDirectory(requireActivity()), "$fileName.xls")
             val uri = FileProvider.getUriForFile(requireActivity(), "scanner.pdf.doc.provider", file)
-            documentUtils.exportTextToXlsx(uri, lines, object : DocumentExporter.ExportCallback {
+            documentExporter.exportTextToXls(uri, lines, object : DocumentExporter.ExportCallback {
                 override fun onError(error: Exception) {
                     emitter.onError(error)
                 }

@@ -65,7 +65,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 	private HashMap         viewCache       = null;
 
-	public DocumentExporter documentUtils;
+	public DocumentExporter documentExporter;
 
 	private HashMap<String, String> languageCodes = new HashMap<>();
 
@@ -108,7 +108,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 	private void initViews() {
 
-		// Wires every control. Listeners read languageCodes, documentUtils and the language fields
+		// Wires every control. Listeners read languageCodes, documentExporter and the language fields
 		// only when clicked, so initScreen can fill them after this runs.
 		Toolbar toolbar = (Toolbar) this.getCachedView(R.id.toolbar_view);
 
@@ -264,7 +264,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				DocumentExporter.exportTextToDocx$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
+				getDocumentExporter().exportTextToDocx(uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".docx");
 
@@ -273,7 +273,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				// paths.
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				getDocumentUtils().exportTextToDocx(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToDocx(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -336,18 +336,14 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				DocumentExporter exporter = getDocumentUtils();
-
-				DocumentExporter.exportBitmapToJpeg$default(exporter, uri, targetBitmap, null, 4, null);
+				getDocumentExporter().exportBitmapToJpeg(uri, targetBitmap, null);
 
 				// The output-folder copy is named fileName plus ".jpg". This is the file passed to
 				// onFileSaved.
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".jpg");
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				DocumentExporter fileExporter = getDocumentUtils();
-
-				fileExporter.exportBitmapToJpeg(fileUri, targetBitmap, new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportBitmapToJpeg(fileUri, targetBitmap, new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -404,13 +400,13 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				DocumentExporter.exportTextToPdf$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
+				getDocumentExporter().exportTextToPdf(uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".pdf");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				getDocumentUtils().exportTextToPdf(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToPdf(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -467,13 +463,13 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				DocumentExporter.exportTextToPptx$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
+				getDocumentExporter().exportTextToPptx(uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".pptx");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				getDocumentUtils().exportTextToPptx(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToPptx(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -530,22 +526,20 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				DocumentExporter exporter = getDocumentUtils();
 				// Unlike the other formats, a missing translation is rejected here. Saving before
 				// translating ends in the error dialog.
 				String translatedText = getPresenter6().getTranslatedText();
 				Objects.requireNonNull(translatedText);
 
-				DocumentExporter.exportTextToTxt$default(exporter, uri, translatedText, null, 4, null);
+				getDocumentExporter().exportTextToTxt(uri, translatedText, null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".txt");
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				DocumentExporter fileExporter = getDocumentUtils();
 				String translatedTextForFile = getPresenter6().getTranslatedText();
 				Objects.requireNonNull(translatedTextForFile);
 
-				fileExporter.exportTextToTxt(fileUri, translatedTextForFile, new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToTxt(fileUri, translatedTextForFile, new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -584,7 +578,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 	private void saveAsXls(final Intent dataIntent, final String fileName) {
 
-		// Same two-step save as saveAsDoc. It uses the XLSX exporter, and the output-folder copy
+		// Same two-step save as saveAsDoc. It uses the XLS exporter, and the output-folder copy
 		// gets ".xls".
 		Disposable saveDisposable = Observable.create(new ObservableOnSubscribe<File>() {
 
@@ -602,13 +596,13 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				DocumentExporter.exportTextToXlsx$default(getDocumentUtils(), uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null, 4, null);
+				getDocumentExporter().exportTextToXls(uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".xls");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				getDocumentUtils().exportTextToXlsx(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToXls(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -719,11 +713,11 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 	@Override
 	protected void initScreen(Bundle bundle) {
-		// initViews runs before initLanguages and before documentUtils is set. This order is safe
+		// initViews runs before initLanguages and before documentExporter is set. This order is safe
 		// only because those values are read inside click handlers, not during setup.
 		this.initViews();
 		this.initLanguages();
-		documentUtils = new DocumentExporter(this);
+		documentExporter = new DocumentExporter(this);
 	}
 
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -788,9 +782,9 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------
 
-	public DocumentExporter getDocumentUtils() {
+	public DocumentExporter getDocumentExporter() {
 		// Null until initScreen has run.
-		return documentUtils;
+		return documentExporter;
 	}
 
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------
