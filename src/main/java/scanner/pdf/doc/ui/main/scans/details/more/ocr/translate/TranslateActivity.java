@@ -39,7 +39,6 @@ import m.android.ext.ViewUtils;
 import moxy.presenter.InjectPresenter;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.presenter.BasePresenter;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
 import scanner.pdf.doc.ui.custom.choice.ChoiceDialog;
@@ -96,8 +95,8 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			public Unit invoke(Intent it) {
 				if (it.hasExtra("bundle_text")) {
 					sourceText = it.getStringExtra("bundle_text");
-					AppCompatTextView text_source = (AppCompatTextView) getCachedView(R.id.text_source);
-					text_source.setText(sourceText);
+					AppCompatTextView textSource = (AppCompatTextView) getCachedView(R.id.text_source);
+					textSource.setText(sourceText);
 				}
 				return Unit.INSTANCE;
 			}
@@ -149,17 +148,17 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				// null.
 				List<OptionItem> items = new ArrayList<>();
 
-				String title_auto = getString(R.string.auto);
+				String titleAuto = getString(R.string.auto);
 
-				boolean selected_auto = sourceLang == null;
-				items.add(new OptionItem(title_auto, null, selected_auto, 2, null));
+				boolean selectedAuto = sourceLang == null;
+				items.add(new OptionItem(titleAuto, null, selectedAuto, 2, null));
 
 				// HashMap iteration order decides the dialog order, so it need not follow the
 				// order of R.array.languages. Selection is matched by code, not by title.
-				for (Map.Entry entry : languageCodes.entrySet()) {
-					String item_title = (String)entry.getKey();
-					boolean item_selected = Objects.equals(sourceLang, entry.getValue());
-					items.add(new OptionItem(item_title, null, item_selected, 2, null));
+				for (Map.Entry<String, String> entry : languageCodes.entrySet()) {
+					String itemTitle = entry.getKey();
+					boolean itemSelected = Objects.equals(sourceLang, entry.getValue());
+					items.add(new OptionItem(itemTitle, null, itemSelected, 2, null));
 				}
 
 				ChoiceDialog choice = new ChoiceDialog();
@@ -171,8 +170,8 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 						// unless a language has the same display name, so sourceLang resets to
 						// null.
 						sourceLang = languageCodes.get(item.getTitle());
-						AppCompatTextView source_text_lng = (AppCompatTextView) getCachedView(R.id.text_source_lng);
-						source_text_lng.setText(item.getTitle());
+						AppCompatTextView sourceTextLng = (AppCompatTextView) getCachedView(R.id.text_source_lng);
+						sourceTextLng.setText(item.getTitle());
 					}
 				});
 				choice.show(getSupportFragmentManager(), "SourceLng");
@@ -189,10 +188,10 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				// The target list has no automatic entry, so targetLang stays null until the user
 				// picks a language.
-				for (Map.Entry entry : languageCodes.entrySet()) {
-					String item_title = (String)entry.getKey();
-					boolean item_selected = Objects.equals(targetLang, entry.getValue());
-					items.add(new OptionItem(item_title, null, item_selected, 2, null));
+				for (Map.Entry<String, String> entry : languageCodes.entrySet()) {
+					String itemTitle = entry.getKey();
+					boolean itemSelected = Objects.equals(targetLang, entry.getValue());
+					items.add(new OptionItem(itemTitle, null, itemSelected, 2, null));
 				}
 
 				ChoiceDialog choice = new ChoiceDialog();
@@ -201,8 +200,8 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 					@Override
 					public void onItemSelected(OptionItem item) {
 						targetLang = languageCodes.get(item.getTitle());
-						AppCompatTextView  target_target_lng = (AppCompatTextView) getCachedView(R.id.text_target_lng);
-						target_target_lng.setText(item.getTitle());
+						AppCompatTextView targetTextLng = (AppCompatTextView) getCachedView(R.id.text_target_lng);
+						targetTextLng.setText(item.getTitle());
 					}
 				});
 				choice.show(getSupportFragmentManager(), "TargetLng");
@@ -217,7 +216,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			public Unit invoke(View it) {
 				// Translation needs only a target language, which the presenter checks. A null
 				// sourceLang or sourceText is passed through as is.
-				getPresenter6().translate(targetLang, sourceLang, sourceText);
+				getPresenter().translate(targetLang, sourceLang, sourceText);
 				return Unit.INSTANCE;
 			}
 		});
@@ -264,7 +263,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				getDocumentExporter().exportTextToDocx(uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null);
+				getDocumentExporter().exportTextToDocx(uri, CollectionsKt.listOf(new String[]{getPresenter().getTranslatedText()}), null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".docx");
 
@@ -273,7 +272,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				// paths.
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				getDocumentExporter().exportTextToDocx(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToDocx(fileUri, CollectionsKt.listOf(new String[]{getPresenter().getTranslatedText()}), new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -284,7 +283,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				});
 			}
 		})
-		.compose(RxSchedulers.INSTANCE.ioMainObservableTransformer())
+		.compose(RxSchedulers.ioMainObservableTransformer())
 		.doOnSubscribe(new Consumer<Disposable>() {
 			// The progress indicator is shown on subscribe, and both the success and error
 			// branches hide it again.
@@ -309,7 +308,6 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 		});
 
 		// Hands the disposable to the presenter rather than keeping it here.
-		BasePresenter presenter = this.presenter;
 		presenter.addSubscription(saveDisposable);
 	}
 
@@ -354,7 +352,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				});
 			}
 		})
-		.compose(RxSchedulers.INSTANCE.ioMainObservableTransformer())
+		.compose(RxSchedulers.ioMainObservableTransformer())
 		.doOnSubscribe(new Consumer<Disposable>() {
 			@Override
 			public final void accept(final Disposable disposable) { setProgressVisible(true); }
@@ -374,7 +372,6 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		});
 
-		BasePresenter presenter = this.presenter;
 		presenter.addSubscription(saveDisposable);
 	}
 
@@ -400,13 +397,13 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				getDocumentExporter().exportTextToPdf(uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null);
+				getDocumentExporter().exportTextToPdf(uri, CollectionsKt.listOf(new String[]{getPresenter().getTranslatedText()}), null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".pdf");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				getDocumentExporter().exportTextToPdf(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToPdf(fileUri, CollectionsKt.listOf(new String[]{getPresenter().getTranslatedText()}), new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -417,7 +414,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				});
 			}
 		})
-		.compose(RxSchedulers.INSTANCE.ioMainObservableTransformer())
+		.compose(RxSchedulers.ioMainObservableTransformer())
 		.doOnSubscribe(new Consumer<Disposable>() {
 			@Override
 			public final void accept(final Disposable disposable) { setProgressVisible(true); }
@@ -437,7 +434,6 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		});
 
-		BasePresenter presenter = this.presenter;
 		presenter.addSubscription(saveDisposable);
 	}
 
@@ -463,13 +459,13 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				getDocumentExporter().exportTextToPptx(uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null);
+				getDocumentExporter().exportTextToPptx(uri, CollectionsKt.listOf(new String[]{getPresenter().getTranslatedText()}), null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".pptx");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				getDocumentExporter().exportTextToPptx(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToPptx(fileUri, CollectionsKt.listOf(new String[]{getPresenter().getTranslatedText()}), new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -480,7 +476,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				});
 			}
 		})
-		.compose(RxSchedulers.INSTANCE.ioMainObservableTransformer())
+		.compose(RxSchedulers.ioMainObservableTransformer())
 		.doOnSubscribe(new Consumer<Disposable>() {
 			@Override
 			public final void accept(final Disposable disposable) { setProgressVisible(true); }
@@ -500,7 +496,6 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		});
 
-		BasePresenter presenter = this.presenter;
 		presenter.addSubscription(saveDisposable);
 	}
 
@@ -528,7 +523,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 				// Unlike the other formats, a missing translation is rejected here. Saving before
 				// translating ends in the error dialog.
-				String translatedText = getPresenter6().getTranslatedText();
+				String translatedText = getPresenter().getTranslatedText();
 				Objects.requireNonNull(translatedText);
 
 				getDocumentExporter().exportTextToTxt(uri, translatedText, null);
@@ -536,7 +531,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".txt");
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				String translatedTextForFile = getPresenter6().getTranslatedText();
+				String translatedTextForFile = getPresenter().getTranslatedText();
 				Objects.requireNonNull(translatedTextForFile);
 
 				getDocumentExporter().exportTextToTxt(fileUri, translatedTextForFile, new DocumentExporter.ExportCallback() {
@@ -550,7 +545,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				});
 			}
 		})
-		.compose(RxSchedulers.INSTANCE.ioMainObservableTransformer())
+		.compose(RxSchedulers.ioMainObservableTransformer())
 		.doOnSubscribe(new Consumer<Disposable>() {
 			@Override
 			public final void accept(final Disposable disposable) { setProgressVisible(true); }
@@ -570,7 +565,6 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		});
 
-		BasePresenter presenter = this.presenter;
 		presenter.addSubscription(saveDisposable);
 	}
 
@@ -596,13 +590,13 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				}
 				Objects.requireNonNull(uri);
 
-				getDocumentExporter().exportTextToXls(uri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), null);
+				getDocumentExporter().exportTextToXls(uri, CollectionsKt.listOf(new String[]{getPresenter().getTranslatedText()}), null);
 
 				final File file = new File(FileUtils.getExportDirectory(TranslateActivity.this), fileName + ".xls");
 
 				Uri fileUri = FileProvider.getUriForFile(TranslateActivity.this, "scanner.pdf.doc.provider", file);
 
-				getDocumentExporter().exportTextToXls(fileUri, CollectionsKt.listOf(new String[]{getPresenter6().getTranslatedText()}), new DocumentExporter.ExportCallback() {
+				getDocumentExporter().exportTextToXls(fileUri, CollectionsKt.listOf(new String[]{getPresenter().getTranslatedText()}), new DocumentExporter.ExportCallback() {
 					@Override
 					public void onSuccess() { emitter.onNext(file); }
 
@@ -613,7 +607,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 				});
 			}
 		})
-		.compose(RxSchedulers.INSTANCE.ioMainObservableTransformer())
+		.compose(RxSchedulers.ioMainObservableTransformer())
 		.doOnSubscribe(new Consumer<Disposable>() {
 			@Override
 			public final void accept(final Disposable disposable) { setProgressVisible(true); }
@@ -633,7 +627,6 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 			}
 		});
 
-		BasePresenter presenter = this.presenter;
 		presenter.addSubscription(saveDisposable);
 	}
 
@@ -712,7 +705,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------
 
 	@Override
-	protected void initScreen(Bundle bundle) {
+	protected void initScreen(Bundle savedInstanceState) {
 		// initViews runs before initLanguages and before documentExporter is set. This order is safe
 		// only because those values are read inside click handlers, not during setup.
 		this.initViews();
@@ -789,7 +782,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------
 
-	public TranslatePresenter getPresenter6() {
+	public TranslatePresenter getPresenter() {
 		return presenter;
 	}
 }
