@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Discards the emitted Long, so callers ignore the created scan id.
  */
-final class IgnoreLongConsumer<T> implements Consumer<Long> {
+final class IgnoreLongConsumer implements Consumer<Long> {
   public static final IgnoreLongConsumer INSTANCE = new IgnoreLongConsumer();
 
   @Override

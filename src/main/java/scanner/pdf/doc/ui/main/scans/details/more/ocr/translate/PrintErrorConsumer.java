@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Only prints the stack trace; the view is never told of failure.
  */
-final class PrintErrorConsumer<T> implements Consumer<Throwable> {
+final class PrintErrorConsumer implements Consumer<Throwable> {
   public static final PrintErrorConsumer INSTANCE = new PrintErrorConsumer();
 
   @Override

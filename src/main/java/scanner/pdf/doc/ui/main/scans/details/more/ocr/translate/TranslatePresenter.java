@@ -7,7 +7,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import scanner.pdf.doc.data.db.scan.ScanEntity;
@@ -33,18 +32,14 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
    * discarded and errors are only printed.
    */
   public final void saveScanFromFile(File file) {
-    Intrinsics.checkNotNullParameter(file, "file");
     ScanEntity scan = new ScanEntity();
-    String path = file.getPath();
-    Intrinsics.checkNotNullExpressionValue(path, "file.path");
-    scan.setImagePaths(CollectionsKt.listOf(path));
+    scan.setImagePaths(CollectionsKt.listOf(file.getPath()));
     scan.setName(FileUtils.getFileName(file));
     scan.setCreatedAt(System.currentTimeMillis());
     scan.setFormat(FileUtils.getExtension(file));
-    Disposable disposable = getDbManager().createScan(scan).compose(RxSchedulers.INSTANCE
-        .<Long>ioMainSingleTransformer()).subscribe((Consumer<Long>) IgnoreLongConsumer.INSTANCE,
-        (Consumer<Throwable>) PrintErrorConsumer.INSTANCE);
-    Intrinsics.checkNotNullExpressionValue(disposable, "dbManager.createScan(sca…race()\n                })");
+    Disposable disposable = getDbManager().createScan(scan).compose(RxSchedulers
+        .<Long>ioMainSingleTransformer()).subscribe(IgnoreLongConsumer.INSTANCE,
+        PrintErrorConsumer.INSTANCE);
     // Keep this call: without it the presenter does not track the disposable.
     addSubscription(disposable);
   }
@@ -63,7 +58,7 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
       getView().showTargetLanguageMissing();
       return;
     }
-    Disposable disposable = getOkHttpManager().translateText(targetLang, sourceLang, text).compose(RxSchedulers.INSTANCE
+    Disposable disposable = getOkHttpManager().translateText(targetLang, sourceLang, text).compose(RxSchedulers
         .<TranslateResponse>ioMainObservableTransformer()).doOnSubscribe(new Consumer<Disposable>() {
       @Override
       public final void accept(Disposable it) {
@@ -82,12 +77,11 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
         }
 
         // Stays false when the response has no data or no translation list.
-        Boolean hasTranslations = false;
+        boolean hasTranslations = false;
         if (translations != null) {
           hasTranslations = !translations.isEmpty();
         }
 
-        Intrinsics.checkNotNull(hasTranslations);
         // Only a non-empty list changes the text and updates the view. An empty list keeps the
         // previous translatedText.
         if (hasTranslations) {
@@ -103,7 +97,6 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
         it.printStackTrace();
       }
     });
-    Intrinsics.checkNotNullExpressionValue(disposable, "okHttpManager.translateT…race()\n                })");
     addSubscription(disposable);
   }
 }
