@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -480,19 +481,19 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
             else ToastUtilsKt.showToast(getString(R.string.wrong_page), true)
         }
         pageSelectDialog.show()
-        // Color 0 is fully transparent, so only the layout's own background shows. This must run
+        // A transparent window, so only the layout's own background shows. This must run
         // after show(), because the window is set up only then.
-        pageSelectDialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        pageSelectDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
-    override fun showUpgradePrompt() {
-        var ratingDialog = RatingDialogFragment()
+    override fun showRatingPrompt() {
+        val ratingDialog = RatingDialogFragment()
         ratingDialog.setRatingListener(object : RatingDialogFragment.RatingListener {
             override fun onRatingSubmitted(rating: Int?, feedback: String?) {
-                presenter.saveLastCheckTime()
+                presenter.saveRatingAnswerTime()
                 // The rating dialog always leads back to the main screen, whatever rating was
                 // given.
-                showOcrResult()
+                showFilesList()
                 // Only a five-star rating opens the store listing.
                 if (rating == 5) {
                     try {
@@ -518,7 +519,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
         ratingDialog.show(childFragmentManager, "RatingDialog")
     }
 
-    override fun showOcrResult() {
+    override fun showFilesList() {
         val intent = Intent(activity!!, MainActivity::class.java)
         startActivity(intent)
         // The host activity is finished after MainActivity starts, so back navigation does not
@@ -533,13 +534,9 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
     }
 
     fun onFileSaved(file: File) {
-        // The saved file is registered as a scan before the presenter re-checks OCR validity.
+        // The saved file is registered as a scan before the presenter checks for the rating prompt.
         presenter.createScan(file)
         ToastUtilsKt.showToast(getString(R.string.success_save_file), true)
-        presenter.checkOcrValidity()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
+        presenter.checkRatingPrompt()
     }
 }

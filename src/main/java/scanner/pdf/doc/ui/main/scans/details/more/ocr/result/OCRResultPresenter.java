@@ -54,20 +54,20 @@ public final class OCRResultPresenter extends BasePresenter<OCRResultView> {
      * After a save: the rating prompt when it was never answered here or was last answered more
      * than a week ago; otherwise straight on to the result (the files list).
      */
-    public final void checkOcrValidity() {
+    public final void checkRatingPrompt() {
         AppPrefs prefs = getPreferenceHelper();
         long sinceLastCheck = System.currentTimeMillis() - prefs.getLastCheckTime();
         if (sinceLastCheck > RATING_INTERVAL_MS) {
-            getView().showUpgradePrompt();
+            getView().showRatingPrompt();
         } else {
-            getView().showOcrResult();
+            getView().showFilesList();
         }
     }
 
     /**
      * Remembers now as the time the rating prompt was answered.
      */
-    public final void saveLastCheckTime() {
+    public final void saveRatingAnswerTime() {
         getPreferenceHelper().setLastCheckTime(System.currentTimeMillis());
     }
 }

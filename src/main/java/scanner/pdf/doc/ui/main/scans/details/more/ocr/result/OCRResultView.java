@@ -9,7 +9,7 @@ import scanner.pdf.doc.ui.base.view.BaseDialogView;
 public interface OCRResultView extends BaseDialogView {
     void onScanCreated(Long scanId);
 
-    void showUpgradePrompt();
+    void showRatingPrompt();
 
-    void showOcrResult();
+    void showFilesList();
 }
