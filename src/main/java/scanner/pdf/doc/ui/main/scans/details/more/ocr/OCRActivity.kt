@@ -111,17 +111,17 @@ class OCRActivity : BaseActivity(), BaseDialogView, Navigator.NavigatorListener 
             val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
             val searchView = searchItem?.actionView as SearchView
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun onQueryTextSubmit(q: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     // Both submit and every text change post the query, so listeners get each
                     // keystroke. Null text posts nothing.
-                    q.ifNotNull {
+                    query.ifNotNull {
                         getRxEventBus().post(SearchQuery(it))
                     }
                     return true
                 }
 
-                override fun onQueryTextChange(p0: String?): Boolean {
-                    p0.ifNotNull {
+                override fun onQueryTextChange(newText: String?): Boolean {
+                    newText.ifNotNull {
                         getRxEventBus().post(SearchQuery(it))
                     }
 

@@ -77,7 +77,6 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
             val task = detector.detectInImage(image)
 
             task.addOnSuccessListener { result ->
-                val listener = this
                 results[index] = result
                 received++
 
@@ -85,7 +84,7 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
                 // fails, the count is never reached and nothing is sent.
                 if (received == files.size) {
                     setProgressVisible(false)
-                    listener.sendRecognizedText(results.filterNotNull())
+                    sendRecognizedText(results.filterNotNull())
                 }
             }.addOnFailureListener { e ->
                 setProgressVisible(false)
@@ -109,9 +108,8 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
         val task = detector.detectInImage(image)
 
         task.addOnSuccessListener { result ->
-            val listener = this
             setProgressVisible(false)
-            listener.sendRecognizedText(listOf(result))
+            sendRecognizedText(listOf(result))
         }.addOnFailureListener { e ->
             setProgressVisible(false)
             showErrorDialog(e)
@@ -136,7 +134,7 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
         // literal "English".
         codes.indexOf(code).let { pos ->
             if (pos > 0) {
-                requireView().findViewById<AppCompatTextView>(R.id.atv_languages).text = names[codes.indexOf(code)]
+                requireView().findViewById<AppCompatTextView>(R.id.atv_languages).text = names[pos]
             } else {
                 requireView().findViewById<AppCompatTextView>(R.id.atv_languages).text = "English"
             }
@@ -169,7 +167,7 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
     private fun showErrorDialog(e: Exception) {
         val view = LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_failure_ocr, null, false)
         val actionCancel: TextView = view.findViewById(R.id.btn_cancel)
-        val actionCh: TextView = view.findViewById(R.id.btn_change_language)
+        val actionChangeLanguage: TextView = view.findViewById(R.id.btn_change_language)
 
         val builder = AlertDialog
             .Builder(requireActivity())
@@ -178,7 +176,7 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
         actionCancel.onClick {
             dialog.dismiss()
         }
-        actionCh.onClick {
+        actionChangeLanguage.onClick {
             dialog.dismiss()
             // Opens the language choice, so the user can pick another language and try again.
             requireView().findViewById<AppCompatTextView>(R.id.atv_languages).performClick()
@@ -195,31 +193,31 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
             val model = TextItems()
             val resultText = StringBuilder()
             // pages -> blocks -> paragraphs -> words -> symbols
-            (result.pages)?.forEach {
+            result.pages?.forEach {
                 it.blocks?.let { blocks ->
                     for ((i, block) in blocks.withIndex()) {
 
                         val textBlock = StringBuilder()
-                        block.paragraphs?.forEach { line ->
+                        block.paragraphs?.forEach { paragraph ->
 
-                            val stringLine = StringBuilder()
-                            line.words?.forEach { l ->
-                                val text = StringBuilder()
+                            val paragraphText = StringBuilder()
+                            paragraph.words?.forEach { word ->
+                                val wordText = StringBuilder()
                                 // Inner pieces are joined with no separator between them.
-                                l.symbols.forEach { w ->
-                                    text.append(w.text)
+                                word.symbols.forEach { symbol ->
+                                    wordText.append(symbol.text)
                                 }
 
                                 // Each inner run gets a trailing space, and lines are then joined
                                 // with no newline. Words "Hi" and "there" give "Hi there ".
-                                stringLine.append("$text ")
+                                paragraphText.append("$wordText ")
                             }
 
-                            val s = stringLine.toString()
+                            val line = paragraphText.toString()
                             // Each line string is also kept as a tag. When tags is null, the text
                             // is still built but no tags are stored.
-                            model.tags?.add(s)
-                            textBlock.append(s)
+                            model.tags?.add(line)
+                            textBlock.append(line)
                         }
 
                         // Blocks are separated by a blank line, with none after the last one. For
@@ -270,9 +268,5 @@ class OCRAnalyzeFragment : BaseFragment(), OCRAnalyzeView {
         // Runs the text-mode frame's click handling at startup, so text mode is the initial
         // choice.
         textModeFrame.performClick()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }
