@@ -24,18 +24,16 @@ import java.io.File;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import m.android.ext.ViewUtils;
@@ -57,7 +55,7 @@ import scanner.pdf.doc.ui.custom.textstyle.TextStyleView;
  * Done returns a file path in the bundle_photo_path extra.
  */
 public final class DateActivity extends BaseActivity implements BaseDialogView {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private DateFormatAdapter dateFormatAdapter = new DateFormatAdapter();
 
 
@@ -87,11 +85,11 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
 
     private final List<ExportOptions> buildFormatItems() {
         List<ExportOptions> list = new ArrayList<>();
-        Iterator iterator = scanner.pdf.doc.common.DefaultValues.instance.getDateFormats().iterator();
+        Iterator<String> iterator = DefaultValues.instance.getDateFormats().iterator();
         while (iterator.hasNext()) {
-            Object format = iterator.next();
+            String format = iterator.next();
             ExportOptions exportOptions = new ExportOptions();
-            exportOptions.setFileName((String) format);
+            exportOptions.setFileName(format);
             list.add(exportOptions);
         }
         // the first format starts out selected
@@ -104,12 +102,11 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
      * gives an empty list.
      */
     private final List<String> buildDayNumbers(int count) {
-        List list = new ArrayList();
+        List<String> list = new ArrayList<>();
         if (1 <= count) {
             int day = 1;
             while (true) {
-                String it = String.format("%02d", Arrays.copyOf(new Object[]{day}, 1));
-                list.add(it);
+                list.add(String.format("%02d", day));
                 if (day == count) {
                     break;
                 }
@@ -125,7 +122,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         // empty; the blank one is left out, so the wheel holds the twelve months.
         String[] strings = (new DateFormatSymbols()).getMonths();
         List<String> months = new ArrayList<>();
-        for (String month : ArraysKt.toList(strings)) {
+        for (String month : strings) {
             if (!StringsKt.isBlank(month)) {
                 months.add(month);
             }
@@ -137,7 +134,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
      * 1900 to 2100 inclusive, 201 entries; dates outside this range cannot be picked.
      */
     private final List<String> buildYearNumbers() {
-        List list = new ArrayList();
+        List<String> list = new ArrayList<>();
         for (int i = 1900; i <= 2100; i++) {
             list.add(String.valueOf(i));
         }
@@ -150,7 +147,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         BaseDialogView.DefaultArgs.setupToolbarWithDefaults(this, toolbar
                 , new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 DateActivity.this.finish();
             }
         }
@@ -192,17 +189,17 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             }
         });
         // The format list must be filled before setupWheels, whose closing updateDateText needs a
-        // selected format and otherwise fails checkNotNull.
+        // selected format and otherwise throws.
         this.setupFormatList();
         this.setupWheels();
-        ((SelectColorView) findViewCached(R.id.select_color_view)).setOnColorSelectedListener((SelectColorView.OnColorSelectedListener) (new SelectColorView.OnColorSelectedListener() {
+        ((SelectColorView) findViewCached(R.id.select_color_view)).setOnColorSelectedListener(new SelectColorView.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 ((AppCompatTextView) findViewCached(R.id.text_date)).setTextColor(color);
             }
-        }));
+        });
         AppCompatTextView textDate = (AppCompatTextView) findViewCached(R.id.text_date);
-        Integer color = (Integer) CollectionsKt.first(DefaultValues.instance.getColors());
+        Integer color = CollectionsKt.first(DefaultValues.instance.getColors());
         textDate.setTextColor(color);
         TextStyleView textStyleView = (TextStyleView) findViewCached(R.id.text_style_view);
 
@@ -222,36 +219,34 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
     private final void setupWheels() {
         Calendar calendar = Calendar.getInstance();
         int monthId = R.id.wheel_month;
-        int yearID = R.id.wheel_year;
+        int yearId = R.id.wheel_year;
         int dayId = R.id.wheel_day;
         ((WheelView) findViewCached(monthId)).setOffset(1);
-        ((WheelView) findViewCached(yearID)).setOffset(1);
+        ((WheelView) findViewCached(yearId)).setOffset(1);
         ((WheelView) findViewCached(dayId)).setOffset(1);
-        List days = buildDayNumbers(new MonthDisplayHelper(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))
+        List<String> days = buildDayNumbers(new MonthDisplayHelper(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))
                 .getNumberOfDaysInMonth());
-        List months = buildMonthNames();
-        List years = buildYearNumbers();
+        List<String> months = buildMonthNames();
+        List<String> years = buildYearNumbers();
 
         ((WheelView) findViewCached(dayId)).setItems(days);
         ((WheelView) findViewCached(monthId)).setItems(months);
-        ((WheelView) findViewCached(yearID)).setItems(years);
-        WheelView elapsedDays = (WheelView) findViewCached(dayId);
+        ((WheelView) findViewCached(yearId)).setItems(years);
+        WheelView dayWheel = (WheelView) findViewCached(dayId);
 
         // DAY_OF_MONTH is 1-based while wheel indexes start at 0, hence the minus one;
         // Calendar.MONTH is already 0-based and goes to the month wheel as is.
-        elapsedDays.scrollToIndex(calendar.get(Calendar.DAY_OF_MONTH) - 1, true);
+        dayWheel.scrollToIndex(calendar.get(Calendar.DAY_OF_MONTH) - 1, true);
         ((WheelView) findViewCached(monthId)).scrollToIndex(calendar.get(Calendar.MONTH), true);
         // the wheel data holds a blank padding entry before the years
-        int elapsedYears = 0;
-        // The counter runs over the wheel data including the padding entry, so i - 1 is the index
+        int index = 0;
+        // The counter runs over the wheel data with its padding entry, so index - 1 is the index
         // among the years: 2024 sits at data index 125 and is scrolled to 124.
-        for (Iterator iterator = ((WheelView) findViewCached(yearID)).getData().iterator(); iterator.hasNext(); ++elapsedYears) {
-            Object element = iterator.next();
-            int i = elapsedYears;
-            String year = (String) element;
+        for (Iterator<String> iterator = ((WheelView) findViewCached(yearId)).getData().iterator(); iterator.hasNext(); ++index) {
+            String year = iterator.next();
             if (!StringsKt.isBlank(year) && Integer.parseInt(year) == calendar.get(Calendar.YEAR)) {
                 WheelView yearWheel = (WheelView) findViewCached(R.id.wheel_year);
-                yearWheel.scrollToIndex(i - 1, true);
+                yearWheel.scrollToIndex(index - 1, true);
             }
         }
 
@@ -264,38 +259,36 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         });
         wheelView = (WheelView) findViewCached(R.id.wheel_month);
 
-        wheelView.setOnWheelViewListener((WheelView.OnWheelViewListener) (new WheelView.OnWheelViewListener() {
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int position, String text) {
                 // position counts the padding entry, so position - 1 is the 0-based month
                 // MonthDisplayHelper expects, e.g. February at position 2 gives 1; the year
                 // wheel's getSelectedItemIndex already leaves the padding out and indexes years as is.
-                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(((WheelView) findViewCached(R.id.wheel_year))
+                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt(years.get(((WheelView) findViewCached(R.id.wheel_year))
                         .getSelectedItemIndex())), position - 1);
                 applyDayCount(monthDisplayHelper.getNumberOfDaysInMonth());
                 updateDateText();
             }
-        }));
+        });
         wheelView = (WheelView) findViewCached(R.id.wheel_year);
-        wheelView.setOnWheelViewListener((WheelView.OnWheelViewListener) (new WheelView.OnWheelViewListener() {
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int position, String text) {
                 // position - 1 removes the padding offset, e.g. position 125 gives 2024.
-                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt((String) years.get(position - 1)), ((WheelView) findViewCached(R.id.wheel_month))
+                MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Integer.parseInt(years.get(position - 1)), ((WheelView) findViewCached(R.id.wheel_month))
                         .getSelectedItemIndex());
                 applyDayCount(monthDisplayHelper.getNumberOfDaysInMonth());
                 updateDateText();
             }
-        }));
+        });
         this.updateDateText();
     }
 
     private final void setupFormatList() {
         RecyclerView recyclerDateFormat = (RecyclerView) findViewCached(R.id.recycle_date_format);
         recyclerDateFormat.setAdapter(dateFormatAdapter);
-        recyclerDateFormat = (RecyclerView) findViewCached(R.id.recycle_date_format);
-        recyclerDateFormat.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        recyclerDateFormat = (RecyclerView) findViewCached(R.id.recycle_date_format);
+        recyclerDateFormat.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerDateFormat.setNestedScrollingEnabled(false);
         dateFormatAdapter.setList(buildFormatItems());
         dateFormatAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -308,7 +301,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
                 int i = 0;
                 while (iterator.hasNext()) {
                     ExportOptions option = iterator.next();
-                    if (Intrinsics.areEqual(option.getFileName(), clicked.getFileName())) {
+                    if (Objects.equals(option.getFileName(), clicked.getFileName())) {
                         option.setCompressed(true);
                         option.setEncrypted(true);
                         // also hide the divider of the item above the selected one
@@ -330,13 +323,13 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
     }
 
     private final void updateDateText() {
-        WheelView portions = (WheelView) findViewCached(R.id.wheel_day);
-        int day = portions.getSelectedIndex();
-        WheelView periodCell = (WheelView) findViewCached(R.id.wheel_month);
+        WheelView dayWheel = (WheelView) findViewCached(R.id.wheel_day);
+        int day = dayWheel.getSelectedIndex();
+        WheelView monthWheel = (WheelView) findViewCached(R.id.wheel_month);
         // Minus one removes the padding entry, giving the 0-based month Calendar expects.
-        int month = periodCell.getSelectedIndex() - 1;
-        WheelView wheelView = (WheelView) findViewCached(R.id.wheel_year);
-        int year = Integer.parseInt(wheelView.getSelectedItem());
+        int month = monthWheel.getSelectedIndex() - 1;
+        WheelView yearWheel = (WheelView) findViewCached(R.id.wheel_year);
+        int year = Integer.parseInt(yearWheel.getSelectedItem());
 
         // getInstance keeps the current time of day, which patterns with hour or minute fields
         // will show; the calendar is lenient, so a day past the month's end rolls into the next
@@ -348,10 +341,10 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
 
         // date format
         ExportOptions selectedFormat = null;
-        for (Iterator iterator = dateFormatAdapter.getData().iterator(); iterator.hasNext(); ) {
-            Object element = iterator.next();
-            if (((ExportOptions) element).isCompressed()) {
-                selectedFormat = (ExportOptions) element;
+        for (Iterator<ExportOptions> iterator = dateFormatAdapter.getData().iterator(); iterator.hasNext(); ) {
+            ExportOptions option = iterator.next();
+            if (option.isCompressed()) {
+                selectedFormat = option;
                 break;
             }
         }
@@ -363,7 +356,6 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         }
         // Throws when no row is marked selected; buildFormatItems and the click handler keep one
         // row marked.
-        Intrinsics.checkNotNull(format);
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         dateText.setText(dateFormat.format(date.getTime()));
         TextStyleView textStyleView = (TextStyleView) findViewCached(R.id.text_style_view);
@@ -387,9 +379,9 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
      */
     public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View cached = (View) this.viewCache.get(id);
+        View cached = this.viewCache.get(id);
         if (cached == null) {
             View found = this.findViewById(id);
             this.viewCache.put(id, found);
@@ -422,8 +414,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             // When no file was produced the extra holds a null path, yet the result is still
             // reported as OK.
             intent.putExtra("bundle_photo_path", file != null ? file.getPath() : null);
-            // -1 is Activity.RESULT_OK.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
 

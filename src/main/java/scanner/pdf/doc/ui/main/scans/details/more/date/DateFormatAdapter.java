@@ -24,8 +24,8 @@ public final class DateFormatAdapter extends BaseQuickAdapter<ExportOptions, Bas
         // fileName carries a SimpleDateFormat pattern; an invalid pattern throws
         // IllegalArgumentException here.
         SimpleDateFormat format = new SimpleDateFormat(item.getFileName(), Locale.getDefault());
-        TextView dateTV = (TextView) helper.getView(R.id.text_date_format);
-        LinearLayout root = (LinearLayout) helper.getView(R.id.root);
+        TextView dateTV = helper.getView(R.id.text_date_format);
+        LinearLayout root = helper.getView(R.id.root);
         // isEncrypted hides the divider, and isCompressed marks the selected row.
         helper.setText(R.id.text_date_format, format.format(new Date()))
                 .setVisible(R.id.divider, !item.isEncrypted());
