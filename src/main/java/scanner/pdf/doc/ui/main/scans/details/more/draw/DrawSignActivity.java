@@ -2,6 +2,7 @@ package scanner.pdf.doc.ui.main.scans.details.more.draw;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,15 +48,15 @@ public final class DrawSignActivity extends BaseActivity implements DrawSignView
         Toolbar toolbar = findViewById(R.id.toolbar_view);
         BaseDialogView.DefaultArgs.setupToolbarWithDefaults(this, toolbar, new View.OnClickListener() {
             @Override
-            public void onClick(View it) {
+            public void onClick(View v) {
                 DrawSignActivity.this.finish();
             }
         }, true, R.string.sign, null, 16, null);
 
         final DrawingView drawingView = findViewById(R.id.main_drawing_view);
         // Only the strokes go into the PNG; the white the user draws on is the view's background.
-        drawingView.setBackgroundColor(0);
-        drawingView.setPaintColor(((Number) CollectionsKt.first(DefaultValues.instance.getColors())).intValue());
+        drawingView.setBackgroundColor(Color.TRANSPARENT);
+        drawingView.setPaintColor(CollectionsKt.first(DefaultValues.instance.getColors()));
 
         SelectColorView selectColorView = findViewById(R.id.select_color_view);
         selectColorView.setOnColorSelectedListener(new SelectColorView.OnColorSelectedListener() {
