@@ -62,7 +62,7 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 
 	//---------------------------------------------------------------------------------------------------------------------------------------------------------------
 
-	private HashMap         viewCache       = null;
+	private HashMap<Integer, View> viewCache = null;
 
 	public DocumentExporter documentExporter;
 
@@ -726,10 +726,10 @@ public final class TranslateActivity extends BaseActivity implements TranslateVi
 	public View getCachedView(int viewId) {
 		// The cache is created on first use. Views are keyed by boxed id.
 		if (this.viewCache == null) {
-			this.viewCache = new HashMap();
+			this.viewCache = new HashMap<>();
 		}
 
-		View view = (View)this.viewCache.get(viewId);
+		View view = this.viewCache.get(viewId);
 		if (view == null) {
 			// A missing view is cached as null, so the next call for that id looks it up again.
 			view = this.findViewById(viewId);
