@@ -64,7 +64,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
      * the new count.
      */
     private final void applyDayCount(int count) {
-        int seletedIndex = ((WheelView) findViewCached(R.id.wheel_day)).getSelectedItemIndex() + 1;
+        int dayIndex = ((WheelView) findViewCached(R.id.wheel_day)).getSelectedItemIndex() + 1;
         // The wheel data is read as the day items plus two padding entries, so 31 days give a size
         // of 33.
         int size = ((WheelView) findViewCached(R.id.wheel_day)).getData().size() - 2;
@@ -76,10 +76,10 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
 
         // Both are indexes into the padded data, where day n sits at n, as selectedIndex counts.
         // Only a clamped day scrolls, and the wheel's scroll range stops it at the last day.
-        if (seletedIndex > count) {
+        if (dayIndex > count) {
             ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(count, false);
         } else {
-            ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(seletedIndex, false);
+            ((WheelView) findViewCached(R.id.wheel_day)).scrollToIndex(dayIndex, false);
         }
     }
 
