@@ -14,9 +14,9 @@ import org.opencv.imgproc.Imgproc;
  * is left as it was.
  */
 public class Clahe {
-    public static Bitmap getClaheImage(Bitmap imagbitmap) {
-        Mat source = new Mat(imagbitmap.getWidth(), imagbitmap.getHeight(), CvType.CV_8UC1);
-        Utils.bitmapToMat(imagbitmap, source);
+    public static Bitmap getClaheImage(Bitmap bitmap) {
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
+        Utils.bitmapToMat(bitmap, source);
 
         if (source.channels() >= 3) {
             // Converting the image to LAB Color model.
@@ -34,9 +34,9 @@ public class Clahe {
             l.release();
             Imgproc.cvtColor(source, source, Imgproc.COLOR_Lab2BGR);
         }
-        Bitmap bitmap = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(source, bitmap);
+        Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(source, result);
         source.release();
-        return bitmap;
+        return result;
     }
 }

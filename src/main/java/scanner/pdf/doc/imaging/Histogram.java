@@ -18,13 +18,13 @@ import org.opencv.imgproc.Imgproc;
  * are kept in static fields that all calls share.
  */
 public class Histogram {
-    private static float[] mRanges = {0.0f, 256.0f};
+    private static final float[] RANGES = {0.0f, 256.0f};
     static int[] bins = new int[5];
     static int sum = 0;
     static int maxValue = Integer.MIN_VALUE;
     static int maxIndex = -1;
     public static double peakBin(Bitmap bitmap) {
-        MatOfFloat ranges = new MatOfFloat(mRanges);
+        MatOfFloat ranges = new MatOfFloat(RANGES);
         Mat hist = new Mat();
         Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
@@ -32,25 +32,25 @@ public class Histogram {
             // Converting the image to HSV Color model.
             Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2HSV);
 
-            ArrayList<Mat> lstImages = new ArrayList<>();
-            Core.split(source, lstImages);
+            ArrayList<Mat> planes = new ArrayList<>();
+            Core.split(source, planes);
             // Channel indices count across every plane in the list, so 2 selects the third HSV
             // plane (value).
-            MatOfInt bgr_planes = new MatOfInt(2);
-            int mHistSizeNum = 256;
-            MatOfInt mHistSize = new MatOfInt(mHistSizeNum);
+            MatOfInt channels = new MatOfInt(2);
+            int histSizeNum = 256;
+            MatOfInt histSize = new MatOfInt(histSizeNum);
             Imgproc.calcHist(
-                    lstImages,
-                    bgr_planes,
+                    planes,
+                    channels,
                     new Mat(),
                     hist,
-                    mHistSize,
+                    histSize,
                     ranges,
                     false);
             int histImgWidth = 512;
             int histImgHeight = 400;
-            Mat mHistImg = new Mat(histImgHeight, histImgWidth, CvType.CV_8UC3, new Scalar(0, 0, 0));
-            Core.normalize(hist, hist, 0, mHistImg.rows(), Core.NORM_MINMAX);
+            Mat histImg = new Mat(histImgHeight, histImgWidth, CvType.CV_8UC3, new Scalar(0, 0, 0));
+            Core.normalize(hist, hist, 0, histImg.rows(), Core.NORM_MINMAX);
 
             /***********************Histogram Working Start***************************/
 
@@ -58,34 +58,34 @@ public class Histogram {
             hist.get(0, 0, data);
             // Bin 0 is skipped. The bands cover bins 1–51, 52–102, 103–153, 154–203 and 204–255,
             // and every band sum is divided by 51.
-            for (int i = 1; i < mHistSizeNum; i++) {
-                int hpc = Math.round(data[i]);
+            for (int i = 1; i < histSizeNum; i++) {
+                int binValue = Math.round(data[i]);
                 if (i < 52) {
-                    sum += hpc;
+                    sum += binValue;
                     if (i == 51) {
                         bins[0] = sum / 51;
                         sum = 0;
                     }
                 } else if (i < 103) {
-                    sum += hpc;
+                    sum += binValue;
                     if (i == 102) {
                         bins[1] = sum / 51;
                         sum = 0;
                     }
                 } else if (i < 154) {
-                    sum += hpc;
+                    sum += binValue;
                     if (i == 153) {
                         bins[2] = sum / 51;
                         sum = 0;
                     }
                 } else if (i < 204) {
-                    sum += hpc;
+                    sum += binValue;
                     if (i == 203) {
                         bins[3] = sum / 51;
                         sum = 0;
                     }
                 } else {
-                    sum += hpc;
+                    sum += binValue;
                     if (i == 255) {
                         bins[4] = sum / 51;
                         sum = 0;
@@ -103,12 +103,12 @@ public class Histogram {
                 }
             }
             // The matrices hold native memory, which only release() frees.
-            for (Mat plane : lstImages) {
+            for (Mat plane : planes) {
                 plane.release();
             }
-            bgr_planes.release();
-            mHistSize.release();
-            mHistImg.release();
+            channels.release();
+            histSize.release();
+            histImg.release();
             source.release();
             hist.release();
             ranges.release();

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.opencv.utils.Converters;
@@ -23,8 +22,8 @@ public final class PerspectiveCorrector {
     public static final PerspectiveCorrector.Companion companion = new PerspectiveCorrector.Companion();
 
     /** Static form of Companion.correctPerspective, for Kotlin callers. */
-    public static Bitmap correctPerspective(Bitmap receipt, ArrayList<Point> srcCorners, int imgWidth, int imgHeight) {
-        return companion.correctPerspective(receipt, srcCorners, imgWidth, imgHeight);
+    public static Bitmap correctPerspective(Bitmap bitmap, ArrayList<Point> srcCorners, int imgWidth, int imgHeight) {
+        return companion.correctPerspective(bitmap, srcCorners, imgWidth, imgHeight);
     }
 
     public static final class Companion {
@@ -37,7 +36,6 @@ public final class PerspectiveCorrector {
                 int index = 0;
                 double extremeValue = corners.get(0).x;
 
-                Point extreme;
                 for (int i = 0; i < corners.size(); ++i) {
                     if (extremeValue < corners.get(i).x) {
                         extremeValue = corners.get(i).x;
@@ -45,8 +43,7 @@ public final class PerspectiveCorrector {
                     }
                 }
 
-                extreme = corners.get(index);
-                return extreme;
+                return corners.get(index);
             } else {
                 return null;
             }
@@ -57,7 +54,6 @@ public final class PerspectiveCorrector {
                 int index = 0;
                 double extremeValue = corners.get(0).y;
 
-                Point extreme;
                 for (int i = 0; i < corners.size(); ++i) {
                     if (extremeValue < corners.get(i).y) {
                         extremeValue = corners.get(i).y;
@@ -65,8 +61,7 @@ public final class PerspectiveCorrector {
                     }
                 }
 
-                extreme = corners.get(index);
-                return extreme;
+                return corners.get(index);
             } else {
                 return null;
             }
@@ -77,7 +72,6 @@ public final class PerspectiveCorrector {
                 int index = 0;
                 double extremeValue = corners.get(0).x;
 
-                Point extreme;
                 for (int i = 0; i < corners.size(); ++i) {
                     if (extremeValue > corners.get(i).x) {
                         extremeValue = corners.get(i).x;
@@ -85,8 +79,7 @@ public final class PerspectiveCorrector {
                     }
                 }
 
-                extreme = corners.get(index);
-                return extreme;
+                return corners.get(index);
             } else {
                 return null;
             }
@@ -100,7 +93,6 @@ public final class PerspectiveCorrector {
                     int index = 0;
                     double extremeValue = corners.get(0).y;
 
-                    Point extreme;
                     for (int i = 0; i < corners.size(); ++i) {
                         if (extremeValue > corners.get(i).y) {
                             extremeValue = corners.get(i).y;
@@ -108,8 +100,7 @@ public final class PerspectiveCorrector {
                         }
                     }
 
-                    extreme = corners.get(index);
-                    return extreme;
+                    return corners.get(index);
                 }
             } else {
                 return null;
@@ -120,15 +111,15 @@ public final class PerspectiveCorrector {
          * Corners are given in an imgWidth × imgHeight frame, ordered top-left, top-right,
          * bottom-right, bottom-left. Anything other than exactly four corners returns null.
          */
-        public final Bitmap correctPerspective(Bitmap receipt, ArrayList<Point> srcCorners, int imgWidth, int imgHeight) {
-            Intrinsics.checkNotNullParameter(receipt, "receipt");
+        public final Bitmap correctPerspective(Bitmap bitmap, ArrayList<Point> srcCorners, int imgWidth, int imgHeight) {
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             if (srcCorners != null && srcCorners.size() == 4) {
                 Mat source = new Mat();
-                Utils.bitmapToMat(receipt, source);
+                Utils.bitmapToMat(bitmap, source);
                 // Maps the corners onto the bitmap. A 2000-pixel-wide bitmap with imgWidth 1000
                 // gives scaleX 2, so x 300 becomes 600.
-                double scaleX = (double) receipt.getWidth() / (double) imgWidth;
-                double scaleY = (double) receipt.getHeight() / (double) imgHeight;
+                double scaleX = (double) bitmap.getWidth() / (double) imgWidth;
+                double scaleY = (double) bitmap.getHeight() / (double) imgHeight;
                 ArrayList<Point> scaledCorners = new ArrayList<>();
                 int count = srcCorners.size();
 
@@ -160,10 +151,6 @@ public final class PerspectiveCorrector {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

@@ -36,28 +36,28 @@ public final class EnhanceFilter {
         double grade = Histogram.peakBin(bitmap);
         if (source.channels() >= 3) {
             // Converting the image to HSV Color model.
-            Mat result = new Mat();
+            Mat plane = new Mat();
             Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2HSV);
 
-            Core.extractChannel(source, result, 2); // Getting the value channel from the image.
+            Core.extractChannel(source, plane, 2); // Getting the value channel from the image.
 
-            CLAHE clahe = Imgproc.createCLAHE();
-            Intrinsics.checkNotNullExpressionValue(clahe, "clahe");
+            CLAHE valueClahe = Imgproc.createCLAHE();
+            Intrinsics.checkNotNullExpressionValue(valueClahe, "valueClahe");
             // Both the value and saturation planes use a clip limit of 1, which keeps the contrast
             // gain low.
-            clahe.setClipLimit(1);
-            clahe.apply(result, result);
-            Core.insertChannel(result, source, 2);
+            valueClahe.setClipLimit(1);
+            valueClahe.apply(plane, plane);
+            Core.insertChannel(plane, source, 2);
 
-            Core.extractChannel(source, result, 1); // Getting the saturation channel from the image.
-            CLAHE clahe2 = Imgproc.createCLAHE();
-            Intrinsics.checkNotNullExpressionValue(clahe2, "clahe2");
-            clahe2.setClipLimit(1);
-            clahe2.apply(result, result);
-            Core.insertChannel(result, source, 1);
+            Core.extractChannel(source, plane, 1); // Getting the saturation channel from the image.
+            CLAHE saturationClahe = Imgproc.createCLAHE();
+            Intrinsics.checkNotNullExpressionValue(saturationClahe, "saturationClahe");
+            saturationClahe.setClipLimit(1);
+            saturationClahe.apply(plane, plane);
+            Core.insertChannel(plane, source, 1);
 
             Imgproc.cvtColor(source, source, Imgproc.COLOR_HSV2BGR);
-            result.release();
+            plane.release();
         }
 
         // grade is the gain and 29 the offset, with saturation: with grade 1.2, a pixel of 100

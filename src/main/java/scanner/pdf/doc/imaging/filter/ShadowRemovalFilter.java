@@ -28,18 +28,18 @@ public final class ShadowRemovalFilter {
         return claheImage;
     }
 
-    public final Bitmap removeShadow(Bitmap bit_map) {
-        Intrinsics.checkNotNullParameter(bit_map, "bit_map");
-        Bitmap srcArray = this.applyClahe(bit_map);
-        Mat source = new Mat(srcArray.getWidth(), srcArray.getHeight(), CvType.CV_8UC1);
-        Utils.bitmapToMat(srcArray, source);
+    public final Bitmap removeShadow(Bitmap bitmap) {
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Bitmap claheBitmap = this.applyClahe(bitmap);
+        Mat source = new Mat(claheBitmap.getWidth(), claheBitmap.getHeight(), CvType.CV_8UC1);
+        Utils.bitmapToMat(claheBitmap, source);
 
 
         Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2HSV);
 
-        List planes = new ArrayList();
-        List valuePlanes = new ArrayList();
-        List outputPlanes = new ArrayList();
+        List<Mat> planes = new ArrayList<>();
+        List<Mat> valuePlanes = new ArrayList<>();
+        List<Mat> outputPlanes = new ArrayList<>();
         Core.split(source, planes);
 
         valuePlanes.add(planes.get(2));
@@ -49,14 +49,14 @@ public final class ShadowRemovalFilter {
         outputPlanes.add(1, planes.get(1));
 
         // Estimate the background, take the difference to it and stretch it to the full range.
-        for (Object filteredChannel : valuePlanes) {
+        for (Mat valuePlane : valuePlanes) {
             Mat background = new Mat();
             Mat kernel = Mat.ones(7, 7, CvType.CV_32F);
             Intrinsics.checkNotNullExpressionValue(kernel, "Mat.ones(7, 7, CvType.CV_32F)");
-            Imgproc.dilate((Mat) filteredChannel, background, kernel);
+            Imgproc.dilate(valuePlane, background, kernel);
             Imgproc.medianBlur(background, background, 21);
             Mat diff = new Mat();
-            Core.absdiff((Mat) filteredChannel, background, diff);
+            Core.absdiff(valuePlane, background, diff);
             Core.bitwise_not(diff, diff);
             Mat normalized = diff.clone();
             Intrinsics.checkNotNullExpressionValue(normalized, "diff.clone()");
@@ -70,7 +70,7 @@ public final class ShadowRemovalFilter {
         }
 
         Mat merged = new Mat();
-        Core.merge((List) outputPlanes, merged);
+        Core.merge(outputPlanes, merged);
 
         Imgproc.cvtColor(merged, merged, Imgproc.COLOR_HSV2BGR);
         Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
@@ -79,10 +79,10 @@ public final class ShadowRemovalFilter {
         // The matrices hold native memory, which only release() frees.
         source.release();
         merged.release();
-        for (Object plane : planes) {
-            ((Mat) plane).release();
+        for (Mat plane : planes) {
+            plane.release();
         }
-        ((Mat) outputPlanes.get(2)).release();
+        outputPlanes.get(2).release();
         return result;
     }
 
