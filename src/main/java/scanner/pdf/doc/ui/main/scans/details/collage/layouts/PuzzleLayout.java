@@ -13,8 +13,8 @@ public abstract class PuzzleLayout extends StraightPuzzleLayout {
   /** The variant this instance draws. */
   protected final int index;
 
-  protected PuzzleLayout(int theme) {
-    this.index = theme;
+  protected PuzzleLayout(int index) {
+    this.index = index;
   }
 
   @Override

@@ -19,47 +19,47 @@ public class PuzzleLayouts {
             case 1:
                 // Each loop bound is the number of variants offered for that type.
                 for (int i = 0; i < 6; i++) {
-                    puzzleLayoutList.add(new SixCellSplitLayout(i));
+                    puzzleLayoutList.add(new OnePhotoLayout(i));
                 }
                 break;
             case 2:
                 for (int i = 0; i < 6; i++) {
-                    puzzleLayoutList.add(new SixCellRatioLayout(i));
+                    puzzleLayoutList.add(new TwoPhotoLayout(i));
                 }
                 break;
             case 3:
                 for (int i = 0; i < 6; i++) {
-                    puzzleLayoutList.add(new SixCellGridLayout(i));
+                    puzzleLayoutList.add(new ThreePhotoLayout(i));
                 }
                 break;
             case 4:
                 for (int i = 0; i < 8; i++) {
-                    puzzleLayoutList.add(new EightCellLayout(i));
+                    puzzleLayoutList.add(new FourPhotoLayout(i));
                 }
                 break;
             case 5:
                 for (int i = 0; i < 17; i++) {
-                    puzzleLayoutList.add(new SeventeenCellLayout(i));
+                    puzzleLayoutList.add(new FivePhotoLayout(i));
                 }
                 break;
             case 6:
                 for (int i = 0; i < 12; i++) {
-                    puzzleLayoutList.add(new TwelveCellLayout(i));
+                    puzzleLayoutList.add(new SixPhotoLayout(i));
                 }
                 break;
             case 7:
                 for (int i = 0; i < 9; i++) {
-                    puzzleLayoutList.add(new NineCellLayout(i));
+                    puzzleLayoutList.add(new SevenPhotoLayout(i));
                 }
                 break;
             case 8:
                 for (int i = 0; i < 11; i++) {
-                    puzzleLayoutList.add(new ElevenCellLayout(i));
+                    puzzleLayoutList.add(new EightPhotoLayout(i));
                 }
                 break;
             case 9:
                 for (int i = 0; i < 8; i++) {
-                    puzzleLayoutList.add(new EightCellAltLayout(i));
+                    puzzleLayoutList.add(new NinePhotoLayout(i));
                 }
                 break;
         }

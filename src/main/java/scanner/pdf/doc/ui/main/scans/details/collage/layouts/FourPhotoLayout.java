@@ -5,10 +5,10 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Eight collage variants of four photos.
  */
-public class EightCellLayout extends PuzzleLayout {
+public class FourPhotoLayout extends PuzzleLayout {
 
-  public EightCellLayout(int theme) {
-    super(theme);
+  public FourPhotoLayout(int index) {
+    super(index);
   }
 
   @Override

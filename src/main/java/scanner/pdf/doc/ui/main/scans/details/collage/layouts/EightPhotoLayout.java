@@ -5,10 +5,10 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Eleven collage variants of eight photos.
  */
-public class ElevenCellLayout extends PuzzleLayout {
+public class EightPhotoLayout extends PuzzleLayout {
 
-  public ElevenCellLayout(int theme) {
-    super(theme);
+  public EightPhotoLayout(int index) {
+    super(index);
   }
 
   @Override

@@ -5,10 +5,10 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Eight collage variants of nine photos.
  */
-public class EightCellAltLayout extends PuzzleLayout {
+public class NinePhotoLayout extends PuzzleLayout {
 
-  public EightCellAltLayout(int theme) {
-    super(theme);
+  public NinePhotoLayout(int index) {
+    super(index);
   }
 
   @Override

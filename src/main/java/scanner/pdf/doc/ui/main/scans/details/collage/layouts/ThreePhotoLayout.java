@@ -2,10 +2,10 @@ package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 
 import com.xiaopo.flying.puzzle.Line.Direction;
 
-public class SixCellGridLayout extends PuzzleLayout {
+public class ThreePhotoLayout extends PuzzleLayout {
 
-  public SixCellGridLayout(int theme) {
-    super(theme);
+  public ThreePhotoLayout(int index) {
+    super(index);
 
   }
 

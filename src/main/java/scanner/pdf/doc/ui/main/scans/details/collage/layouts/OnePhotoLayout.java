@@ -3,10 +3,10 @@ package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 /**
  * Collages of one photo: six variants, each the whole area.
  */
-public class SixCellSplitLayout extends PuzzleLayout {
+public class OnePhotoLayout extends PuzzleLayout {
 
-  public SixCellSplitLayout(int theme) {
-    super(theme);
+  public OnePhotoLayout(int index) {
+    super(index);
   }
 
   @Override

@@ -6,9 +6,9 @@ import com.xiaopo.flying.puzzle.Line.Direction;
  * Twelve collage variants chosen by the index given to the constructor; every index reports 12
  * pieces.
  */
-public class TwelveCellLayout extends PuzzleLayout {
-  public TwelveCellLayout(int theme) {
-    super(theme);
+public class SixPhotoLayout extends PuzzleLayout {
+  public SixPhotoLayout(int index) {
+    super(index);
   }
 
   @Override

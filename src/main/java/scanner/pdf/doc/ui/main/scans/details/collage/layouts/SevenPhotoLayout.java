@@ -5,10 +5,10 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Nine collage variants of seven photos.
  */
-public class NineCellLayout extends PuzzleLayout {
+public class SevenPhotoLayout extends PuzzleLayout {
 
-  public NineCellLayout(int theme) {
-    super(theme);
+  public SevenPhotoLayout(int index) {
+    super(index);
   }
 
   @Override

@@ -2,13 +2,13 @@ package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 
 import com.xiaopo.flying.puzzle.Line.Direction;
 
-public class SixCellRatioLayout extends PuzzleLayout {
+public class TwoPhotoLayout extends PuzzleLayout {
   /**
    * Used by index 0, index 1 and the default, so changing it moves all three splits.
    */
   private float ratio = 0.5f;
-  public SixCellRatioLayout(int theme) {
-    super(theme);
+  public TwoPhotoLayout(int index) {
+    super(index);
   }
 
   @Override

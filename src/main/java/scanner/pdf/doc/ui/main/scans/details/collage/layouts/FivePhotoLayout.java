@@ -5,10 +5,10 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Seventeen collage variants of five photos.
  */
-public class SeventeenCellLayout extends PuzzleLayout {
+public class FivePhotoLayout extends PuzzleLayout {
 
-  public SeventeenCellLayout(int theme) {
-    super(theme);
+  public FivePhotoLayout(int index) {
+    super(index);
   }
 
   @Override
