@@ -9,7 +9,7 @@ final class EffectErrorLogger<T> implements Consumer<Throwable> {
    public static final EffectErrorLogger INSTANCE = new EffectErrorLogger();
 
    @Override
-   public final void accept(Throwable it) {
-      it.printStackTrace();
+   public final void accept(Throwable error) {
+      error.printStackTrace();
    }
 }

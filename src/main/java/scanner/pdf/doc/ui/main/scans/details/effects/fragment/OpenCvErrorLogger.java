@@ -9,7 +9,7 @@ final class OpenCvErrorLogger<T> implements Consumer<Throwable> {
    public static final OpenCvErrorLogger INSTANCE = new OpenCvErrorLogger();
 
    @Override
-   public final void accept(Throwable it) {
-      it.printStackTrace();
+   public final void accept(Throwable error) {
+      error.printStackTrace();
    }
 }

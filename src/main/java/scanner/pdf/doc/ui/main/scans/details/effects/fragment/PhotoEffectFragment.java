@@ -36,7 +36,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import moxy.presenter.InjectPresenter;
@@ -59,7 +58,6 @@ import scanner.pdf.doc.imaging.filter.FilterMode;
 import scanner.pdf.doc.imaging.filter.GrayscaleFilter;
 import scanner.pdf.doc.imaging.filter.ShadowRemovalFilter;
 import scanner.pdf.doc.model.ImageItem;
-import scanner.pdf.doc.presenter.BasePresenter;
 import scanner.pdf.doc.ui.base.view.BaseFragment;
 import scanner.pdf.doc.ui.main.polygon.filter.BlurThresholdGroup;
 import scanner.pdf.doc.ui.main.polygon.filter.ThresholdBlurGroup;
@@ -78,8 +76,8 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
     * Use FACTORY.newInstance so the photo path ends up under the key that loadPhotoFromArguments
     * reads.
     */
-   public static final PhotoEffectFragment.Factory FACTORY = new PhotoEffectFragment.Factory(null);
-   private HashMap viewCache;
+   public static final PhotoEffectFragment.Factory FACTORY = new PhotoEffectFragment.Factory();
+   private HashMap<Integer, View> viewCache;
    private float rangeEnd = 1.0F;
    private float rangeStart;
    private Bitmap sourceBitmap;
@@ -97,11 +95,11 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
       Bundle args = this.getArguments();
       if (args != null) {
          FileUtils.ifNotNull(args, new Function1<Bundle, Unit>() {
-            private final void handleArguments(Bundle it) {
+            private final void handleArguments(Bundle bundle) {
                // Without a path nothing loads, OpenCV is never started, and the effects list stays
                // empty.
-               if (it.containsKey("bundle_photo_path")) {
-                  PhotoEffectFragment.this.photoPath = it.getString("bundle_photo_path");
+               if (bundle.containsKey("bundle_photo_path")) {
+                  PhotoEffectFragment.this.photoPath = bundle.getString("bundle_photo_path");
                   // Load only after layout so the photo view already has its size.
                   ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).post(new Runnable() {
                      @Override
@@ -117,7 +115,7 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
                               // replaces it.
                               PhotoEffectFragment.this.sourceBitmap = resource;
                               // OpenCV is started only once a bitmap exists, because
-                              // onOpenCvStatus converts previewBitmap right away.
+                              // onResult converts previewBitmap right away.
                               PhotoEffectFragment.this.getOpenCvLoader().load(PhotoEffectFragment.this);
                               // Returning false lets Glide still put the bitmap into the photo
                               // view.
@@ -149,14 +147,12 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
 
    private final void setupViews() {
       RecyclerView recycler = (RecyclerView) this.findChildView(ViewIds.recycleEffects);
-      FilterAdapter adapter = this.photoEffectsAdapter;
-      recycler.setAdapter(adapter);
+      recycler.setAdapter(this.photoEffectsAdapter);
       ((RecyclerView) this.findChildView(ViewIds.recycleEffects)).setItemAnimator(null);
-      adapter = this.photoEffectsAdapter;
-      adapter.setOnItemClickListener(new OnItemClickListener() {
+      this.photoEffectsAdapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
          public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
-            ImageItem item = (ImageItem) PhotoEffectFragment.this.getPhotoEffectsAdapter().getItem(position);
+            ImageItem item = PhotoEffectFragment.this.getPhotoEffectsAdapter().getItem(position);
             // Mark only the clicked effect as selected.
             for (ImageItem other : PhotoEffectFragment.this.getPhotoEffectsAdapter().getData()) {
                // Selection is matched by filter mode, which no two items share, so none are selected
@@ -169,8 +165,7 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
          }
       });
       RecyclerView sameRecycler = (RecyclerView) this.findChildView(ViewIds.recycleEffects);
-      adapter = this.photoEffectsAdapter;
-      sameRecycler.setAdapter(adapter);
+      sameRecycler.setAdapter(this.photoEffectsAdapter);
       ((RecyclerView) this.findChildView(ViewIds.recycleEffects)).setItemAnimator(null);
       ((VerticalRangeSeekBar) this.findChildView(ViewIds.rangeStartSeekBar)).setProgress(0.0F);
       ((VerticalRangeSeekBar) this.findChildView(ViewIds.rangeEndSeekBar)).setProgress(1.0F);
@@ -183,7 +178,6 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
     */
    private final void applyEffect(FilterMode effectType) {
       this.resetRange();
-      BasePresenter presenter = this.presenter;
       Disposable disposable = Observable.fromCallable(new Callable<Bitmap>() {
          @Override
          public final Bitmap call() {
@@ -203,13 +197,13 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
          }
       }).compose(RxSchedulers.ioMainObservableTransformer()).subscribe(new Consumer<Bitmap>() {
          @Override
-         public final void accept(Bitmap it) {
+         public final void accept(Bitmap bitmap) {
             // The new effect replaces an older range result, so saving writes what is shown.
-            PhotoEffectFragment.this.previewBitmap = it;
-            ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).setImageBitmap(it);
+            PhotoEffectFragment.this.previewBitmap = bitmap;
+            ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).setImageBitmap(bitmap);
          }
       }, EffectErrorLogger.INSTANCE);
-      presenter.addSubscription(disposable);
+      this.presenter.addSubscription(disposable);
    }
 
    private final void resetRange() {
@@ -233,7 +227,7 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
    }
 
    public void clearViewCache() {
-      HashMap cache = this.viewCache;
+      HashMap<Integer, View> cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }
@@ -249,8 +243,7 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
    public void onDestroy() {
       // Effect thumbnails are owned by the items, so they are recycled here. The Mat needs an
       // explicit release because its memory is native.
-      BaseQuickAdapter adapter = this.photoEffectsAdapter;
-      for (ImageItem item : (List<ImageItem>) adapter.getData()) {
+      for (ImageItem item : this.photoEffectsAdapter.getData()) {
          Bitmap bitmap = item.getBitmap();
          if (bitmap != null) {
             bitmap.recycle();
@@ -282,10 +275,10 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
    public View findChildView(int id) {
       // Valid only while the view exists. Callers cast and use the result without a null check.
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View view = (View) this.viewCache.get(id);
+      View view = this.viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root == null) {
@@ -308,11 +301,10 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
    }
 
    @Override
-   public void onResult(LoadResult openCvStatusModel) {
+   public void onResult(LoadResult result) {
       // Any status other than LOADED is ignored, so effects only appear once OpenCV is ready.
-      if (openCvStatusModel.getStatus() == LoadStatus.LOADED) {
+      if (result.getStatus() == LoadStatus.LOADED) {
          this.photoMat = new Mat();
-         BasePresenter presenter = this.presenter;
          Disposable disposable = Observable.fromCallable(new Callable<List<ImageItem>>() {
             @Override
             public final List<ImageItem> call() {
@@ -320,26 +312,13 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
                // loaded photo.
                Utils.bitmapToMat(PhotoEffectFragment.this.previewBitmap, PhotoEffectFragment.this.photoMat);
                List<ImageItem> photosList = new ArrayList<>();
-               Bitmap preview = PhotoEffectFragment.this.previewBitmap;
-               Bitmap thumbnail = FileUtils.scaleBitmap(preview, DimensionExtensionsKt.dpToPx(85), DimensionExtensionsKt.dpToPx(85));
+               Bitmap thumbnail = FileUtils.scaleBitmap(PhotoEffectFragment.this.previewBitmap, DimensionExtensionsKt.dpToPx(85), DimensionExtensionsKt.dpToPx(85));
                Mat thumbMat = new Mat();
                Utils.bitmapToMat(thumbnail, thumbMat);
 
                // Render a thumbnail preview for every effect.
                for (FilterMode effectType : FilterMode.values()) {
-                  Integer width;
-                  if (thumbnail != null) {
-                     width = thumbnail.getWidth();
-                  } else {
-                     width = null;
-                  }
-
-                  Integer height = null;
-                  if (thumbnail != null) {
-                     height = thumbnail.getHeight();
-                  }
-
-                  Bitmap effectBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                  Bitmap effectBitmap = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
                   // Each effect gets its own clone and its own ARGB_8888 bitmap, so thumbnails
                   // never stack effects on each other.
                   Mat matClone = thumbMat.clone();
@@ -371,7 +350,7 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
                ((LinearLayout) PhotoEffectFragment.this.findChildView(ViewIds.secondSeekBarContainer)).animate().translationX(0.0F);
             }
          }, OpenCvErrorLogger.INSTANCE);
-         presenter.addSubscription(disposable);
+         this.presenter.addSubscription(disposable);
       }
    }
 
@@ -379,7 +358,6 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
     * Writes previewBitmap over the file at photoPath, then passes that same path to the callback.
     */
    public final void saveImage(Function1<? super String, Unit> saveFileCallback) {
-      BasePresenter presenter = this.presenter;
       Disposable disposable = Observable.fromCallable(new Callable<Unit>() {
          @Override
          public final Unit call() throws IOException {
@@ -402,15 +380,15 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
             saveFileCallback.invoke(PhotoEffectFragment.this.photoPath);
          }
       }, SaveErrorLogger.INSTANCE);
-      presenter.addSubscription(disposable);
+      this.presenter.addSubscription(disposable);
    }
 
    public PhotoEffectFragment() {
       // Records the lower value; the preview is rebuilt when the thumb is released.
       this.lowerSeekListener = new OnRangeChangedListener() {
          @Override
-         public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
-            PhotoEffectFragment.this.rangeStart = min;
+         public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            PhotoEffectFragment.this.rangeStart = leftValue;
          }
 
          @Override
@@ -419,19 +397,18 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
 
          @Override
          public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
-            Bitmap source = PhotoEffectFragment.this.sourceBitmap;
-            // applyRange always starts from sourceBitmap, so repeated drags do not stack. Note
+            // adjustBitmap always starts from sourceBitmap, so repeated drags do not stack. Note
             // that rangeEnd is passed before rangeStart.
-            PhotoEffectFragment.this.previewBitmap = FileUtils.adjustBitmap(source, PhotoEffectFragment.this.rangeEnd, PhotoEffectFragment.this.rangeStart);
+            PhotoEffectFragment.this.previewBitmap = FileUtils.adjustBitmap(PhotoEffectFragment.this.sourceBitmap, PhotoEffectFragment.this.rangeEnd, PhotoEffectFragment.this.rangeStart);
             ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).setImageBitmap(PhotoEffectFragment.this.previewBitmap);
          }
       };
       // Records the upper value; the preview is rebuilt when the thumb is released.
       this.upperSeekListener = new OnRangeChangedListener() {
          @Override
-         public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
-            // Each bar reports its value through min, which is why this is stored as rangeEnd.
-            PhotoEffectFragment.this.rangeEnd = min;
+         public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            // Each bar reports its value through leftValue, which is why this is stored as rangeEnd.
+            PhotoEffectFragment.this.rangeEnd = leftValue;
          }
 
          @Override
@@ -440,8 +417,7 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
 
          @Override
          public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
-            Bitmap source = PhotoEffectFragment.this.sourceBitmap;
-            PhotoEffectFragment.this.previewBitmap = FileUtils.adjustBitmap(source, PhotoEffectFragment.this.rangeEnd, PhotoEffectFragment.this.rangeStart);
+            PhotoEffectFragment.this.previewBitmap = FileUtils.adjustBitmap(PhotoEffectFragment.this.sourceBitmap, PhotoEffectFragment.this.rangeEnd, PhotoEffectFragment.this.rangeStart);
             ((PhotoView) PhotoEffectFragment.this.findChildView(ViewIds.imagePhotoEffect)).setImageBitmap(PhotoEffectFragment.this.previewBitmap);
          }
       };
@@ -517,10 +493,6 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
       }
 
       private Factory() {
-      }
-
-      public Factory(DefaultConstructorMarker constructorMarker) {
-         this();
       }
    }
 }

@@ -9,7 +9,7 @@ final class SaveErrorLogger<T> implements Consumer<Throwable> {
    public static final SaveErrorLogger INSTANCE = new SaveErrorLogger();
 
    @Override
-   public final void accept(Throwable it) {
-      it.printStackTrace();
+   public final void accept(Throwable error) {
+      error.printStackTrace();
    }
 }
