@@ -29,7 +29,7 @@ class PhotoEffectsActivity : BaseActivity(), PhotoEffectsView {
 
     private var filterFragment: PhotoFilterFragment? = null
 
-    lateinit var cropper: FilterAdapter
+    lateinit var filterAdapter: FilterAdapter
 
     private var currentIndex = 0
 

@@ -7,8 +7,8 @@ import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter;
  */
 public final class PhotoEffectsActivityInjector {
 
-    public static void injectAdapter(PhotoEffectsActivity instance, FilterAdapter cropper) {
-        instance.cropper = cropper;
+    public static void injectAdapter(PhotoEffectsActivity instance, FilterAdapter filterAdapter) {
+        instance.filterAdapter = filterAdapter;
     }
 
     public static void injectPresenter(PhotoEffectsActivity instance, PhotoEffectsPresenter presenter) {

@@ -107,7 +107,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
   /**
    * Cleared in onDestroyView, because the cached views belong to the hierarchy that is then gone.
    */
-  private HashMap viewById;
+  private HashMap<Integer, View> viewById;
 
   public static final class Factory {
 
@@ -116,7 +116,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
 
     public final PhotoFilterFragment newInstance(String photoPath) {
       Bundle bundle = new Bundle();
-      // onStatusChanged reads the path back under this same key.
+      // onResult reads the path back under this same key.
       bundle.putString("bundle_photo_path", photoPath);
 
       PhotoFilterFragment fragment = new PhotoFilterFragment();
@@ -146,30 +146,30 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
    * Returns null when the fragment has no view. Callers cast and dereference the result directly,
    * so call only while the view exists.
    */
-  public View getCachedView(int i) {
+  public View getCachedView(int id) {
     if (viewById == null) {
-      viewById = new HashMap();
+      viewById = new HashMap<>();
     }
 
-    View view = (View) viewById.get(Integer.valueOf(i));
+    View view = viewById.get(id);
     if (view == null) {
-      View view2 = getView();
+      View root = getView();
 
-      if (view2 == null) {
+      if (root == null) {
         return null;
       }
 
-      view = view2.findViewById(i);
-      viewById.put(Integer.valueOf(i), view);
+      view = root.findViewById(id);
+      viewById.put(id, view);
     }
 
     return view;
   }
 
   @Override
-  public void onResult(LoadResult openCvStatusModel) {
-    // Only SUCCESS goes on; any other status leaves gpuImage null and the effect list empty.
-    if (openCvStatusModel.getStatus() == LoadStatus.LOADED) {
+  public void onResult(LoadResult result) {
+    // Only LOADED goes on; any other status leaves gpuImage null and the effect list empty.
+    if (result.getStatus() == LoadStatus.LOADED) {
       Bundle arguments = getArguments();
       if (arguments != null) {
         FileUtils.ifNotNull(arguments, new Function1<Bundle, Unit>() {
@@ -324,7 +324,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
         ((LinearLayout) getCachedView(ResourceIds.panel_right)).animate().translationX(0.0f);
         ((LinearLayout) getCachedView(ResourceIds.panel_bottom)).animate().translationY(0.0f);
       }
-    }, ThrowablePrinterA.INSTANCE));
+    }, ThumbnailErrorLogger.INSTANCE));
   }
 
   private void setupEffectRecycler() {
@@ -396,9 +396,9 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
       }
     }, new Consumer<Throwable>() {
       @Override
-      public final void accept(Throwable th) {
+      public final void accept(Throwable error) {
         setProgressVisible(false);
-        th.printStackTrace();
+        error.printStackTrace();
       }
     }));
   }
@@ -477,17 +477,17 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
   }
 
   /**
-   * Value changes only record the level. The rendering happens once, in c, so dragging does not
-   * re-render on every step.
+   * Value changes only record the level. The rendering happens once, in onStopTrackingTouch, so
+   * dragging does not re-render on every step.
    */
   private final OnRangeChangedListener intensityListener = new OnRangeChangedListener() {
     @Override
-    public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean fromUser) {
+    public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
       intensity = leftValue;
     }
 
     @Override
-    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
       scale = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getScale();
       center = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getCenter();
 
@@ -499,7 +499,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
     }
 
     @Override
-    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
       if (gpuImage == null) {
         // GPUImage did not start, so there is nothing to render the intensity with.
         return;
@@ -519,18 +519,18 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
    */
   private final OnRangeChangedListener lowerListener = new OnRangeChangedListener() {
     @Override
-    public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean fromUser) {
+    public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
       lowerBound = leftValue;
     }
 
     @Override
-    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
       scale = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getScale();
       center = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getCenter();
     }
 
     @Override
-    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
       previewBitmap = FileUtils.adjustBitmap(filteredBitmap, upperBound, lowerBound);
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setImage(ImageSource.cachedBitmap(previewBitmap));
       if (gpuImage != null) {
@@ -542,18 +542,18 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
 
   private final OnRangeChangedListener upperListener = new OnRangeChangedListener() {
     @Override
-    public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean fromUser) {
+    public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
       upperBound = leftValue;
     }
 
     @Override
-    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
       scale = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getScale();
       center = ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).getCenter();
     }
 
     @Override
-    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
       previewBitmap = FileUtils.adjustBitmap(filteredBitmap, upperBound, lowerBound);
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setImage(ImageSource.cachedBitmap(previewBitmap));
       if (gpuImage != null) {
@@ -672,6 +672,6 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
       @Override public final void accept(Unit unit) {
         saveFileCallback.invoke(photoPath);
       }
-    }, ThrowablePrinterB.INSTANCE));
+    }, SaveErrorLogger.INSTANCE));
   }
 }

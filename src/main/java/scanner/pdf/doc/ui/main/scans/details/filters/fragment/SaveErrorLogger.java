@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Shared error consumer for saves; on failure the save callback never runs.
  */
-final class ThrowablePrinterB<T> implements Consumer<Throwable> {
-  public static final ThrowablePrinterB INSTANCE = new ThrowablePrinterB();
+final class SaveErrorLogger<T> implements Consumer<Throwable> {
+  public static final SaveErrorLogger INSTANCE = new SaveErrorLogger();
 
   @Override
-  public final void accept(Throwable th) {
-    th.printStackTrace();
+  public final void accept(Throwable error) {
+    error.printStackTrace();
   }
 }

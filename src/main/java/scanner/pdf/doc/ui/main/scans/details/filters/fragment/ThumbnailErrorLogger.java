@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Shared error consumer that only prints the error; the screen is not updated on failure.
  */
-final class ThrowablePrinterA<T> implements Consumer<Throwable> {
-  public static final ThrowablePrinterA INSTANCE = new ThrowablePrinterA();
+final class ThumbnailErrorLogger<T> implements Consumer<Throwable> {
+  public static final ThumbnailErrorLogger INSTANCE = new ThumbnailErrorLogger();
 
   @Override
-  public final void accept(Throwable th) {
-    th.printStackTrace();
+  public final void accept(Throwable error) {
+    error.printStackTrace();
   }
 }
