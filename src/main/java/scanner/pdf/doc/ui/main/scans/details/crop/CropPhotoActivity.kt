@@ -222,8 +222,8 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
     private fun initOpenCv() {
         openCVLoader = OpenCvLoader(this)
         openCVLoader.load(object : OpenCvLoader.ResultListener {
-            override fun onResult(openCvStatusModel: LoadResult) {
-                when (openCvStatusModel.status) {
+            override fun onResult(result: LoadResult) {
+                when (result.status) {
                     LoadStatus.LOADED -> {
                         // A shared image that could not be copied has already closed the screen.
                         if (isFinishing) return
@@ -235,7 +235,7 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
                         // The error code is shown in the placeholder, which replaces the whole
                         // crop area.
                         findViewById<AppCompatTextView>(R.id.text_placeholder)
-                            .text = getString(R.string.opencv_error, openCvStatusModel.code.toString())
+                            .text = getString(R.string.opencv_error, result.code.toString())
                         showPlaceholder(true)
                     }
                     else -> {}
@@ -353,9 +353,9 @@ class CropPhotoActivity : BaseActivity(), CropView, Runnable {
                         } else {
                             nextImage()
                         }
-                    }) { t: Throwable ->
+                    }) { throwable: Throwable ->
                         setProgressVisible(false)
-                        t.printStackTrace()
+                        throwable.printStackTrace()
                     })
         }
     }
