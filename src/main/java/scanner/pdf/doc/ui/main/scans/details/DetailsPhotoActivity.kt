@@ -298,14 +298,14 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
 
         // This authority has to match the FileProvider declared in the manifest, or getUriForFile
         // throws.
-        val doc = FileProvider.getUriForFile(this,
+        val pdfUri = FileProvider.getUriForFile(this,
                 "scanner.pdf.doc.provider", pdfFile)
 
         presenter.addSubscription(Observable.fromCallable {
             val pdfDocument = Document()
 
-            val pdfWriter = contentResolver.openOutputStream(doc)
-            PdfWriter.getInstance(pdfDocument, pdfWriter)
+            val outputStream = contentResolver.openOutputStream(pdfUri)
+            PdfWriter.getInstance(pdfDocument, outputStream)
 
             pdfDocument.open()
             val photoPaths: List<String>? = scan?.imagePaths
@@ -326,7 +326,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
             pdfDocument.close()
             // The stream is closed after the document, because closing the document writes out the
             // rest of the PDF.
-            pdfWriter?.close()
+            outputStream?.close()
         }
                 .compose(RxSchedulers.ioMainObservableTransformer())
                 .doOnSubscribe { setProgressVisible(true) }
