@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.opencv.android.BaseLoaderCallback;
+import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 
 /**
@@ -31,9 +32,9 @@ public final class OpenCvLoader {
                 Intrinsics.checkNotNullExpressionValue(context, "it");
                 OpenCVLoader.initAsync("3.4.3", context.getApplicationContext(), this.loaderCallback);
             } else {
-                // Status 0 is reported as LOADED. Any other status is passed to the base callback
+                // SUCCESS is reported as LOADED. Any other status is passed to the base callback
                 // first and then reported as ERROR.
-                this.loaderCallback.onManagerConnected(0);
+                this.loaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
             }
 
         }
@@ -46,7 +47,7 @@ public final class OpenCvLoader {
             @Override
             public void onManagerConnected(int status) {
                 switch (status) {
-                    case 0:
+                    case LoaderCallbackInterface.SUCCESS:
                         ResultListener currentListener = OpenCvLoader.this.listener;
                         if (currentListener != null) {
                             currentListener.onResult(new LoadResult(status, LoadStatus.LOADED));
