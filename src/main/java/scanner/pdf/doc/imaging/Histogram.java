@@ -23,7 +23,7 @@ public class Histogram {
     static int sum = 0;
     static int maxValue = Integer.MIN_VALUE;
     static int maxIndex = -1;
-    public static double peakBin(Bitmap bitmap) {
+    public static double peakBandGrade(Bitmap bitmap) {
         MatOfFloat ranges = new MatOfFloat(RANGES);
         Mat hist = new Mat();
         Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);

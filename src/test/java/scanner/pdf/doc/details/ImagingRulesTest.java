@@ -140,9 +140,9 @@ public class ImagingRulesTest {
 
     @Test
     public void histogramGradesByTheFullestBandAndClaheRaisesLocalContrast() {
-        assertEquals(1.5, Histogram.peakBin(filled(40, 40, Color.rgb(30, 30, 30))), 0.0);
-        assertEquals(1.3, Histogram.peakBin(filled(40, 40, Color.rgb(128, 128, 128))), 0.0);
-        assertEquals(1.0, Histogram.peakBin(filled(40, 40, Color.rgb(240, 240, 240))), 0.0);
+        assertEquals(1.5, Histogram.peakBandGrade(filled(40, 40, Color.rgb(30, 30, 30))), 0.0);
+        assertEquals(1.3, Histogram.peakBandGrade(filled(40, 40, Color.rgb(128, 128, 128))), 0.0);
+        assertEquals(1.0, Histogram.peakBandGrade(filled(40, 40, Color.rgb(240, 240, 240))), 0.0);
 
         // a dull image: two grays 10 apart; CLAHE spreads them, input untouched
         Bitmap dull = filled(64, 64, Color.rgb(120, 120, 120));

@@ -33,7 +33,7 @@ public final class EnhanceFilter {
                 0, -1, 0);
         Imgproc.filter2D(source, source, source.depth(), kernel);
         // The grade comes from the unsharpened input bitmap, not from source.
-        double grade = Histogram.peakBin(bitmap);
+        double grade = Histogram.peakBandGrade(bitmap);
         if (source.channels() >= 3) {
             // Converting the image to HSV Color model.
             Mat plane = new Mat();
