@@ -44,8 +44,7 @@ class PhotoEffectsActivity : BaseActivity(), PhotoEffectsView {
     private fun readImagesFromIntent() {
         intent?.ifNotNull {
             if (it.hasExtra("bundle_images")) {
-                val images = it.getStringArrayExtra("bundle_images")?.toMutableList()!!
-                imagePaths = images
+                imagePaths = it.getStringArrayExtra("bundle_images")?.toMutableList()!!
                 showFilterFragment(imagePaths[currentIndex])
                 updateCounterText()
             }

@@ -151,7 +151,7 @@ public final class PhotoEffectFragment extends BaseFragment implements PhotoFilt
       ((RecyclerView) this.findChildView(ViewIds.recycleEffects)).setItemAnimator(null);
       this.photoEffectsAdapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
-         public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             ImageItem item = PhotoEffectFragment.this.getPhotoEffectsAdapter().getItem(position);
             // Mark only the clicked effect as selected.
             for (ImageItem other : PhotoEffectFragment.this.getPhotoEffectsAdapter().getData()) {

@@ -328,9 +328,9 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
   }
 
   private void setupEffectRecycler() {
-    RecyclerView view = (RecyclerView) getCachedView(ResourceIds.recycle_effects);
-    view.setAdapter(photoFilterAdapter);
-    view.setItemAnimator(null);
+    RecyclerView recycler = (RecyclerView) getCachedView(ResourceIds.recycle_effects);
+    recycler.setAdapter(photoFilterAdapter);
+    recycler.setItemAnimator(null);
 
     photoFilterAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
@@ -348,7 +348,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
       }
     });
 
-    view.setAdapter(photoFilterAdapter);
+    recycler.setAdapter(photoFilterAdapter);
     ((VerticalRangeSeekBar) getCachedView(ResourceIds.seek_bar_lower)).setProgress(0.0f);
     ((VerticalRangeSeekBar) getCachedView(ResourceIds.seek_bar_upper)).setProgress(1.0f);
 
@@ -506,7 +506,7 @@ public final class PhotoFilterFragment extends BaseFragment implements PhotoFilt
       }
       gpuFilter.setSharpness(intensity);
       // This result becomes previewBitmap, so saveFile writes it instead of filteredBitmap.
-      previewBitmap = gpuImage != null ? gpuImage.getBitmapWithFilterApplied() : null;
+      previewBitmap = gpuImage.getBitmapWithFilterApplied();
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setImage(ImageSource.cachedBitmap(previewBitmap));
       ((SubsamplingScaleImageView) getCachedView(ResourceIds.image_photo_effect)).setScaleAndCenter(scale, center);
     }
