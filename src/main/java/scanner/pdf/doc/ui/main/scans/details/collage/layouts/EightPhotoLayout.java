@@ -5,7 +5,7 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Eleven collage variants of eight photos.
  */
-public class EightPhotoLayout extends PuzzleLayout {
+public class EightPhotoLayout extends CollageLayout {
 
   public EightPhotoLayout(int index) {
     super(index);
@@ -76,7 +76,7 @@ public class EightPhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     return 11;
   }
 }

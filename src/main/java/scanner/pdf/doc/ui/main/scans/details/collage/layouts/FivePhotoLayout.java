@@ -5,7 +5,7 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Seventeen collage variants of five photos.
  */
-public class FivePhotoLayout extends PuzzleLayout {
+public class FivePhotoLayout extends CollageLayout {
 
   public FivePhotoLayout(int index) {
     super(index);
@@ -93,7 +93,7 @@ public class FivePhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     return 17;
   }
 }

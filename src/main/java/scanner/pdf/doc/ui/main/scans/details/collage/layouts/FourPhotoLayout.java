@@ -5,7 +5,7 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Eight collage variants of four photos.
  */
-public class FourPhotoLayout extends PuzzleLayout {
+public class FourPhotoLayout extends CollageLayout {
 
   public FourPhotoLayout(int index) {
     super(index);
@@ -50,7 +50,7 @@ public class FourPhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     return 8;
   }
 }

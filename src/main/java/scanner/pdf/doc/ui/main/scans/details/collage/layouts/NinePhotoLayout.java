@@ -5,7 +5,7 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Eight collage variants of nine photos.
  */
-public class NinePhotoLayout extends PuzzleLayout {
+public class NinePhotoLayout extends CollageLayout {
 
   public NinePhotoLayout(int index) {
     super(index);
@@ -60,7 +60,7 @@ public class NinePhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     return 8;
   }
 }

@@ -3,7 +3,7 @@ package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 /**
  * Collages of one photo: six variants, each the whole area.
  */
-public class OnePhotoLayout extends PuzzleLayout {
+public class OnePhotoLayout extends CollageLayout {
 
   public OnePhotoLayout(int index) {
     super(index);
@@ -15,7 +15,7 @@ public class OnePhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     return 6;
   }
 }

@@ -5,7 +5,7 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 /**
  * Nine collage variants of seven photos.
  */
-public class SevenPhotoLayout extends PuzzleLayout {
+public class SevenPhotoLayout extends CollageLayout {
 
   public SevenPhotoLayout(int index) {
     super(index);
@@ -68,7 +68,7 @@ public class SevenPhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     return 9;
   }
 }

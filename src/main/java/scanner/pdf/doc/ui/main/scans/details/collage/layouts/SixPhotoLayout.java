@@ -4,9 +4,9 @@ import com.xiaopo.flying.puzzle.Line.Direction;
 
 /**
  * Twelve collage variants chosen by the index given to the constructor; every index reports 12
- * pieces.
+ * variants.
  */
-public class SixPhotoLayout extends PuzzleLayout {
+public class SixPhotoLayout extends CollageLayout {
   public SixPhotoLayout(int index) {
     super(index);
   }
@@ -81,7 +81,7 @@ public class SixPhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     // Fixed at 12 for every index, whatever cuts the chosen variant makes.
     return 12;
   }

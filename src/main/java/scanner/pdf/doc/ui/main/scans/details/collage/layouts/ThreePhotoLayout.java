@@ -2,7 +2,7 @@ package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 
 import com.xiaopo.flying.puzzle.Line.Direction;
 
-public class ThreePhotoLayout extends PuzzleLayout {
+public class ThreePhotoLayout extends CollageLayout {
 
   public ThreePhotoLayout(int index) {
     super(index);
@@ -43,7 +43,7 @@ public class ThreePhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     return 6;
   }
 }

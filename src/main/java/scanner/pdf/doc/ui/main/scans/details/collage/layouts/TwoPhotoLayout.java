@@ -2,7 +2,7 @@ package scanner.pdf.doc.ui.main.scans.details.collage.layouts;
 
 import com.xiaopo.flying.puzzle.Line.Direction;
 
-public class TwoPhotoLayout extends PuzzleLayout {
+public class TwoPhotoLayout extends CollageLayout {
   /**
    * Used by index 0, index 1 and the default, so changing it moves all three splits.
    */
@@ -40,7 +40,7 @@ public class TwoPhotoLayout extends PuzzleLayout {
   }
 
   @Override
-  public int getPieceCount() {
+  public int getVariantCount() {
     return 6;
   }
 }

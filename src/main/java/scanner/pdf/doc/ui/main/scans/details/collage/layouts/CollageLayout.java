@@ -8,12 +8,12 @@ import com.xiaopo.flying.puzzle.straight.StraightPuzzleLayout;
  * one of its variants. buildLayout() makes the variant's cuts with the helpers below; areas are
  * numbered top to bottom, then left to right, after every cut.
  */
-public abstract class PuzzleLayout extends StraightPuzzleLayout {
+public abstract class CollageLayout extends StraightPuzzleLayout {
 
   /** The variant this instance draws. */
   protected final int index;
 
-  protected PuzzleLayout(int index) {
+  protected CollageLayout(int index) {
     this.index = index;
   }
 
@@ -26,7 +26,7 @@ public abstract class PuzzleLayout extends StraightPuzzleLayout {
   public abstract void buildLayout();
 
   /** How many variants the class offers. */
-  public abstract int getPieceCount();
+  public abstract int getVariantCount();
 
   /** Splits area pos in two by a line at ratio of its height (HORIZONTAL) or width (VERTICAL). */
   protected void cut(int pos, Line.Direction direction, float ratio) {
