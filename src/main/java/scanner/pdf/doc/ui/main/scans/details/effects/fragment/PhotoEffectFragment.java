@@ -36,7 +36,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import moxy.presenter.InjectPresenter;
 
