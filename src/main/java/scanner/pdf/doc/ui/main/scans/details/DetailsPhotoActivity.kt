@@ -250,10 +250,10 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
     }
 
     /**
-     * The screen always finishes here. RESULT_OK is set only when isStartRate is true.
+     * The screen always finishes here. RESULT_OK is set only when resultOk is true.
      */
-    override fun setRatePromptVisible(isStartRate: Boolean) {
-        if (isStartRate) {
+    override fun closeAfterSave(resultOk: Boolean) {
+        if (resultOk) {
             setResult(Activity.RESULT_OK)
         }
         finish()
@@ -290,7 +290,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
     /**
      * The file name comes from the displayed title, so scans with the same title write to the same
      * file. The PDF is built on an IO thread, and only a successful write is passed to
-     * presenter.addToFile.
+     * presenter.addFileAsScan.
      */
     private fun savePdf() {
         val fileName = "${text_scan_title.text}.pdf"
@@ -333,7 +333,7 @@ class DetailsPhotoActivity : BaseActivity(), DetailsView {
                 .subscribe(
                         {
                             setProgressVisible(false)
-                            presenter.addToFile(pdfFile)
+                            presenter.addFileAsScan(pdfFile)
                             presenter.notifyFinished()
                         },
                         { e ->

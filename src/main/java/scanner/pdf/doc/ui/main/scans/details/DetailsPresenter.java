@@ -128,7 +128,7 @@ public final class DetailsPresenter extends BasePresenter<DetailsView> {
      * Records a saved file (the PDF) as a new one-path scan named after the file, with its
      * extension as the format. Errors are only printed.
      */
-    public final void addToFile(File file) {
+    public final void addFileAsScan(File file) {
         ScanEntity scan = new ScanEntity();
         scan.setImagePaths(Collections.singletonList(file.getPath()));
         scan.setName(FileUtils.getFileName(file));
@@ -156,7 +156,7 @@ public final class DetailsPresenter extends BasePresenter<DetailsView> {
      */
     public final void notifyFinished() {
         if (getPreferenceHelper().isRatePromptShown()) {
-            getView().setRatePromptVisible(true);
+            getView().closeAfterSave(true);
         } else {
             getView().showRatePrompt();
         }

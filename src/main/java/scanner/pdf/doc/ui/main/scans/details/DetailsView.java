@@ -21,7 +21,7 @@ public interface DetailsView extends BaseDialogView {
 
     /**
      * Closes the screen after a PDF save when the rate prompt is not shown; RESULT_OK when
-     * isStartRate is true.
+     * resultOk is true.
      */
-    void setRatePromptVisible(boolean isStartRate);
+    void closeAfterSave(boolean resultOk);
 }
