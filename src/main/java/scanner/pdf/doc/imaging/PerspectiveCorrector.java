@@ -87,21 +87,17 @@ public final class PerspectiveCorrector {
 
         private final Point minYPoint(List<? extends Point> corners) {
             if (corners != null && corners.size() != 0) {
-                if (corners.size() == 0) {
-                    return null;
-                } else {
-                    int index = 0;
-                    double extremeValue = corners.get(0).y;
+                int index = 0;
+                double extremeValue = corners.get(0).y;
 
-                    for (int i = 0; i < corners.size(); ++i) {
-                        if (extremeValue > corners.get(i).y) {
-                            extremeValue = corners.get(i).y;
-                            index = i;
-                        }
+                for (int i = 0; i < corners.size(); ++i) {
+                    if (extremeValue > corners.get(i).y) {
+                        extremeValue = corners.get(i).y;
+                        index = i;
                     }
-
-                    return corners.get(index);
                 }
+
+                return corners.get(index);
             } else {
                 return null;
             }
