@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Prints effect-rendering failures; the preview simply stays unchanged.
  */
-final class EffectErrorLogger<T> implements Consumer<Throwable> {
+final class EffectErrorLogger implements Consumer<Throwable> {
    public static final EffectErrorLogger INSTANCE = new EffectErrorLogger();
 
    @Override

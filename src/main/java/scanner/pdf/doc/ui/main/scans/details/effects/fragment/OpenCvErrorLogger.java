@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Prints failures while building the effect thumbnails list.
  */
-final class OpenCvErrorLogger<T> implements Consumer<Throwable> {
+final class OpenCvErrorLogger implements Consumer<Throwable> {
    public static final OpenCvErrorLogger INSTANCE = new OpenCvErrorLogger();
 
    @Override

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Prints save failures, including a missing preview; no callback follows.
  */
-final class SaveErrorLogger<T> implements Consumer<Throwable> {
+final class SaveErrorLogger implements Consumer<Throwable> {
    public static final SaveErrorLogger INSTANCE = new SaveErrorLogger();
 
    @Override

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Shared error consumer for saves; on failure the save callback never runs.
  */
-final class SaveErrorLogger<T> implements Consumer<Throwable> {
+final class SaveErrorLogger implements Consumer<Throwable> {
   public static final SaveErrorLogger INSTANCE = new SaveErrorLogger();
 
   @Override

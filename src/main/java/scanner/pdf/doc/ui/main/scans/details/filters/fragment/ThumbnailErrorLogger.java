@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Shared error consumer that only prints the error; the screen is not updated on failure.
  */
-final class ThumbnailErrorLogger<T> implements Consumer<Throwable> {
+final class ThumbnailErrorLogger implements Consumer<Throwable> {
   public static final ThumbnailErrorLogger INSTANCE = new ThumbnailErrorLogger();
 
   @Override
