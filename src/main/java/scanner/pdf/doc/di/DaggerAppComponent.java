@@ -18,8 +18,8 @@ import javax.inject.Provider;
 
 import scanner.pdf.doc.MainApplication;
 import scanner.pdf.doc.data.db.AppDatabase;
-import scanner.pdf.doc.data.db.dao.DocumentDao;
-import scanner.pdf.doc.data.db.dao.PageDao;
+import scanner.pdf.doc.data.db.dao.BillingDao;
+import scanner.pdf.doc.data.db.dao.ScanDao;
 import scanner.pdf.doc.data.db.repository.ScanRepository;
 import scanner.pdf.doc.di.module.AboutAppSubcomponent;
 import scanner.pdf.doc.di.module.CameraSubcomponent;
@@ -30,7 +30,7 @@ import scanner.pdf.doc.di.module.DatabaseModule;
 import scanner.pdf.doc.di.module.DatabaseProvider_Factory;
 import scanner.pdf.doc.di.module.DateSubcomponent;
 import scanner.pdf.doc.di.module.DetailsPhotoSubcomponent;
-import scanner.pdf.doc.di.module.DocumentDaoProvider_Factory;
+import scanner.pdf.doc.di.module.BillingDaoProvider_Factory;
 import scanner.pdf.doc.di.module.DrawSignSubcomponent;
 import scanner.pdf.doc.di.module.GalleryPreviewSubcomponent;
 import scanner.pdf.doc.di.module.GallerySubcomponent;
@@ -42,7 +42,7 @@ import scanner.pdf.doc.di.module.NetworkModule;
 import scanner.pdf.doc.di.module.OCRAnalyzeFragmentSubcomponent;
 import scanner.pdf.doc.di.module.OCRResultFragmentSubcomponent;
 import scanner.pdf.doc.di.module.OcrSubcomponent;
-import scanner.pdf.doc.di.module.PageDaoProvider_Factory;
+import scanner.pdf.doc.di.module.ScanDaoProvider_Factory;
 import scanner.pdf.doc.di.module.PdfViewSubcomponent;
 import scanner.pdf.doc.di.module.PhotoEffectsSubcomponent;
 import scanner.pdf.doc.di.module.PhotoFilterSubcomponent;
@@ -239,16 +239,14 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AppDatabase> appDatabaseProvider;
 
   /**
-   * This field holds the PageDao binding, whatever its name suggests. Every ScanRepository
-   * receives it as the second constructor argument.
+   * Every ScanRepository receives this as the second constructor argument.
    */
-  private Provider<PageDao> cacheDaoProvider;
+  private Provider<ScanDao> scanDaoProvider;
 
   /**
-   * This field holds the DocumentDao binding, whatever its name suggests. Every ScanRepository
-   * receives it as the third constructor argument.
+   * Every ScanRepository receives this as the third constructor argument.
    */
-  private Provider<DocumentDao> entityDaoProvider;
+  private Provider<BillingDao> billingDaoProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -526,11 +524,11 @@ public final class DaggerAppComponent implements AppComponent {
     // DatabaseModule method therefore runs once for the page DAO and again for the document DAO,
     // the first time each is requested. After that first request, both DAOs stay fixed for the
     // life of this component.
-    this.cacheDaoProvider =
-        DoubleCheck.provider(PageDaoProvider_Factory.create(databaseModuleParam, appDatabaseProvider));
-    this.entityDaoProvider =
+    this.scanDaoProvider =
+        DoubleCheck.provider(ScanDaoProvider_Factory.create(databaseModuleParam, appDatabaseProvider));
+    this.billingDaoProvider =
         DoubleCheck.provider(
-            DocumentDaoProvider_Factory.create(databaseModuleParam, appDatabaseProvider));
+            BillingDaoProvider_Factory.create(databaseModuleParam, appDatabaseProvider));
     // One Gson instance is shared by every AppPrefs built in the subcomponents.
     this.gsonProvider = DoubleCheck.provider(GsonProviderFactory.create(networkModuleParam));
     // This binding is unscoped, so every get() asks NetworkModule again. Its only consumer is the
@@ -783,13 +781,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private ScanRepository scanRepository() {
       // A new ScanRepository is built on every call. The activity and its presenter therefore hold
-      // two distinct repositories, though both wrap the same cached PageDao and DocumentDao. The
+      // two distinct repositories, though both wrap the same cached ScanDao and BillingDao. The
       // same holds in every subcomponent below.
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -878,8 +876,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -947,8 +945,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1016,8 +1014,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1088,8 +1086,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1152,8 +1150,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1186,8 +1184,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1264,8 +1262,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1327,8 +1325,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1370,8 +1368,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1405,8 +1403,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1477,8 +1475,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1545,8 +1543,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1612,8 +1610,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1640,8 +1638,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1674,8 +1672,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1743,8 +1741,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1812,8 +1810,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1879,8 +1877,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -1948,8 +1946,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -2029,8 +2027,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -2099,8 +2097,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -2167,8 +2165,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 
@@ -2236,8 +2234,8 @@ public final class DaggerAppComponent implements AppComponent {
       ScanRepository returnScanRepository =
           new ScanRepository(
               DaggerAppComponent.this.application,
-              DaggerAppComponent.this.cacheDaoProvider.get(),
-              DaggerAppComponent.this.entityDaoProvider.get());
+              DaggerAppComponent.this.scanDaoProvider.get(),
+              DaggerAppComponent.this.billingDaoProvider.get());
       return returnScanRepository;
     }
 

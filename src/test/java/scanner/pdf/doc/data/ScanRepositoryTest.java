@@ -34,7 +34,7 @@ public class ScanRepositoryTest {
     private ScanRepository repository() {
         DatabaseModule module = new DatabaseModule();
         AppDatabase database = module.provideAppDatabase(context);
-        return new ScanRepository(context, module.providePageDao(database), module.provideDocumentDao(database));
+        return new ScanRepository(context, module.provideScanDao(database), module.provideBillingDao(database));
     }
 
     private ScanEntity scan(String name, long createdAt, File image) {

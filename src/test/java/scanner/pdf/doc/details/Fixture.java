@@ -74,7 +74,7 @@ final class Fixture {
     static ScanRepository repository() {
         DatabaseModule module = new DatabaseModule();
         AppDatabase database = module.provideAppDatabase(app());
-        return new ScanRepository(app(), module.providePageDao(database), module.provideDocumentDao(database));
+        return new ScanRepository(app(), module.provideScanDao(database), module.provideBillingDao(database));
     }
 
     /** An opaque image with a colour band per third of its height (red, green, blue) and a dark bar. */

@@ -133,7 +133,7 @@ public class PdfViewTest {
     private static long store(String... paths) {
         DatabaseModule module = new DatabaseModule();
         AppDatabase database = module.provideAppDatabase(app());
-        ScanRepository repository = new ScanRepository(app(), module.providePageDao(database), module.provideDocumentDao(database));
+        ScanRepository repository = new ScanRepository(app(), module.provideScanDao(database), module.provideBillingDao(database));
         ScanEntity scan = new ScanEntity();
         scan.setName("Report");
         scan.setFormat("pdf");

@@ -191,7 +191,7 @@ final class ScansApp {
     }
 
     static ScanRepository repository(AppDatabase database) {
-        return new ScanRepository(app(), database.billingDao(), database.scanDao());
+        return new ScanRepository(app(), database.scanDao(), database.billingDao());
     }
 
     static List<ScanEntity> stored() {

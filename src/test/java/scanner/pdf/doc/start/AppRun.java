@@ -109,7 +109,7 @@ final class AppRun {
     static void seed(String... names) {
         DatabaseModule module = new DatabaseModule();
         AppDatabase database = module.provideAppDatabase(app());
-        ScanRepository repository = new ScanRepository(app(), module.providePageDao(database), module.provideDocumentDao(database));
+        ScanRepository repository = new ScanRepository(app(), module.provideScanDao(database), module.provideBillingDao(database));
         long time = 1000L;
         for (String name : names) {
             File image = new File(app().getFilesDir(), name + ".jpg");

@@ -80,7 +80,7 @@ final class Tools {
     static ScanRepository repository() {
         DatabaseModule module = new DatabaseModule();
         AppDatabase database = module.provideAppDatabase(app());
-        return new ScanRepository(app(), module.providePageDao(database), module.provideDocumentDao(database));
+        return new ScanRepository(app(), module.provideScanDao(database), module.provideBillingDao(database));
     }
 
     static List<ScanEntity> scans() {

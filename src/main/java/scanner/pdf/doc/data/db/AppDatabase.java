@@ -7,8 +7,8 @@ import androidx.room.RoomDatabase;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import scanner.pdf.doc.data.db.dao.DocumentDao;
-import scanner.pdf.doc.data.db.dao.PageDao;
+import scanner.pdf.doc.data.db.dao.BillingDao;
+import scanner.pdf.doc.data.db.dao.ScanDao;
 
 public abstract class AppDatabase extends RoomDatabase {
 
@@ -20,11 +20,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion(null);
 
 
-    // The names are crossed with the types: DocumentDao is the billing DAO (BillingDaoImpl) and
-    // PageDao the scans DAO (ScanDaoImpl), so each method hands out the DAO of its declared type.
-    public abstract DocumentDao scanDao();
+    public abstract BillingDao billingDao();
 
-    public abstract PageDao billingDao();
+    public abstract ScanDao scanDao();
 
 
     public static final class Companion{

@@ -20,16 +20,16 @@ import java.util.Map;
 import java.util.Set;
 
 import scanner.pdf.doc.data.db.dao.BillingDaoImpl;
-import scanner.pdf.doc.data.db.dao.DocumentDao;
-import scanner.pdf.doc.data.db.dao.PageDao;
+import scanner.pdf.doc.data.db.dao.BillingDao;
+import scanner.pdf.doc.data.db.dao.ScanDao;
 import scanner.pdf.doc.data.db.dao.ScanDaoImpl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
 
-    private volatile DocumentDao scanDao;
+    private volatile BillingDao billingDao;
 
-    private volatile PageDao billingDao;
+    private volatile ScanDao scanDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -203,35 +203,33 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public DocumentDao scanDao() {
+    public BillingDao billingDao() {
         // Double-checked creation. The volatile field lets the fast path skip the lock, and the
-        // second null check stops two threads from each creating a BillingDaoImpl. The slot is
-        // typed DocumentDao, the interface BillingDaoImpl implements (the scan DAO is PageDao).
-        if (scanDao != null) {
-            return scanDao;
-        } else {
-            synchronized(this) {
-                if(scanDao == null) {
-                    scanDao = new BillingDaoImpl(this);
-                }
-                return scanDao;
-            }
-        }
-    }
-
-    @Override
-    public PageDao billingDao() {
-        // Same double-checked pattern as scanDao(): at most one ScanDaoImpl per database
-        // instance.
-        // The slot is typed PageDao, the interface ScanDaoImpl implements.
+        // second null check stops two threads from each creating a BillingDaoImpl.
         if (billingDao != null) {
             return billingDao;
         } else {
             synchronized(this) {
                 if(billingDao == null) {
-                    billingDao = new ScanDaoImpl(this);
+                    billingDao = new BillingDaoImpl(this);
                 }
                 return billingDao;
+            }
+        }
+    }
+
+    @Override
+    public ScanDao scanDao() {
+        // Same double-checked pattern as billingDao(): at most one ScanDaoImpl per database
+        // instance.
+        if (scanDao != null) {
+            return scanDao;
+        } else {
+            synchronized(this) {
+                if(scanDao == null) {
+                    scanDao = new ScanDaoImpl(this);
+                }
+                return scanDao;
             }
         }
     }
@@ -241,8 +239,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Each DAO interface maps to the converter list from its implementation's
         // getRequiredConverters().
-        _typeConvertersMap.put(DocumentDao.class, ScanDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PageDao.class, BillingDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(BillingDao.class, BillingDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(ScanDao.class, ScanDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 }

@@ -3,8 +3,8 @@ package scanner.pdf.doc.di.module;
 import android.content.Context;
 
 import scanner.pdf.doc.data.db.AppDatabase;
-import scanner.pdf.doc.data.db.dao.DocumentDao;
-import scanner.pdf.doc.data.db.dao.PageDao;
+import scanner.pdf.doc.data.db.dao.BillingDao;
+import scanner.pdf.doc.data.db.dao.ScanDao;
 
 /**
  * The module holds no state, so each call asks AppDatabase.Companion.getDatabase for the database.
@@ -15,13 +15,11 @@ public final class DatabaseModule {
         return AppDatabase.Companion.getDatabase(context);
     }
 
-    public final DocumentDao provideDocumentDao(AppDatabase demoDatabase) {
-        return demoDatabase.scanDao();
+    public final BillingDao provideBillingDao(AppDatabase database) {
+        return database.billingDao();
     }
 
-    public final PageDao providePageDao(AppDatabase demoDatabase) {
-        // The PageDao comes from billingDao(), so that method's return type must stay assignable
-        // to PageDao.
-        return demoDatabase.billingDao();
+    public final ScanDao provideScanDao(AppDatabase database) {
+        return database.scanDao();
     }
 }

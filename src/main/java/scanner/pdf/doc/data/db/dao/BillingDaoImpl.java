@@ -26,7 +26,7 @@ import scanner.pdf.doc.data.db.scan.billing.BillingSkuDetails;
  * Both inserts use INSERT OR REPLACE, so a row that conflicts on a unique key replaces the stored
  * row instead of failing the batch.
  */
-public final class BillingDaoImpl implements DocumentDao {
+public final class BillingDaoImpl implements BillingDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<BillingSkuDetails> skuDetailsInsertionAdapter;
@@ -117,15 +117,15 @@ public final class BillingDaoImpl implements DocumentDao {
         // insert throws, while setTransactionSuccessful() is reached only after a successful insert.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
-        List<Long> list1;
+        List<Long> ids;
         try {
             // Yields one row id per input purchase, in input order.
-            list1 = this.purchaseInsertionAdapter.insertAndReturnIdsList(purchases);
+            ids = this.purchaseInsertionAdapter.insertAndReturnIdsList(purchases);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
         }
-        return list1;
+        return ids;
     }
 
     @Override
@@ -291,13 +291,13 @@ public final class BillingDaoImpl implements DocumentDao {
     public List<Long> insertSkuDetails(final List<BillingSkuDetails> skuDetails) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
-        List<Long> list1;
+        List<Long> ids;
         try {
-            list1 = this.skuDetailsInsertionAdapter.insertAndReturnIdsList(skuDetails);
+            ids = this.skuDetailsInsertionAdapter.insertAndReturnIdsList(skuDetails);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
         }
-        return list1;
+        return ids;
     }
 }

@@ -29,7 +29,7 @@ import scanner.pdf.doc.data.db.scan.ScanEntity;
  * Maps ScanEntity to the scans table. The files list is kept as one JSON text column through
  * ScanConverters.
  */
-public final class ScanDaoImpl implements PageDao {
+public final class ScanDaoImpl implements ScanDao {
     private final RoomDatabase database;
 
     /**

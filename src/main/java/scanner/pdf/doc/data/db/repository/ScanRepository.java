@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import scanner.pdf.doc.data.db.dao.DocumentDao;
-import scanner.pdf.doc.data.db.dao.PageDao;
+import scanner.pdf.doc.data.db.dao.BillingDao;
+import scanner.pdf.doc.data.db.dao.ScanDao;
 import scanner.pdf.doc.data.db.scan.ScanEntity;
 import scanner.pdf.doc.data.db.scan.billing.BillingPurchaseDetails;
 import scanner.pdf.doc.data.db.scan.billing.BillingSkuDetails;
@@ -22,10 +22,10 @@ import scanner.pdf.doc.data.db.scan.billing.BillingSkuDetails;
  */
 public final class ScanRepository {
 
-    private PageDao scanDao;
-    private DocumentDao billingDao;
+    private ScanDao scanDao;
+    private BillingDao billingDao;
 
-    public ScanRepository(Context context, PageDao scanDao, DocumentDao billingDao) {
+    public ScanRepository(Context context, ScanDao scanDao, BillingDao billingDao) {
         this.scanDao = scanDao;
         this.billingDao = billingDao;
     }
@@ -71,7 +71,7 @@ public final class ScanRepository {
         return this.scanDao.getAll();
     }
 
-    public final DocumentDao getBillingDao() {
+    public final BillingDao getBillingDao() {
         return this.billingDao;
     }
 

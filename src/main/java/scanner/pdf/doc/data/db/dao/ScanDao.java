@@ -9,7 +9,7 @@ import java.util.List;
 
 import scanner.pdf.doc.data.db.scan.ScanEntity;
 
-public interface PageDao {
+public interface ScanDao {
 
     Observable<List<ScanEntity>> getAll();
 

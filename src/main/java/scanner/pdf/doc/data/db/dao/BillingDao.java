@@ -8,7 +8,7 @@ import java.util.List;
 import scanner.pdf.doc.data.db.scan.billing.BillingPurchaseDetails;
 import scanner.pdf.doc.data.db.scan.billing.BillingSkuDetails;
 
-public interface DocumentDao {
+public interface BillingDao {
 
     List<Long> insertPurchases(List<BillingPurchaseDetails> purchases);
 
