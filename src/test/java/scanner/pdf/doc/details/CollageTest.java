@@ -70,7 +70,7 @@ public class CollageTest {
         assertEquals(puzzle.getWidth(), picture.getWidth());
         assertTrue(Fixture.mean(picture) < 600); // the pages, not a blank sheet
         List<ScanEntity> scans = Fixture.allScans();
-        assertTrue(scans.stream().anyMatch(s -> "jpg".equals(s.getFilePath()) && List.of(saved).equals(s.getImagePaths())));
+        assertTrue(scans.stream().anyMatch(s -> "jpg".equals(s.getFileType()) && List.of(saved).equals(s.getImagePaths())));
 
         shadowOf(details).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(collage).getResultIntent());
         Fixture.idle();

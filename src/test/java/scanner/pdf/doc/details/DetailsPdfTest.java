@@ -48,7 +48,7 @@ public class DetailsPdfTest {
     /** The PDF's page count, once the PDF scan is recorded. */
     private static int recordedPdf(String name) throws Exception {
         File pdf = new File(FileUtilsKt.getPdfDirectory(Fixture.app()), name + ".pdf");
-        Fixture.waitUntil(() -> Fixture.allScans().stream().anyMatch(s -> "pdf".equals(s.getFilePath())
+        Fixture.waitUntil(() -> Fixture.allScans().stream().anyMatch(s -> "pdf".equals(s.getFileType())
                 && s.getImagePaths().equals(java.util.List.of(pdf.getPath()))));
         return new PdfReader(pdf.getPath()).getNumberOfPages();
     }

@@ -121,7 +121,7 @@ public class OcrResultTest {
         }
         List<String> recorded = new ArrayList<>();
         for (ScanEntity scan : Tools.scans()) {
-            recorded.add(scan.getName() + "." + scan.getFilePath());
+            recorded.add(scan.getName() + "." + scan.getFileType());
             assertTrue(new File(scan.getImagePaths().get(0)).length() > 0);
         }
         File export = FileUtils.getExportDirectory(Tools.app());

@@ -93,7 +93,7 @@ public class TranslateTest {
         }
         List<String> recorded = new ArrayList<>();
         for (ScanEntity scan : Tools.scans()) {
-            recorded.add(scan.getName() + "." + scan.getFilePath());
+            recorded.add(scan.getName() + "." + scan.getFileType());
         }
         for (int i = 0; i < Tools.FORMATS.length; i++) {
             assertTrue(recorded.toString(), recorded.contains("tr" + i + "." + Tools.EXTENSIONS[i]));

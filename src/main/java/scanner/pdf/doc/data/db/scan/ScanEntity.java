@@ -12,7 +12,7 @@ public final class ScanEntity {
 
     private String name;
 
-    private String filePath;
+    private String fileType;
 
     private Long createdAt;
 
@@ -24,16 +24,16 @@ public final class ScanEntity {
         this.scanId = scanId;
     }
 
-    public final void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public final void setFileType(String fileType) {
+        this.fileType = fileType;
     }
 
     /**
-     * sets the file type kept in filePath ("jpg", "pdf" or another extension), read back by
-     * getFilePath
+     * sets the file type kept in fileType ("jpg", "pdf" or another extension), read back by
+     * getFileType
      */
-    public final void setFormat(String filePath) {
-        this.filePath = filePath;
+    public final void setFormat(String fileType) {
+        this.fileType = fileType;
     }
 
     public final void setCreatedAt(Long createdAt) {
@@ -52,8 +52,8 @@ public final class ScanEntity {
         this.imagePaths = imagePaths;
     }
 
-    public final String getFilePath() {
-        return filePath;
+    public final String getFileType() {
+        return fileType;
     }
 
     public final List<String> getImagePaths() {
@@ -99,11 +99,11 @@ public final class ScanEntity {
     }
 
     public final String getScanFileType() {
-        return filePath;
+        return fileType;
     }
 
     public final void setScanFileType(String scanFileType) {
-        this.filePath = scanFileType;
+        this.fileType = scanFileType;
     }
 
     public final Long getModifiedAt() {

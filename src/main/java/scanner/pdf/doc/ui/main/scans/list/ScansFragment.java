@@ -211,7 +211,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                ScanEntity selected = ScansFragment.getSelectedScan(ScansFragment.this);
                String type;
                if (selected != null) {
-                  type = selected.getFilePath();
+                  type = selected.getFileType();
                } else {
                   type = null;
                }
@@ -238,7 +238,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                   intent.putExtra("android.intent.extra.STREAM", uri);
                   ScanEntity current = ScansFragment.getSelectedScan(ScansFragment.this);
                   if (current != null) {
-                     String fileType = current.getFilePath();
+                     String fileType = current.getFileType();
                      if (fileType != null) {
                         mimeType = FileUtils.getMimeType(fileType);
                      }
@@ -301,7 +301,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
          public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             ScansFragment.this.requireActivity().invalidateOptionsMenu();
             final ScanEntity scan = ScansFragment.this.getScansAdapter().getItem(position);
-            String type = scan.getFilePath();
+            String type = scan.getFileType();
             if (type != null) {
                // Switch on the string hash followed by equals, so only exact "jpg" and "pdf"
                // match; a null type skips straight to the external viewer.
@@ -609,7 +609,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
             // A missing tree URI throws here, before any dialog is shown.
             final DocumentFile directory = DocumentFile.fromTreeUri(requireActivity(), Objects.requireNonNull(treeUri));
             ScanEntity scan = this.selectedScan;
-            String type = scan != null ? scan.getFilePath() : null;
+            String type = scan != null ? scan.getFileType() : null;
             if (type != null) {
                Function1 saveAction;
                // Scans of type "jpg" save every image; the listed document types save one file;
