@@ -1,7 +1,9 @@
 package scanner.pdf.doc.ui.base.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,7 +52,7 @@ import top.defaults.colorpicker.ColorPickerView;
  * Base for the app's screens. It applies the saved locale, inflates getLayoutId(), hands setup to
  * initScreen, and holds the dialogs that screens share.
  */
-public abstract class BaseActivity extends MvpAppCompatActivity implements PageCountView, BaseDialogView, LifecycleObserver {
+public abstract class BaseActivity extends MvpAppCompatActivity implements LayoutIdView, BaseDialogView, LifecycleObserver {
     private AlertDialog alertDialog;
     public ScanRepository dbManager;
     private AlertDialog progressDialog;
@@ -65,7 +67,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.BaseDialogStyle);
         FileUtils.ifNotNull(title, new TitleSetter(builder));
         FileUtils.ifNotNull(message, new MessageSetter(builder));
-        FileUtils.ifNotNull(title, new TitleSetter2(builder));
+        FileUtils.ifNotNull(title, new TitleSetter(builder));
         FileUtils.ifNotNull(negativeBtnText, new NegativeButtonSetter(builder, onNegativeBtnClicked));
         FileUtils.ifNotNull(positiveBtnText, new PositiveButtonSetter(builder, onPositiveBtnClicked));
         AlertDialog dialog = builder.create();
@@ -73,16 +75,14 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         // getButton returns null until the dialog is shown, so the button colours must be set
         // after show(). The null checks cover a button that was never added.
         dialog.show();
-        // -1 is the positive button, -2 the negative one
-        Button positiveButton = dialog.getButton(-1);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (positiveButton != null) {
-            // -16777216 is 0xFF000000, opaque black. It overrides the button colour from the
-            // dialog style.
-            positiveButton.setTextColor(-16777216);
+            // Overrides the button colour from the dialog style.
+            positiveButton.setTextColor(Color.BLACK);
         }
-        Button negativeButton = dialog.getButton(-2);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (negativeButton != null) {
-            negativeButton.setTextColor(-16777216);
+            negativeButton.setTextColor(Color.BLACK);
         }
     }
 
@@ -93,24 +93,24 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
     @Override
     public void setupToolbar(Toolbar toolbar, View.OnClickListener listener, boolean backBtnEnabled, int titleStringId, String stringTitle) {
         setSupportActionBar(toolbar);
-        ActionBar supportActionBar = getSupportActionBar();
-        if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(backBtnEnabled);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(backBtnEnabled);
         }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
-            supportActionBar2.setDisplayShowHomeEnabled(backBtnEnabled);
+        ActionBar homeActionBar = getSupportActionBar();
+        if (homeActionBar != null) {
+            homeActionBar.setDisplayShowHomeEnabled(backBtnEnabled);
         }
         // A null stringTitle throws here; only the empty string falls back to the resource title.
         if (stringTitle.length() == 0) {
-            ActionBar supportActionBar3 = getSupportActionBar();
-            if (supportActionBar3 != null) {
-                supportActionBar3.setTitle(getString(titleStringId));
+            ActionBar titleActionBar = getSupportActionBar();
+            if (titleActionBar != null) {
+                titleActionBar.setTitle(getString(titleStringId));
             }
         } else {
-            ActionBar supportActionBar4 = getSupportActionBar();
-            if (supportActionBar4 != null) {
-                supportActionBar4.setTitle(stringTitle);
+            ActionBar titleActionBar = getSupportActionBar();
+            if (titleActionBar != null) {
+                titleActionBar.setTitle(stringTitle);
             }
         }
         // With a null listener, the toolbar's navigation click handling is left as it was.
@@ -170,9 +170,9 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         if (this.progressDialog != null) {
             Window window = this.progressDialog.getWindow();
             if (window != null) {
-                // ColorDrawable(0) is fully transparent ARGB, so only the inflated layout shows,
-                // not the default dialog frame. The other dialogs here do the same.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent background, so only the inflated layout shows, not the default
+                // dialog frame. The other dialogs here do the same.
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
@@ -243,15 +243,14 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     /**
-     * onDrawCanceled is the save callback here: it receives the drawing's bitmap. Cancel closes
-     * without calling it.
+     * onDrawSaved receives the drawing's bitmap. Cancel closes without calling it.
      */
-    public void showDrawDialog(Function1<? super Bitmap, Unit> onDrawCanceled) {
+    public void showDrawDialog(Function1<? super Bitmap, Unit> onDrawSaved) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_draw, null, false);
         SelectColorView selectColorView = view.findViewById(R.id.select_color_view);
         DrawingView drawingView = view.findViewById(R.id.main_drawing_view);
@@ -269,9 +268,9 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         // The starting paint colour is taken from the DefaultValues colour list, the same source
         // the text dialog uses.
         drawingView.setPaintColor(((Number) CollectionsKt.first(DefaultValues.instance.getColors())).intValue());
-        drawingView.setBackgroundColor(0);
-        ViewUtils.onClick(cancelText, new CancelOnClickListener(dialog));
-        ViewUtils.onClick(saveImage, new DrawSaveListener(drawingView, onDrawCanceled, dialog));
+        drawingView.setBackgroundColor(Color.TRANSPARENT);
+        ViewUtils.onClick(cancelText, new DrawCancelListener(dialog));
+        ViewUtils.onClick(saveImage, new DrawSaveListener(drawingView, onDrawSaved, dialog));
         // The listener is attached before the progress is set to 10, so that starting value can
         // reach the drawing view's stroke width.
         rangeBar.setOnRangeChangedListener(new StrokeWidthListener(drawingView));
@@ -279,7 +278,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -303,13 +302,13 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         // The initial text colour comes from the same DefaultValues list as the draw dialog's
         // paint.
         editText.setTextColor(((Number) CollectionsKt.first(DefaultValues.instance.getColors())).intValue());
-        ViewUtils.onClick(cancelText, new CancelOnClickListener2(dialog));
+        ViewUtils.onClick(cancelText, new TextCancelListener(dialog));
         ViewUtils.onClick(saveImage, new TextSaveListener(editText, onTextSelected, dialog));
         textStyleView.setEditText(editText);
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -332,7 +331,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -394,10 +393,10 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements PageC
             this.alertDialog.show();
         }
         if (this.alertDialog != null) {
-            Button button = this.alertDialog.getButton(-1);
+            Button button = this.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (button != null) {
-                // Same opaque black (0xFF000000) as the buttons in showDialog.
-                button.setTextColor(-16777216);
+                // Same black as the buttons in showDialog.
+                button.setTextColor(Color.BLACK);
             }
         }
     }

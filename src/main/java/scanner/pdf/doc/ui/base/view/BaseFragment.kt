@@ -18,20 +18,20 @@ import scanner.pdf.doc.util.RxBus
  * Dialog, toolbar and progress calls all go to the host, so the fragment must be hosted by a
  * BaseActivity, or the cast in baseActivity throws ClassCastException.
  */
-abstract class BaseFragment : MvpAppCompatFragment(), PageCountView, BaseDialogView, LifecycleObserver {
+abstract class BaseFragment : MvpAppCompatFragment(), LayoutIdView, BaseDialogView, LifecycleObserver {
     @Inject
     lateinit var rxEventBus: RxBus
     @Inject
-    lateinit var appDatabase: ScanRepository
+    lateinit var dbManager: ScanRepository
     val baseActivity get() = activity as BaseActivity
-    open val appComponent: MultipleStackNavigator? get() = baseActivity.navigator
+    open val navigator: MultipleStackNavigator? get() = baseActivity.navigator
     private var rootView: View? = null
-    override fun showDialog(title: String?, message: String?, positiveText: String?, negativeText: String?, onPositiveBtnClicked: () -> Unit, onNegativeBtnClicked: () -> Unit, onCancelDialog: () -> Unit) {
-        baseActivity.showDialog(title, message, positiveText, negativeText, onPositiveBtnClicked, onNegativeBtnClicked, onCancelDialog)
+    override fun showDialog(title: String?, message: String?, negativeBtnText: String?, positiveBtnText: String?, onPositiveBtnClicked: () -> Unit, onNegativeBtnClicked: () -> Unit, onCancelDialog: () -> Unit) {
+        baseActivity.showDialog(title, message, negativeBtnText, positiveBtnText, onPositiveBtnClicked, onNegativeBtnClicked, onCancelDialog)
     }
 
-    override fun setupToolbar(toolbar: Toolbar, listener: View.OnClickListener?, showBackButton: Boolean, titleRes: Int, stringTitle: String) {
-        baseActivity.setupToolbar(toolbar, listener, showBackButton, titleRes, stringTitle)
+    override fun setupToolbar(toolbar: Toolbar, listener: View.OnClickListener?, backBtnEnabled: Boolean, titleStringId: Int, title: String) {
+        baseActivity.setupToolbar(toolbar, listener, backBtnEnabled, titleStringId, title)
     }
 
     protected abstract fun initView(savedInstanceState: Bundle?)
@@ -39,8 +39,8 @@ abstract class BaseFragment : MvpAppCompatFragment(), PageCountView, BaseDialogV
         baseActivity.showErrorDialog(message, onPositiveBtnClicked)
     }
 
-    override fun showFileTitleDialog(message: String?, onScanTitleFilled: ((String) -> Unit)) {
-        baseActivity.showFileTitleDialog(message, onScanTitleFilled)
+    override fun showFileTitleDialog(title: String?, onScanTitleFilled: ((String) -> Unit)) {
+        baseActivity.showFileTitleDialog(title, onScanTitleFilled)
     }
 
     override fun setProgressVisible(visible: Boolean) {

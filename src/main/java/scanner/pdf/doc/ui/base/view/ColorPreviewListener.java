@@ -22,7 +22,6 @@ final class ColorPreviewListener implements ColorObserver {
      */
     @Override
     public final void onColor(int color, boolean fromUser) {
-        ImageView imageView = this.colorPreview;
-        DrawableCompat.setTint(DrawableCompat.wrap(imageView.getDrawable()), color);
+        DrawableCompat.setTint(DrawableCompat.wrap(this.colorPreview.getDrawable()), color);
     }
 }

@@ -18,12 +18,12 @@ import scanner.pdf.doc.util.FileUtils;
 final class DrawSaveListener extends Lambda<Unit> implements Function1<ImageView, Unit> {
     final AlertDialog dialog;
     final DrawingView drawingView;
-    final Function1<? super Bitmap, Unit> onDrawCanceled;
+    final Function1<? super Bitmap, Unit> onDrawSaved;
 
-    DrawSaveListener(DrawingView drawingView, Function1<? super Bitmap, Unit> onDrawCanceled, AlertDialog dialog) {
+    DrawSaveListener(DrawingView drawingView, Function1<? super Bitmap, Unit> onDrawSaved, AlertDialog dialog) {
         super(1);
         this.drawingView = drawingView;
-        this.onDrawCanceled = onDrawCanceled;
+        this.onDrawSaved = onDrawSaved;
         this.dialog = dialog;
     }
 
@@ -43,7 +43,7 @@ final class DrawSaveListener extends Lambda<Unit> implements Function1<ImageView
     }
 
     /**
-     * Passes the bitmap through to onDrawCanceled unchanged.
+     * Passes the bitmap through to onDrawSaved unchanged.
      */
     final class BitmapListener extends Lambda<Unit> implements Function1<Bitmap, Unit> {
         BitmapListener() {
@@ -57,7 +57,7 @@ final class DrawSaveListener extends Lambda<Unit> implements Function1<ImageView
         }
 
         public final void apply(Bitmap it) {
-            DrawSaveListener.this.onDrawCanceled.invoke(it);
+            DrawSaveListener.this.onDrawSaved.invoke(it);
         }
     }
 }

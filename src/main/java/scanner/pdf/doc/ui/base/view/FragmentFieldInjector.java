@@ -9,7 +9,7 @@ import scanner.pdf.doc.util.RxBus;
  */
 public final class FragmentFieldInjector {
     public static void injectDatabase(BaseFragment baseFragment, ScanRepository scanRepository) {
-        baseFragment.appDatabase = scanRepository;
+        baseFragment.dbManager = scanRepository;
     }
 
     public static void injectRxBus(BaseFragment baseFragment, RxBus rxBus) {

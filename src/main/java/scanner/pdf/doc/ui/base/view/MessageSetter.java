@@ -18,8 +18,8 @@ final class MessageSetter extends Lambda<Unit> implements Function1<String, Unit
     }
 
     @Override
-    public Unit invoke(String str) {
-        apply(str);
+    public Unit invoke(String message) {
+        apply(message);
         return Unit.INSTANCE;
     }
 

@@ -23,8 +23,8 @@ final class NegativeButtonSetter extends Lambda<Unit> implements Function1<Strin
     }
 
     @Override
-    public Unit invoke(String str) {
-        apply(str);
+    public Unit invoke(String buttonText) {
+        apply(buttonText);
         return Unit.INSTANCE;
     }
 

@@ -42,8 +42,7 @@ final class TextSaveListener extends Lambda<Unit> implements Function1<ImageView
      * cancelled in both cases.
      */
     public final void onSaveClicked(ImageView it) {
-        EditText editText = this.editText;
-        editText.setCursorVisible(false);
+        this.editText.setCursorVisible(false);
         this.editText.clearComposingText();
         if (!StringsKt.isBlank(this.editText.getText().toString())) {
             FileUtils.ifNotNull(FileUtils.trimBitmap(ViewKt.drawToBitmap(this.editText, Bitmap.Config.ARGB_8888)), new BitmapListener());

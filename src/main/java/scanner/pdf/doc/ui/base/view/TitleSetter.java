@@ -18,8 +18,8 @@ final class TitleSetter extends Lambda<Unit> implements Function1<String, Unit> 
     }
 
     @Override
-    public Unit invoke(String str) {
-        apply(str);
+    public Unit invoke(String title) {
+        apply(title);
         return Unit.INSTANCE;
     }
 

@@ -182,7 +182,7 @@ class OCRResultFragment : BaseFragment(), OCRResultView {
         }
         container_files.onClick {
             // Starts the OCR screens over from the analysis screen.
-            appComponent?.reset()
+            navigator?.reset()
         }
         container_translate.onClick {
             val pos = result_view_pager.currentItem

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // No-op default action.
-final class EmptyActionTwo extends Lambda<Unit> implements Function0<Unit> {
+final class NoCancelAction extends Lambda<Unit> implements Function0<Unit> {
     /**
-     * Shared instance, used by DefaultArgs as showDialog's second action when bit 32 is set.
+     * Shared instance, used by DefaultArgs as showDialog's third action when bit 64 is set.
      */
-    public static final EmptyActionTwo INSTANCE = new EmptyActionTwo();
+    public static final NoCancelAction INSTANCE = new NoCancelAction();
 
-    EmptyActionTwo() {
+    NoCancelAction() {
         super(0);
     }
 

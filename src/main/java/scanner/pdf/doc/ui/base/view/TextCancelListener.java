@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Cancel button of the draw dialog.
+ * Cancel button of the text dialog.
  */
-final class CancelOnClickListener extends Lambda<Unit> implements Function1<TextView, Unit> {
+final class TextCancelListener extends Lambda<Unit> implements Function1<TextView, Unit> {
     final AlertDialog dialog;
 
-    CancelOnClickListener(AlertDialog dialog) {
+    TextCancelListener(AlertDialog dialog) {
         super(1);
         this.dialog = dialog;
     }
@@ -26,7 +26,7 @@ final class CancelOnClickListener extends Lambda<Unit> implements Function1<Text
     }
 
     /**
-     * Uses cancel rather than dismiss, and never hands a bitmap to the save callback.
+     * Uses cancel rather than dismiss; onTextSelected is not called.
      */
     public final void onCancelClicked(TextView it) {
         this.dialog.cancel();

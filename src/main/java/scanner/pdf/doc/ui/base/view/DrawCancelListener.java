@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Cancel button of the text dialog.
+ * Cancel button of the draw dialog.
  */
-final class CancelOnClickListener2 extends Lambda<Unit> implements Function1<TextView, Unit> {
+final class DrawCancelListener extends Lambda<Unit> implements Function1<TextView, Unit> {
     final AlertDialog dialog;
 
-    CancelOnClickListener2(AlertDialog dialog) {
+    DrawCancelListener(AlertDialog dialog) {
         super(1);
         this.dialog = dialog;
     }
@@ -26,7 +26,7 @@ final class CancelOnClickListener2 extends Lambda<Unit> implements Function1<Tex
     }
 
     /**
-     * Uses cancel rather than dismiss; onTextSelected is not called.
+     * Uses cancel rather than dismiss, and never hands a bitmap to the save callback.
      */
     public final void onCancelClicked(TextView it) {
         this.dialog.cancel();

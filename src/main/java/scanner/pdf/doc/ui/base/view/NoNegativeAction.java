@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // No-op default action.
-final class EmptyActionThree extends Lambda<Unit> implements Function0<Unit> {
+final class NoNegativeAction extends Lambda<Unit> implements Function0<Unit> {
     /**
-     * Shared instance, used by DefaultArgs as showDialog's third action when bit 64 is set.
+     * Shared instance, used by DefaultArgs as showDialog's second action when bit 32 is set.
      */
-    public static final EmptyActionThree INSTANCE = new EmptyActionThree();
+    public static final NoNegativeAction INSTANCE = new NoNegativeAction();
 
-    EmptyActionThree() {
+    NoNegativeAction() {
         super(0);
     }
 

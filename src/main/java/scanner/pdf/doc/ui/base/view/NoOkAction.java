@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // No-op default action.
-final class EmptyActionOne extends Lambda<Unit> implements Function0<Unit> {
+final class NoOkAction extends Lambda<Unit> implements Function0<Unit> {
     /**
-     * Shared instance, used by DefaultArgs as showDialog's first action when bit 16 is set.
+     * Shared instance, used by DefaultArgs as showErrorDialog's action when bit 2 is set.
      */
-    public static final EmptyActionOne INSTANCE = new EmptyActionOne();
+    public static final NoOkAction INSTANCE = new NoOkAction();
 
-    EmptyActionOne() {
+    NoOkAction() {
         super(0);
     }
 
