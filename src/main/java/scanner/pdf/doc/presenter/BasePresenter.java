@@ -23,9 +23,9 @@ import scanner.pdf.doc.util.RxBus;
 public class BasePresenter<T extends MvpView> extends MvpPresenter<T> {
 
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    public RxBus networkHelper;
+    public RxBus rxBus;
     public AppPrefs preferenceHelper;
-    public TranslationService okHttpManager;
+    public TranslationService translationService;
     public ScanRepository dbManager;
     public T view;
 
@@ -62,13 +62,13 @@ public class BasePresenter<T extends MvpView> extends MvpPresenter<T> {
         throw null;
     }
 
-    public final TranslationService getOkHttpManager() {
-        TranslationService okHttpManager = this.okHttpManager;
-        if (okHttpManager != null) {
-            return okHttpManager;
+    public final TranslationService getTranslationService() {
+        TranslationService translationService = this.translationService;
+        if (translationService != null) {
+            return translationService;
         }
 
-        Intrinsics.throwUninitializedPropertyAccessException("okHttpManager");
+        Intrinsics.throwUninitializedPropertyAccessException("translationService");
         throw null;
     }
 

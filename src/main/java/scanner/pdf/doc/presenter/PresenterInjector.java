@@ -22,11 +22,11 @@ public final class PresenterInjector {
     }
 
     /**
-     * networkHelper has no checking getter, so a null assigned here is read back as a plain null.
+     * rxBus has no checking getter, so a null assigned here is read back as a plain null.
      */
     public static <T extends MvpView> void injectRxBus(BasePresenter<T> injectedPresenter,
             RxBus dependency) {
-        injectedPresenter.networkHelper = dependency;
+        injectedPresenter.rxBus = dependency;
     }
 
     public static <T extends MvpView> void injectPrefs(
@@ -36,7 +36,7 @@ public final class PresenterInjector {
 
     public static <T extends MvpView> void injectTranslationService(
             BasePresenter<T> injectedPresenter, TranslationService dependency) {
-        injectedPresenter.okHttpManager = dependency;
+        injectedPresenter.translationService = dependency;
     }
 
     public static <T extends MvpView> void injectDatabase(

@@ -54,7 +54,7 @@ public final class SupportPresenter extends BasePresenter<SupportView> {
       append.append("<b>app package: " + "scanner.pdf.doc" + "</b><br>");
       // With no locale, the line reads "app locale: null".
       append.append("<b>app locale: " + ((locale != null) ? locale.getLanguage() : null ) + "</b><br>");
-      Disposable disposable = getOkHttpManager().sendMessage(append.toString()).compose(RxSchedulers.<Boolean>ioMainObservableTransformer()).subscribe(new Consumer<Boolean>() {
+      Disposable disposable = getTranslationService().sendMessage(append.toString()).compose(RxSchedulers.<Boolean>ioMainObservableTransformer()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public final void accept(Boolean response) {
                   SupportPresenter.this.getView().setProgressVisible(false);

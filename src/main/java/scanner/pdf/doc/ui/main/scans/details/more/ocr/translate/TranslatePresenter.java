@@ -58,7 +58,7 @@ public final class TranslatePresenter extends BasePresenter<TranslateView> {
       getView().showTargetLanguageMissing();
       return;
     }
-    Disposable disposable = getOkHttpManager().translateText(targetLang, sourceLang, text).compose(RxSchedulers
+    Disposable disposable = getTranslationService().translateText(targetLang, sourceLang, text).compose(RxSchedulers
         .<TranslateResponse>ioMainObservableTransformer()).doOnSubscribe(new Consumer<Disposable>() {
       @Override
       public final void accept(Disposable it) {
