@@ -1,38 +1,38 @@
 package scanner.pdf.doc.model;
 
 /**
- * One row of the date-pattern list: fileName holds the SimpleDateFormat pattern, compressed marks
- * the selected row and encrypted hides the row's divider.
+ * One row of the date-pattern list: pattern holds the SimpleDateFormat pattern, selected marks
+ * the selected row and dividerHidden hides the row's divider.
  */
-public final class ExportOptions {
+public final class DateFormatItem {
 
-    private String fileName;
+    private String pattern;
 
-    private boolean compressed;
+    private boolean selected;
 
-    private boolean encrypted;
+    private boolean dividerHidden;
 
-    public final String getFileName() {
-        return fileName;
+    public final String getPattern() {
+        return pattern;
     }
 
-    public final void setFileName(String fileName) {
-        this.fileName = fileName;
+    public final void setPattern(String pattern) {
+        this.pattern = pattern;
     }
 
-    public final boolean isCompressed() {
-        return compressed;
+    public final boolean isSelected() {
+        return selected;
     }
 
-    public final void setCompressed(boolean compressed) {
-        this.compressed = compressed;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public final boolean isEncrypted() {
-        return encrypted;
+    public final boolean isDividerHidden() {
+        return dividerHidden;
     }
 
-    public final void setEncrypted(boolean encrypted) {
-        this.encrypted = encrypted;
+    public final void setDividerHidden(boolean dividerHidden) {
+        this.dividerHidden = dividerHidden;
     }
 }

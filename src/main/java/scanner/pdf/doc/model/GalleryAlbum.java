@@ -7,14 +7,14 @@ import java.util.List;
  * "All" album), title its name, path the image shown as its cover, pageCount the number of its
  * images and pages the images themselves.
  */
-public class DocumentInfo {
+public class GalleryAlbum {
     private String id;
     private String title;
     private String path;
     private int pageCount;
-    private List<Feedback> pages;
+    private List<GalleryImage> pages;
 
-    public DocumentInfo() {
+    public GalleryAlbum() {
     }
 
     public String getId() {
@@ -49,11 +49,11 @@ public class DocumentInfo {
         this.pageCount = pageCount;
     }
 
-    public List<Feedback> getPages() {
+    public List<GalleryImage> getPages() {
         return pages;
     }
 
-    public void setPages(List<Feedback> pages) {
+    public void setPages(List<GalleryImage> pages) {
         this.pages = pages;
     }
 }

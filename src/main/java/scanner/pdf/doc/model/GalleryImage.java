@@ -1,48 +1,48 @@
 package scanner.pdf.doc.model;
 
 /**
- * One image of the device gallery, as the gallery screens list it: note is the display name,
- * message the absolute file path (the key a selection is kept by), comment the size in bytes as
- * text, and sent whether the image is ticked.
+ * One image of the device gallery, as the gallery screens list it: name is the display name,
+ * path the absolute file path (the key a selection is kept by), size the size in bytes as
+ * text, and selected whether the image is ticked.
  */
-public class Feedback {
-    private String note;
-    private String message;
-    private String comment;
-    private boolean sent;
+public class GalleryImage {
+    private String name;
+    private String path;
+    private String size;
+    private boolean selected;
 
-    public Feedback() {
+    public GalleryImage() {
     }
 
-    public String getNote() {
-        return note;
+    public String getName() {
+        return name;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getMessage() {
-        return message;
+    public String getPath() {
+        return path;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public String getComment() {
-        return comment;
+    public String getSize() {
+        return size;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
+    public void setSize(String size) {
+        this.size = size;
     }
 
-    public boolean isSent() {
-        return sent;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setSent(boolean sent) {
-        this.sent = sent;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

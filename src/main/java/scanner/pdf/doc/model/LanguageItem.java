@@ -2,16 +2,15 @@ package scanner.pdf.doc.model;
 
 /**
  * One row of the language list: the display name, the language code handed to LocaleHelper, and
- * whether the row is ticked. The getter names are the ones the language screen reads:
- * isEnabled() gives the name, getTitle() the code, getSubtitle() the tick.
+ * whether the row is ticked.
  */
-public final class ScanOptions {
+public final class LanguageItem {
 
     private boolean selected;
     private final String name;
     private final String code;
 
-    public ScanOptions(boolean selected, String name, String code) {
+    public LanguageItem(boolean selected, String name, String code) {
         this.selected = selected;
         this.name = name;
         this.code = code;
@@ -20,14 +19,14 @@ public final class ScanOptions {
     /**
      * The display name, e.g. "English".
      */
-    public final String isEnabled() {
+    public final String getName() {
         return name;
     }
 
     /**
      * True when the row is ticked.
      */
-    public final boolean getSubtitle() {
+    public final boolean isSelected() {
         return selected;
     }
 
@@ -38,7 +37,7 @@ public final class ScanOptions {
     /**
      * The language code, e.g. "en".
      */
-    public final String getTitle() {
+    public final String getCode() {
         return code;
     }
 }

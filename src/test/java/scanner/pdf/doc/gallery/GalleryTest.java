@@ -176,7 +176,7 @@ public class GalleryTest {
     private static List<String> shown(GalleryActivity gallery) {
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < gallery.galleryAdapter.getItemCount(); i++) {
-            paths.add(gallery.galleryAdapter.getItem(i).getMessage());
+            paths.add(gallery.galleryAdapter.getItem(i).getPath());
         }
         return paths;
     }

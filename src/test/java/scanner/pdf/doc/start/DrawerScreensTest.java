@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.model.ScanOptions;
+import scanner.pdf.doc.model.LanguageItem;
 import scanner.pdf.doc.ui.main.MainActivity;
 import scanner.pdf.doc.ui.main.language.LanguageAdapter;
 import scanner.pdf.doc.ui.splash.SplashActivity;
@@ -105,8 +105,8 @@ public class DrawerScreensTest {
         RecyclerView list = screen.findViewById(R.id.recycle_languages);
         LanguageAdapter adapter = (LanguageAdapter) list.getAdapter();
         List<String> rows = new ArrayList<>();
-        for (ScanOptions row : adapter.getData()) {
-            rows.add(row.isEnabled() + (row.getSubtitle() ? " ticked" : ""));
+        for (LanguageItem row : adapter.getData()) {
+            rows.add(row.getName() + (row.isSelected() ? " ticked" : ""));
         }
         assertEquals(List.of("English ticked", "Русский"), rows);
 

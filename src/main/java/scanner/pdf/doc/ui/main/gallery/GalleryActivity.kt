@@ -26,8 +26,8 @@ import m.android.ext.onClick
 import moxy.presenter.InjectPresenter
 import n.photo.util.PhotoUtils
 import scanner.pdf.doc.R
-import scanner.pdf.doc.model.DocumentInfo
-import scanner.pdf.doc.model.Feedback
+import scanner.pdf.doc.model.GalleryAlbum
+import scanner.pdf.doc.model.GalleryImage
 import scanner.pdf.doc.ui.base.view.BaseActivity
 import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery
 import scanner.pdf.doc.ui.main.gallery.preview.GalleryPreviewActivity
@@ -47,15 +47,15 @@ class GalleryActivity : BaseActivity(), GalleryView {
     }
 
     private var selectedCount = 0
-    private var currentDirectory: DocumentInfo? = null
+    private var currentDirectory: GalleryAlbum? = null
 
-    private val directoryDocuments: MutableList<DocumentInfo> = mutableListOf()
+    private val directoryDocuments: MutableList<GalleryAlbum> = mutableListOf()
     /**
      * Keyed by the image path, so one image selected from two directory views counts once. The
-     * "all" list holds the same Feedback objects as the album pages, so isSent marks show up in
+     * "all" list holds the same GalleryImage objects as the album pages, so isSelected marks show up in
      * both views.
      */
-    private val selectedMap: HashMap<String?, Feedback> = HashMap()
+    private val selectedMap: HashMap<String?, GalleryImage> = HashMap()
     private var lastPosition = 0
     private var maxImages = 0
 
@@ -136,13 +136,13 @@ class GalleryActivity : BaseActivity(), GalleryView {
             // The shown list's ticks are replaced by the returned ones (an empty array clears
             // them). Ticks in other albums stay, and new ticks stop at the cap.
             galleryAdapter.data.forEach {
-                it.isSent = false
-                selectedMap.remove(it.message)
+                it.isSelected = false
+                selectedMap.remove(it.path)
             }
             galleryAdapter.data.forEachIndexed { index, feedback ->
                 if (isSelectedArray.contains(index) && (maxImages == 0 || selectedMap.size < maxImages)) {
-                    feedback.isSent = true
-                    selectedMap[feedback.message] = feedback
+                    feedback.isSelected = true
+                    selectedMap[feedback.path] = feedback
                 }
             }
             // The count is rebuilt from the map rather than adjusted, so it stays equal to the
@@ -185,18 +185,18 @@ class GalleryActivity : BaseActivity(), GalleryView {
             // With a cap set, a new selection is ignored once the cap is reached. Unselecting
             // still works.
             if(maxImages != 0)
-                if (selectedCount >= maxImages && !item.isSent) {
+                if (selectedCount >= maxImages && !item.isSelected) {
                     return@setOnItemChildClickListener
                 }
-            item.isSent = !item.isSent
-            if (item.isSent) {
-                selectedMap[item.message] = item
+            item.isSelected = !item.isSelected
+            if (item.isSelected) {
+                selectedMap[item.path] = item
             } else {
-                selectedMap.remove(item.message)
+                selectedMap.remove(item.path)
             }
             // lastPosition follows the most recent selection only. The preview button opens at
             // that position, or at 0 if nothing was ever selected.
-            selectedCount = if(item.isSent) {
+            selectedCount = if(item.isSelected) {
                 lastPosition = position
                 selectedCount+1
             } else
@@ -223,7 +223,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
             val intent = Intent()
             val imageFiles = selectedMap
                 .values
-                .map { selectedImage -> selectedImage.message }
+                .map { selectedImage -> selectedImage.path }
             if (imageFiles.isEmpty()) {
                 PhotoUtils.showToast(this, getString(R.string.select_photo), Toast.LENGTH_SHORT)
                 return@onClick
@@ -258,7 +258,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
     private fun openPreview(position: Int) {
         val selectedPositions = arrayListOf<Int>()
         currentDirectory?.pages?.forEachIndexed { index, feedback ->
-            if (feedback.isSent)
+            if (feedback.isSelected)
                 selectedPositions.add(index)
         }
         val intent = Intent(this@GalleryActivity, GalleryPreviewActivity::class.java)

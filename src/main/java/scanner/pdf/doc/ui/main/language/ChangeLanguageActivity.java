@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.ResourceIds;
-import scanner.pdf.doc.model.ScanOptions;
+import scanner.pdf.doc.model.LanguageItem;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
 import scanner.pdf.doc.ui.splash.SplashActivity;
@@ -36,15 +36,15 @@ import scanner.pdf.doc.util.LocaleHelper;
 public final class ChangeLanguageActivity extends BaseActivity implements BaseDialogView {
     private HashMap _$_findViewCache;
     private LanguageAdapter languageAdapter;
-    private ScanOptions selectedLanguage;
+    private LanguageItem selectedLanguage;
 
     /**
      * Names and codes are filtered separately and then paired by position. Both resource arrays
      * must therefore list the kept languages in the same relative order. For example, names
      * [English, Deutsch, Русский] with codes [en, de, ru] give English→en and Русский→ru.
      */
-    private final List<ScanOptions> loadLanguages() {
-        List<ScanOptions> languages = new ArrayList<>();
+    private final List<LanguageItem> loadLanguages() {
+        List<LanguageItem> languages = new ArrayList<>();
         String[] stringArray = getResources().getStringArray(R.array.languages);
         List names = new ArrayList();
         String[] nameArray = stringArray;
@@ -89,7 +89,7 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
             // index starts at 0 and only grows, so this test always passes.
             if (index >= 0) {
                 String code = (String) codes.get(index);
-                languages.add(new ScanOptions(TextUtils.equals(code, currentLanguage), name, code));
+                languages.add(new LanguageItem(TextUtils.equals(code, currentLanguage), name, code));
                 index = nextIndex;
             } else {
                 CollectionsKt.throwIndexOverflow();
@@ -117,14 +117,14 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
         languageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // Items are matched on the string from isEnabled(), so two items with equal
+                // Items are matched on the string from getName(), so two items with equal
                 // strings would both be marked.
                 ChangeLanguageActivity.this.selectedLanguage = ChangeLanguageActivity.this.languageAdapter.getItem(position);
                 // Mark only the tapped language as selected
-                for (ScanOptions item : ChangeLanguageActivity.this.languageAdapter.getData()) {
-                    String name = item.isEnabled();
-                    ScanOptions selected = ChangeLanguageActivity.this.selectedLanguage;
-                    item.setSelected(TextUtils.equals(name, selected != null ? selected.isEnabled() : null));
+                for (LanguageItem item : ChangeLanguageActivity.this.languageAdapter.getData()) {
+                    String name = item.getName();
+                    LanguageItem selected = ChangeLanguageActivity.this.selectedLanguage;
+                    item.setSelected(TextUtils.equals(name, selected != null ? selected.getName() : null));
                 }
                 ChangeLanguageActivity.this.languageAdapter.notifyDataSetChanged();
             }
@@ -175,10 +175,10 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
         } else {
             LocaleHelper instance = LocaleHelper.INSTANCE;
             ChangeLanguageActivity changeLanguageActivity = this;
-            ScanOptions scanOptions = this.selectedLanguage;
+            LanguageItem scanOptions = this.selectedLanguage;
             String str = null;
             if (scanOptions != null) {
-                str = scanOptions.getTitle();
+                str = scanOptions.getCode();
             }
             instance.applyLanguage(changeLanguageActivity, str);
             // This configurer leaves the intent exactly as built below.

@@ -6,22 +6,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.model.ScanOptions;
+import scanner.pdf.doc.model.LanguageItem;
 
 /**
  * Rows for the language list, each bound from layout_language_item.
  */
-public final class LanguageAdapter extends BaseQuickAdapter<ScanOptions, BaseViewHolder> {
+public final class LanguageAdapter extends BaseQuickAdapter<LanguageItem, BaseViewHolder> {
     public LanguageAdapter() {
         super(R.layout.layout_language_item);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ScanOptions scanOptions) {
-        // The label comes from isEnabled() and the check mark from getSubtitle().
-        holder.setText(R.id.text_language, scanOptions.isEnabled());
+    protected void convert(BaseViewHolder holder, LanguageItem scanOptions) {
+        // The label comes from getName() and the check mark from isSelected().
+        holder.setText(R.id.text_language, scanOptions.getName());
         BaseViewHolder viewHolder = holder;
-        boolean subtitle = scanOptions.getSubtitle();
+        boolean subtitle = scanOptions.isSelected();
         TextView view = (TextView) viewHolder.getView(R.id.text_language);
         // Both branches set the drawables, so a recycled row never keeps a check mark from its
         // previous item.

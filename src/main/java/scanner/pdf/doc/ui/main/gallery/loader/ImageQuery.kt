@@ -2,16 +2,16 @@ package scanner.pdf.doc.ui.main.gallery.loader
 
 import android.content.Context
 import android.provider.MediaStore
-import scanner.pdf.doc.model.DocumentInfo
-import scanner.pdf.doc.model.Feedback
+import scanner.pdf.doc.model.GalleryAlbum
+import scanner.pdf.doc.model.GalleryImage
 
 class ImageQuery(private val context: Context) {
 
     /**
      * The images whose file sits directly in the directory path (ending in "/"), each path once.
      */
-    fun findImagesInPath(path: String): List<Feedback> {
-        val images: MutableList<Feedback> = ArrayList()
+    fun findImagesInPath(path: String): List<GalleryImage> {
+        val images: MutableList<GalleryImage> = ArrayList()
         val seen = HashSet<String>()
         val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val projection = arrayOf(MediaStore.Images.ImageColumns.DATA,
@@ -29,12 +29,12 @@ class ImageQuery(private val context: Context) {
                     if (directoryOf(data) != path || !seen.add(data)) {
                         continue
                     }
-                    val image = Feedback()
+                    val image = GalleryImage()
                     val name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME))
                     val size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE))
-                    image.note = name
-                    image.message = data
-                    image.comment = size
+                    image.name = name
+                    image.path = data
+                    image.size = size
                     images.add(image)
                 }
             }
@@ -43,7 +43,7 @@ class ImageQuery(private val context: Context) {
             return ArrayList()
         }
         // Return the results in reverse query order
-        val revert: MutableList<Feedback> = ArrayList()
+        val revert: MutableList<GalleryImage> = ArrayList()
         // Rows A, B, C come out as C, B, A.
         for (i in images.indices.reversed()) {
             revert.add(images[i])
@@ -52,11 +52,11 @@ class ImageQuery(private val context: Context) {
     }
 
     /**
-     * Groups external images into one DocumentInfo per directory.
+     * Groups external images into one GalleryAlbum per directory.
      */
-    fun listAlbums(): ArrayList<DocumentInfo> {
-        val folderImages: ArrayList<DocumentInfo> = ArrayList()
-        val names = HashMap<String, DocumentInfo>()
+    fun listAlbums(): ArrayList<GalleryAlbum> {
+        val folderImages: ArrayList<GalleryAlbum> = ArrayList()
+        val names = HashMap<String, GalleryAlbum>()
         val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val projection = arrayOf(MediaStore.Images.ImageColumns.DATA,
                 MediaStore.Images.ImageColumns.DISPLAY_NAME,
@@ -77,7 +77,7 @@ class ImageQuery(private val context: Context) {
                     // pageCount.
                     val known = names[directory]
                     if (known == null) {
-                        val image = DocumentInfo()
+                        val image = GalleryAlbum()
                         image.id = directory
                         image.title = folder
                         image.path = datapath
@@ -101,9 +101,9 @@ class ImageQuery(private val context: Context) {
      * the images of every album in album order. Albums without images are left out; with no album
      * at all the list is empty.
      */
-    fun loadAlbums(allTitle: String): MutableList<DocumentInfo> {
-        val albums: MutableList<DocumentInfo> = ArrayList()
-        val all: MutableList<Feedback> = ArrayList()
+    fun loadAlbums(allTitle: String): MutableList<GalleryAlbum> {
+        val albums: MutableList<GalleryAlbum> = ArrayList()
+        val all: MutableList<GalleryImage> = ArrayList()
         for (documentInfo in listAlbums()) {
             val images = findImagesInPath(documentInfo.id)
             if (images.isEmpty()) {
@@ -115,7 +115,7 @@ class ImageQuery(private val context: Context) {
             albums.add(documentInfo)
         }
         if (albums.isNotEmpty()) {
-            val allImagesDocInfo = DocumentInfo()
+            val allImagesDocInfo = GalleryAlbum()
             allImagesDocInfo.title = allTitle
             allImagesDocInfo.pageCount = all.size
             allImagesDocInfo.path = albums.first().path

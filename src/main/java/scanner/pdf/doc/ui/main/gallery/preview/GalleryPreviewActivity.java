@@ -24,7 +24,7 @@ import m.android.ext.ViewPagerExtensionsKt;
 import m.android.ext.ViewUtils;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.model.Feedback;
+import scanner.pdf.doc.model.GalleryImage;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
 import scanner.pdf.doc.ui.main.gallery.NoTouchErrorViewPager;
@@ -99,14 +99,14 @@ import scanner.pdf.doc.util.FileUtils;
                                     CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
-                                Feedback it = (Feedback) element;
+                                GalleryImage it = (GalleryImage) element;
                                 // A directory extra must come with bundle_selected_positions;
                                 // otherwise contains stays null and unboxing it in the if throws
                                 // NullPointerException.
                                 Boolean contains = selectedPositions != null ? ArraysKt.contains(selectedPositions, index) : null;
                                 Intrinsics.checkNotNull(contains);
                                 if (contains) {
-                                    it.setSent(true);
+                                    it.setSelected(true);
                                     selectedImages++;
                                 }
                                 checkedImages.add(it);
@@ -138,12 +138,12 @@ import scanner.pdf.doc.util.FileUtils;
                                     CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
-                                Feedback image = (Feedback) element;
+                                GalleryImage image = (GalleryImage) element;
                                 Boolean checked = selectedPositions != null ? ArraysKt.contains(selectedPositions, index) : null;
                                 Intrinsics.checkNotNull(checked);
 
                                 if (checked) {
-                                    image.setSent(true);
+                                    image.setSelected(true);
                                     selectedImages++;
                                 }
                                 checkedImages.add(image);
@@ -159,8 +159,8 @@ import scanner.pdf.doc.util.FileUtils;
                         // setupListeners first.
                         vp_preview.setCurrentItem(currentPosition);
                         // The page-change callback does not run for a first page of 0, so its tick is set here.
-                        List<Feedback> shown = getGalleryPreviewAdapter().getImages();
-                        findCachedViewById(R.id.btn_checkbox).setSelected(vp_preview.getCurrentItem() < shown.size() && shown.get(vp_preview.getCurrentItem()).isSent());
+                        List<GalleryImage> shown = getGalleryPreviewAdapter().getImages();
+                        findCachedViewById(R.id.btn_checkbox).setSelected(vp_preview.getCurrentItem() < shown.size() && shown.get(vp_preview.getCurrentItem()).isSelected());
                         getGalleryPreviewAdapter().notifyDataSetChanged();
                     }
 
@@ -191,10 +191,10 @@ import scanner.pdf.doc.util.FileUtils;
                     Intrinsics.checkNotNullParameter(receiver, "$receiver");
                     receiver.setSelectedCallback(new Function1() {
                         public final void a(int position) {
-                            Feedback image = getGalleryPreviewAdapter().getImages().get(position);
+                            GalleryImage image = getGalleryPreviewAdapter().getImages().get(position);
                             AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(R.id.btn_checkbox);
                             Intrinsics.checkNotNullExpressionValue(btn_checkbox, "btn_checkbox");
-                            btn_checkbox.setSelected(image.isSent());
+                            btn_checkbox.setSelected(image.isSelected());
                         }
 
                         @Override
@@ -217,32 +217,32 @@ import scanner.pdf.doc.util.FileUtils;
                     Intrinsics.checkNotNullExpressionValue(vp_preview, "vp_preview");
                     // The toggle acts on the page now shown, not on a stored position.
                     int position = vp_preview.getCurrentItem();
-                    Feedback image = getGalleryPreviewAdapter().getImages().get(position);
+                    GalleryImage image = getGalleryPreviewAdapter().getImages().get(position);
                     Iterable images = getGalleryPreviewAdapter().getImages();
                     Collection checkedImages = new ArrayList();
                     Iterator iterator = images.iterator();
                     while (iterator.hasNext()) {
                         Object element = iterator.next();
-                        if (((Feedback) element).isSent()) {
+                        if (((GalleryImage) element).isSelected()) {
                             checkedImages.add(element);
                         }
                     }
                     List selectedImages = (List) checkedImages;
-                    // Recounted from isSent on every tap rather than kept in a field.
+                    // Recounted from isSelected on every tap rather than kept in a field.
                     int selectedCount = selectedImages.size();
                     // No more images may be selected once the limit is reached
-                    if (maxImages != 0 && selectedCount >= maxImages && !image.isSent()) {
+                    if (maxImages != 0 && selectedCount >= maxImages && !image.isSelected()) {
                         return;
                     } else {
                         // With maxImages 3 and 3 ticked, tapping an unticked image returns early;
                         // tapping a ticked one drops the count to 2.
-                        image.setSent(!image.isSent());
+                        image.setSelected(!image.isSelected());
                         AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(R.id.btn_checkbox);
                         Intrinsics.checkNotNullExpressionValue(btn_checkbox, "btn_checkbox");
-                        btn_checkbox.setSelected(image.isSent());
+                        btn_checkbox.setSelected(image.isSelected());
                         // The new count is the pre-toggle count moved one up or one down, matching
                         // the flip just made.
-                        updateSelectText(image.isSent() ? selectedCount + 1 : selectedCount - 1);
+                        updateSelectText(image.isSelected() ? selectedCount + 1 : selectedCount - 1);
                         getGalleryPreviewAdapter().notifyDataSetChanged();
                     }
                 }
@@ -268,7 +268,7 @@ import scanner.pdf.doc.util.FileUtils;
                             throw null;
                         }
 
-                        if (((Feedback) element).isSent()) {
+                        if (((GalleryImage) element).isSelected()) {
                             selected.add(i);
                         }
                     }

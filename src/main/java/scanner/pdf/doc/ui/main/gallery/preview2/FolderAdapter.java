@@ -10,21 +10,21 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.model.DocumentInfo;
+import scanner.pdf.doc.model.GalleryAlbum;
 import scanner.pdf.doc.di.module.GlideProviders;
 
 /**
  * Rows use layout_gallery_popup, which must contain image_folder, text_directory_name and
  * text_image_count.
  */
-public final class FolderAdapter extends BaseQuickAdapter<DocumentInfo, BaseViewHolder> {
+public final class FolderAdapter extends BaseQuickAdapter<GalleryAlbum, BaseViewHolder> {
 
     public FolderAdapter() {
         super(R.layout.layout_gallery_popup);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, DocumentInfo directory) {
+    protected void convert(BaseViewHolder holder, GalleryAlbum directory) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(directory, "directory");
         GlideProviders.with(getContext())

@@ -8,11 +8,11 @@ import androidx.viewpager.widget.PagerAdapter
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import scanner.pdf.doc.R
-import scanner.pdf.doc.model.Feedback
+import scanner.pdf.doc.model.GalleryImage
 
 class PreviewAdapter(private val context: Context) : PagerAdapter() {
 
-    var images: List<Feedback> = ArrayList()
+    var images: List<GalleryImage> = ArrayList()
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // The key is the inflated root, so this cast holds only while the layout's root is a
@@ -31,7 +31,7 @@ class PreviewAdapter(private val context: Context) : PagerAdapter() {
         val image = images[position]
         // Rotates the image to match its EXIF orientation tag.
         imageView.orientation = SubsamplingScaleImageView.ORIENTATION_USE_EXIF
-        imageView.setImage(ImageSource.uri(image.message!!))
+        imageView.setImage(ImageSource.uri(image.path!!))
         container.addView(view)
         return view
     }

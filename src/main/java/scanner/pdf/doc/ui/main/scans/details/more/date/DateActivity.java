@@ -42,7 +42,7 @@ import n.photo.util.PhotoUtils;
 
 import scanner.pdf.doc.R;
 import scanner.pdf.doc.common.DefaultValues;
-import scanner.pdf.doc.model.ExportOptions;
+import scanner.pdf.doc.model.DateFormatItem;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
 import scanner.pdf.doc.ui.custom.SelectColorView;
@@ -83,17 +83,17 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         }
     }
 
-    private final List<ExportOptions> buildFormatItems() {
-        List<ExportOptions> list = new ArrayList<>();
+    private final List<DateFormatItem> buildFormatItems() {
+        List<DateFormatItem> list = new ArrayList<>();
         Iterator<String> iterator = DefaultValues.instance.getDateFormats().iterator();
         while (iterator.hasNext()) {
             String format = iterator.next();
-            ExportOptions exportOptions = new ExportOptions();
-            exportOptions.setFileName(format);
-            list.add(exportOptions);
+            DateFormatItem formatItem = new DateFormatItem();
+            formatItem.setPattern(format);
+            list.add(formatItem);
         }
         // the first format starts out selected
-        CollectionsKt.first(list).setCompressed(true);
+        CollectionsKt.first(list).setSelected(true);
         return list;
     }
 
@@ -296,22 +296,22 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Rows are matched by pattern text, so duplicate patterns would all end up marked
                 // selected.
-                ExportOptions clicked = getDateFormatAdapter().getItem(position);
-                Iterator<ExportOptions> iterator = getDateFormatAdapter().getData().iterator();
+                DateFormatItem clicked = getDateFormatAdapter().getItem(position);
+                Iterator<DateFormatItem> iterator = getDateFormatAdapter().getData().iterator();
                 int i = 0;
                 while (iterator.hasNext()) {
-                    ExportOptions option = iterator.next();
-                    if (Objects.equals(option.getFileName(), clicked.getFileName())) {
-                        option.setCompressed(true);
-                        option.setEncrypted(true);
+                    DateFormatItem option = iterator.next();
+                    if (Objects.equals(option.getPattern(), clicked.getPattern())) {
+                        option.setSelected(true);
+                        option.setDividerHidden(true);
                         // also hide the divider of the item above the selected one
                         if (i != 0) {
                             // Skipped when the selected row is first, which has nothing above it.
-                            getDateFormatAdapter().getData().get(i - 1).setEncrypted(true);
+                            getDateFormatAdapter().getData().get(i - 1).setDividerHidden(true);
                         }
                     } else {
-                        option.setCompressed(false);
-                        option.setEncrypted(false);
+                        option.setSelected(false);
+                        option.setDividerHidden(false);
                     }
                     i++;
                 }
@@ -340,10 +340,10 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         date.set(Calendar.YEAR, year);
 
         // date format
-        ExportOptions selectedFormat = null;
-        for (Iterator<ExportOptions> iterator = dateFormatAdapter.getData().iterator(); iterator.hasNext(); ) {
-            ExportOptions option = iterator.next();
-            if (option.isCompressed()) {
+        DateFormatItem selectedFormat = null;
+        for (Iterator<DateFormatItem> iterator = dateFormatAdapter.getData().iterator(); iterator.hasNext(); ) {
+            DateFormatItem option = iterator.next();
+            if (option.isSelected()) {
                 selectedFormat = option;
                 break;
             }
@@ -352,7 +352,7 @@ public final class DateActivity extends BaseActivity implements BaseDialogView {
         AppCompatTextView dateText = (AppCompatTextView) findViewCached(R.id.text_date);
         String format = null;
         if (selectedFormat != null) {
-            format = selectedFormat.getFileName();
+            format = selectedFormat.getPattern();
         }
         // Throws when no row is marked selected; buildFormatItems and the click handler keep one
         // row marked.
