@@ -3,20 +3,20 @@ package scanner.pdf.doc.model;
 import com.otaliastudios.cameraview.size.Size;
 
 /**
- * One row of the camera's picture-size list: camera is the picture size, enabled whether it is
+ * One row of the camera's picture-size list: size is the picture size, enabled whether it is
  * the size in use.
  */
 public class CameraConfig {
-    private final Size camera;
+    private final Size size;
     private boolean enabled;
 
-    public CameraConfig(Size camera, boolean enabled) {
-        this.camera = camera;
+    public CameraConfig(Size size, boolean enabled) {
+        this.size = size;
         this.enabled = enabled;
     }
 
-    public Size getCamera() {
-        return camera;
+    public Size getSize() {
+        return size;
     }
 
     public boolean isEnabled() {

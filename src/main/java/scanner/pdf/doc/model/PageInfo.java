@@ -6,25 +6,25 @@ package scanner.pdf.doc.model;
  */
 public final class PageInfo {
 
-    private final Integer number;
+    private final Integer imageRes;
     private final String title;
     private final String subtitle;
-    private final String path;
+    private final String message;
     private final boolean reviews;
 
     public PageInfo(int imageRes, String title, String subtitle, String message, boolean reviews) {
-        this.number = imageRes;
+        this.imageRes = imageRes;
         this.title = title;
         this.subtitle = subtitle;
-        this.path = message;
+        this.message = message;
         this.reviews = reviews;
     }
 
     /**
      * The page's drawable resource id.
      */
-    public final Integer getNumber() {
-        return number;
+    public final Integer getImageRes() {
+        return imageRes;
     }
 
     public final String getTitle() {
@@ -41,7 +41,7 @@ public final class PageInfo {
     /**
      * The page's message text.
      */
-    public final String getPath() {
-        return path;
+    public final String getMessage() {
+        return message;
     }
 }

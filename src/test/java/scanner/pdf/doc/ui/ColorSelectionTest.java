@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.model.SelectionState;
+import scanner.pdf.doc.model.ColorItem;
 import scanner.pdf.doc.ui.custom.SelectColorView;
 import scanner.pdf.doc.ui.main.color.ColorAdapter;
 
@@ -50,7 +50,7 @@ public class ColorSelectionTest {
     /** Exactly one entry is selected, it is the given one, and only its row shows the ring. */
     private void assertOnlySelected(int index) {
         ShadowLooper.idleMainLooper();
-        List<SelectionState> data = adapter.getData();
+        List<ColorItem> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
             assertEquals("entry " + i, i == index, data.get(i).isSelected());
         }
@@ -67,7 +67,7 @@ public class ColorSelectionTest {
     public void keepsOneColourSelected() {
         showColours();
         assertOnlySelected(0);
-        int third = adapter.getData().get(3).getCount();
+        int third = adapter.getData().get(3).getColor();
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertOnlySelected(3);
         assertEquals(List.of(third), told);
@@ -86,7 +86,7 @@ public class ColorSelectionTest {
         picker.findViewById(R.id.text_select).performClick();
 
         assertEquals(before + 1, adapter.getData().size());
-        assertEquals(picked, adapter.getData().get(0).getCount());
+        assertEquals(picked, adapter.getData().get(0).getColor());
         assertOnlySelected(0);
         assertEquals(picked, (int) told.get(told.size() - 1));
     }

@@ -11,7 +11,7 @@ import m.android.ext.onClick
 import scanner.pdf.doc.AttrIds
 import scanner.pdf.doc.R
 import scanner.pdf.doc.common.DefaultValues
-import scanner.pdf.doc.model.SelectionState
+import scanner.pdf.doc.model.ColorItem
 import scanner.pdf.doc.ui.base.view.BaseActivity
 import scanner.pdf.doc.ui.main.color.ColorAdapter
 
@@ -39,10 +39,10 @@ class SelectColorView : FrameLayout {
         val headerLayout = LayoutInflater.from(context).inflate(R.layout.layout_add_color, null, false)
         headerLayout.onClick {
             (context as BaseActivity).showColorPicker { color ->
-                colorAdapter.addData(0, SelectionState(true, color))
+                colorAdapter.addData(0, ColorItem(true, color))
                 // The picked color becomes the selected entry, and other entries are deselected,
                 // but one with the same color value keeps its state.
-                colorAdapter.data.forEach { if (it.count != color) it.selected = false }
+                colorAdapter.data.forEach { if (it.color != color) it.selected = false }
                 colorAdapter.notifyDataSetChanged()
                 onColorSelectedListener?.onColorSelected(color)
             }
@@ -50,21 +50,21 @@ class SelectColorView : FrameLayout {
         colorAdapter.setHeaderView(headerLayout,0,orientation)
         recycle_colors.adapter = colorAdapter
         recycle_colors.layoutManager = LinearLayoutManager(context, orientation, false)
-        colorAdapter.setList(DefaultValues.instance.colors.map { SelectionState(false, it) }.toMutableList().apply {
+        colorAdapter.setList(DefaultValues.instance.colors.map { ColorItem(false, it) }.toMutableList().apply {
             // The first default color starts selected.
             first().selected = true
-            onColorSelectedListener?.onColorSelected(first().count)
+            onColorSelectedListener?.onColorSelected(first().color)
         })
         colorAdapter.setOnItemClickListener { _, _, position ->
-            val selectionState = colorAdapter.getItem(position)
+            val colorItem = colorAdapter.getItem(position)
 
             colorAdapter.data.forEach {
                 // Selection goes by color value, not position, so every entry with the clicked
                 // color is marked selected.
-                it.selected = it.count == selectionState.count
+                it.selected = it.color == colorItem.color
             }
             colorAdapter.notifyDataSetChanged()
-            onColorSelectedListener?.onColorSelected(selectionState.count)
+            onColorSelectedListener?.onColorSelected(colorItem.color)
         }
     }
 

@@ -17,7 +17,7 @@ import com.zhpan.indicator.IndicatorView
 import m.android.ext.hide
 import m.android.ext.show
 import scanner.pdf.doc.R
-import scanner.pdf.doc.model.FilterSettings
+import scanner.pdf.doc.model.Review
 import scanner.pdf.doc.model.PageInfo
 
 /**
@@ -62,15 +62,15 @@ class IntroPagerAdapter(private val context: Context?) : PagerAdapter() {
             viewPager = viewRoot.findViewById<ViewPager>(R.id.vp_reviews)
 
             // number is used as a drawable resource id and must be non-null.
-            imageView.setImageResource(page.number!!)
+            imageView.setImageResource(page.imageRes!!)
 
             val adapter = ReviewPagerAdapter(context).apply {
 
                 reviews = listOf(
-                    FilterSettings(),
-                    FilterSettings(name = context?.getString(R.string.intro_review_1), description = "Irina", strength = 4.6f),
-                    FilterSettings(name = context?.getString(R.string.intro_review_2), description = "Pavel", strength = 5.0f),
-                    FilterSettings(name = context?.getString(R.string.intro_review_3), description = "Elena", strength = 5.0f),
+                    Review(),
+                    Review(text = context?.getString(R.string.intro_review_1), author = "Irina", stars = 4.6f),
+                    Review(text = context?.getString(R.string.intro_review_2), author = "Pavel", stars = 5.0f),
+                    Review(text = context?.getString(R.string.intro_review_3), author = "Elena", stars = 5.0f),
                 )
             }
 
@@ -96,7 +96,7 @@ class IntroPagerAdapter(private val context: Context?) : PagerAdapter() {
             val msgView = viewRoot.findViewById<TextView>(R.id.text_msg)
             val imageView = viewRoot.findViewById<ImageView>(R.id.image_intro)
 
-            imageView.setImageResource(page.number!!)
+            imageView.setImageResource(page.imageRes!!)
 
             if (page.subtitle == null) {
                 subTitleView.hide()
@@ -106,7 +106,7 @@ class IntroPagerAdapter(private val context: Context?) : PagerAdapter() {
 
             titleView.text = page.title
             subTitleView.text = page.subtitle
-            msgView.text = page.path
+            msgView.text = page.message
 
             viewRoot
         }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import com.willy.ratingbar.ScaleRatingBar
 import scanner.pdf.doc.R
-import scanner.pdf.doc.model.FilterSettings
+import scanner.pdf.doc.model.Review
 
 /**
  * Position 0 shows the features layout and never reads reviews[0]. Positions from 1 on show a
@@ -17,7 +17,7 @@ import scanner.pdf.doc.model.FilterSettings
  */
 class ReviewPagerAdapter(private val context: Context?) : PagerAdapter() {
 
-    var reviews: List<FilterSettings> = arrayListOf()
+    var reviews: List<Review> = arrayListOf()
 
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
         // Both layout_features and layout_review must have a LinearLayout root, or this cast
@@ -42,10 +42,10 @@ class ReviewPagerAdapter(private val context: Context?) : PagerAdapter() {
             val textAuthorView = view.findViewById<TextView>(R.id.text_author)
             val ratingView = view.findViewById<ScaleRatingBar>(R.id.scale_rating)
 
-            textAuthorView.text = data.description
-            textView.text = data.name
+            textAuthorView.text = data.author
+            textView.text = data.text
             // strength must be non-null for every entry past index 0.
-            ratingView.rating = data.strength!!
+            ratingView.rating = data.stars!!
         }
 
         container.addView(view)

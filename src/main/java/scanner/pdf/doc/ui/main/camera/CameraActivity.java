@@ -101,7 +101,7 @@ public class CameraActivity extends BaseActivity implements CameraView2 {
         recycleSizes.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recycleSizes.setAdapter(sizeAdapter);
         sizeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            selectPictureSize(sizeAdapter.getItem(position).getCamera());
+            selectPictureSize(sizeAdapter.getItem(position).getSize());
             ViewUtils.hide(recycleSizes);
         });
 
@@ -191,7 +191,7 @@ public class CameraActivity extends BaseActivity implements CameraView2 {
      */
     private void selectPictureSize(Size size) {
         for (CameraConfig config : sizeAdapter.getData()) {
-            config.setEnabled(config.getCamera().equals(size));
+            config.setEnabled(config.getSize().equals(size));
         }
         sizeAdapter.notifyDataSetChanged();
         ((TextView) findViewById(R.id.text_picture_size)).setText(String.valueOf(size));

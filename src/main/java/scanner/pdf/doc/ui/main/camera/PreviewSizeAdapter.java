@@ -24,7 +24,7 @@ public final class PreviewSizeAdapter extends BaseQuickAdapter<CameraConfig, Bas
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         // The radio shows checked only for items where isEnabled is true.
-        holder.setText(R.id.text_preview_size, String.valueOf(item.getCamera()));
+        holder.setText(R.id.text_preview_size, String.valueOf(item.getSize()));
         ((ImageView) holder.getView(R.id.btn_radio)).setImageResource(item.isEnabled() ? R.drawable.ic_radio_button_checked_white : R.drawable.ic_radio_unchecked_white);
     }
 }

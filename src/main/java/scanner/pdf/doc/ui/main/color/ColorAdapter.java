@@ -12,23 +12,23 @@ import kotlin.jvm.internal.Intrinsics;
 import m.android.ext.ContextExtensionsKt;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.model.SelectionState;
+import scanner.pdf.doc.model.ColorItem;
 
-public final class ColorAdapter extends BaseQuickAdapter<SelectionState, BaseViewHolder> {
+public final class ColorAdapter extends BaseQuickAdapter<ColorItem, BaseViewHolder> {
 
     public ColorAdapter() {
         super(R.layout.layout_color, null);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, SelectionState item) {
+    protected void convert(BaseViewHolder holder, ColorItem item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         // When no drawable comes back, tinting is skipped and the image is cleared with null.
         Drawable drawable = ContextExtensionsKt.getDrawable(R.drawable.bkg_color);
         if (drawable != null) {
             // getCount is passed to setTint, so it must hold a colour int.
-            drawable.setTint(item.getCount());
+            drawable.setTint(item.getColor());
         }
 
         ((ImageView) holder.getView(R.id.image_color)).setImageDrawable(drawable);

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import m.android.ext.ViewUtils;
 
 import scanner.pdf.doc.R;
-import scanner.pdf.doc.model.FilterSettings;
+import scanner.pdf.doc.model.Review;
 import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
 import scanner.pdf.doc.ui.main.premium.adapter.PrivilegeAdapter;
@@ -50,9 +50,9 @@ public final class PremiumActivity extends BaseActivity implements PremiumView {
         RecyclerView reviews = findViewById(R.id.recycle_reviews);
         reviews.setAdapter(reviewsAdapter);
         reviewsAdapter.setList(Arrays.asList(
-                new FilterSettings(getString(R.string.intro_review_1), "Irina", 4.6f),
-                new FilterSettings(getString(R.string.intro_review_2), "Pavel", 5.0f),
-                new FilterSettings(getString(R.string.intro_review_3), "Elena", 5.0f)));
+                new Review(getString(R.string.intro_review_1), "Irina", 4.6f),
+                new Review(getString(R.string.intro_review_2), "Pavel", 5.0f),
+                new Review(getString(R.string.intro_review_3), "Elena", 5.0f)));
 
         ViewUtils.onClick((AppCompatImageView) findViewById(R.id.image_close), view -> {
             closeCancelled();
