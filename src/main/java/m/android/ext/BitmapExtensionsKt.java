@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapExtensionsKt {
     public static final void saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat compressFormat) throws IOException {
-        Intrinsics.checkNotNullParameter(bitmap, "$this$saveFile");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(path, "path");
         Intrinsics.checkNotNullParameter(compressFormat, "compressFormat");
 

@@ -8,9 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DimensionExtensionsKt {
     public static final int dpToPx(int dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates, so 3 dp at density 2.625
-        // gives 7.875 and then 7 px.
-        return (int) TypedValue.applyDimension(1, (float) dp, displayMetrics);
+        // The cast truncates, so 3 dp at density 2.625 gives 7.875 and then 7 px.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, displayMetrics);
     }
 
     private static final DisplayMetrics displayMetrics;
@@ -20,7 +19,6 @@ public final class DimensionExtensionsKt {
         // seen.
         Resources system = Resources.getSystem();
         Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
-        DisplayMetrics metrics = system.getDisplayMetrics();
-        displayMetrics = metrics;
+        displayMetrics = system.getDisplayMetrics();
     }
 }

@@ -12,9 +12,9 @@ public final class FragmentExtensionsKt {
     /**
      * Returns null when the fragment has no activity, and Unit after finishing it.
      */
-    public static final Unit finishHostActivity(Fragment f) {
-        Intrinsics.checkNotNullParameter(f, "$this$finish");
-        Activity activity = f.getActivity();
+    public static final Unit finishHostActivity(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.finish();
             return Unit.INSTANCE;

@@ -11,20 +11,20 @@ public final class ViewPagerExtensionsKt {
     /**
      * init fills the callbacks once, before the listener is attached.
      */
-    public static final void addPageChangeListener(ViewPager $this$addOnPageChangeListener, Function1<? super PageCallbacks, Unit> init) {
-        Intrinsics.checkNotNullParameter($this$addOnPageChangeListener, "$this$addOnPageChangeListener");
+    public static final void addPageChangeListener(ViewPager viewPager, Function1<? super PageCallbacks, Unit> init) {
+        Intrinsics.checkNotNullParameter(viewPager, "viewPager");
         Intrinsics.checkNotNullParameter(init, "init");
 
         PageCallbacks callbacks = new PageCallbacks();
         init.invoke(callbacks);
-        $this$addOnPageChangeListener.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Each callback is fetched at every event, so unset ones are skipped and later
-                // replacements take effect. Any results are discarded.
+                // replacements take effect.
                 Function3<Integer, Float, Integer, Unit> scrolled = callbacks.getScrolledCallback();
                 if (scrolled != null) {
-                    Unit result = scrolled.invoke(position, positionOffset, positionOffsetPixels);
+                    scrolled.invoke(position, positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -33,7 +33,7 @@ public final class ViewPagerExtensionsKt {
                 // Passes the position to the selected callback, if one is set.
                 Function1<Integer, Unit> selected = callbacks.getSelectedCallback();
                 if (selected != null) {
-                    Unit result = selected.invoke(position);
+                    selected.invoke(position);
                 }
             }
 
@@ -42,7 +42,7 @@ public final class ViewPagerExtensionsKt {
                 // Passes the state to the scroll-state callback, if one is set.
                 Function1<Integer, Unit> scrollState = callbacks.getScrollStateCallback();
                 if (scrollState != null) {
-                    Unit result = scrollState.invoke(state);
+                    scrollState.invoke(state);
                 }
             }
         });

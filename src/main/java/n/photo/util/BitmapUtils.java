@@ -33,7 +33,7 @@ final class BitmapUtils {
 		if (exif != null) {
 		    // Each flip orientation maps to the rotation it contains, and the mirroring is
 		    // dropped. A missing tag (-1), normal or horizontal flip gives 0.
-		    switch (exif.getAttributeInt("Orientation", -1)) {
+		    switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)) {
 		        case ExifInterface.ORIENTATION_ROTATE_180:
 		        case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 		            rotation = 180;

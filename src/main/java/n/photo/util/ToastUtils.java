@@ -11,7 +11,7 @@ final class ToastUtils {
 
     public static void showToastWithDefaults(Context context, String message, int length, int defaultsMask,
             Object marker) {
-        // With bit 2 set, the duration becomes 0, which is Toast.LENGTH_SHORT.
-        PhotoUtils.showToast(context, message, (defaultsMask & 2) != 0 ? 0 : length);
+        // With bit 2 set, the duration becomes Toast.LENGTH_SHORT.
+        PhotoUtils.showToast(context, message, (defaultsMask & 2) != 0 ? Toast.LENGTH_SHORT : length);
     }
 }
