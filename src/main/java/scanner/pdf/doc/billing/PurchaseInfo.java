@@ -24,7 +24,7 @@ public final class PurchaseInfo {
     private final SkuInfo skuInfo;
 
     /**
-     * Every reference parameter except accountIdentifiers is passed to k_2.e. The null branches in
+     * Every reference parameter except accountIdentifiers is checked for null. The null branches in
      * hashCode therefore matter mainly for accountIdentifiers.
      */
     public PurchaseInfo(SkuInfo skuInfo, int purchaseState, String developerPayload, boolean isAcknowledged, boolean isAutoRenewing, String orderId, String originalJson, String packageName, long purchaseTime, String purchaseToken, String signature, String sku, AccountIdentifiers accountIdentifiers) {

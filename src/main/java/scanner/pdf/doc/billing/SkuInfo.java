@@ -16,7 +16,7 @@ public final class SkuInfo {
     private final String type;
 
     /**
-     * All five reference arguments go through k_2.e. Only consumable has no check.
+     * All five reference arguments are checked for null. Only consumable has no check.
      */
     public SkuInfo(String sku, String iconUrl, String originalJson, String type, SkuDetails2 skuDetails, boolean consumable) {
         Intrinsics.checkNotNullParameter(sku, "sku");

@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public interface SubscriptionListener extends SkuDetailsCallback {
     @Override
-    void onSkuDetailsLoaded(Map<String, SkuDetails2> map);
+    void onSkuDetailsLoaded(Map<String, SkuDetails2> inventory);
 
     void onSubscriptionRestored(PurchaseInfo purchaseInfo);
 
