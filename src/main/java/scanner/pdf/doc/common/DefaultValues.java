@@ -15,8 +15,7 @@ public final class DefaultValues {
     private static final ArrayList<String> dateFormats;
 
     static {
-        DefaultValues values = new DefaultValues();
-        instance = values;
+        instance = new DefaultValues();
         // Color.parseColor throws on a malformed string, and that would make class initialization
         // fail. Order is kept: index 0 is #0069F4.
         colors = CollectionsKt.arrayListOf(new Integer[]{Color.parseColor("#0069F4"), Color.parseColor("#6EC12D"), Color.parseColor("#9437C8"), Color.parseColor("#FFD737"), Color.parseColor("#DB001E"), Color.parseColor("#000000"), Color.parseColor("#132E4E")});

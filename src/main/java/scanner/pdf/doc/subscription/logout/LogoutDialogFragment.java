@@ -1,6 +1,7 @@
 package scanner.pdf.doc.subscription.logout;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public final class LogoutDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
 
     }
@@ -73,13 +74,13 @@ public final class LogoutDialogFragment extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // Full-screen window with a transparent background (ARGB 0), so the inflated
+                // Full-screen window with a transparent background, so the inflated
                 // layout alone decides what is drawn.
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
-            Window window2 = dialog.getWindow();
-            if (window2 != null) {
-                window2.setBackgroundDrawable(new ColorDrawable(0));
+            Window dialogWindow = dialog.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
