@@ -13,8 +13,7 @@ public final class RxBus {
     private final PublishSubject<Object> subject;
 
     public RxBus() {
-        PublishSubject<Object> subject = PublishSubject.create();
-        this.subject = subject;
+        this.subject = PublishSubject.create();
     }
 
     public final void post(Object event) {
@@ -30,10 +29,9 @@ public final class RxBus {
      */
     @SuppressWarnings("unchecked")
     public final <T> Observable<T> filteredObservable(Class<T> eventClass) {
-        Observable<T> observable = subject
+        return subject
                 .filter(new ClassFilter(eventClass))
                 .map(EventCaster.INSTANCE);
-        return observable;
     }
 
     static final class ClassFilter<T> implements Predicate<Object> {

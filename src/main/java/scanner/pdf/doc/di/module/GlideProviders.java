@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 /**
  * both overloads cast to GlideRequestManager and throw ClassCastException if Glide returns any other
@@ -13,12 +12,10 @@ import com.bumptech.glide.RequestManager;
  */
 public final class GlideProviders {
    public static GlideRequestManager with(Context context) {
-      RequestManager requestManager = Glide.with(context);
-      return (GlideRequestManager) requestManager;
+      return (GlideRequestManager) Glide.with(context);
    }
 
    public static GlideRequestManager with(FragmentActivity activity) {
-      RequestManager requestManager = Glide.with(activity);
-      return (GlideRequestManager) requestManager;
+      return (GlideRequestManager) Glide.with(activity);
    }
 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -27,35 +26,29 @@ public class GlideRequestManager extends RequestManager {
 
 	@Override
 	public GlideRequestBuilder<Bitmap> asBitmap() {
-		RequestBuilder<Bitmap> result = super.asBitmap();
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.asBitmap();
 	}
 
 	@Override
 	public GlideRequestBuilder<Drawable> asDrawable() {
-		RequestBuilder<Drawable> result = super.asDrawable();
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.asDrawable();
 	}
 
 	public GlideRequestBuilder<Drawable> loadBitmap(Bitmap bitmap) {
-		RequestBuilder<Drawable> result = super.load(bitmap);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.load(bitmap);
 	}
 
 	public GlideRequestBuilder<Drawable> loadResourceId(Integer resourceId) {
-		RequestBuilder<Drawable> result = super.load(resourceId);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.load(resourceId);
 	}
 
 	@Override
 	public GlideRequestBuilder<Drawable> load(Object model) {
-		RequestBuilder<Drawable> result = super.load(model);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.load(model);
 	}
 
 	public GlideRequestBuilder<Drawable> loadString(String model) {
-		RequestBuilder<Drawable> result = super.load(model);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.load(model);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package scanner.pdf.doc.di.module;
 import scanner.pdf.doc.ui.intro.IntroActivity;
 
 /**
- * no members of its own; only fixes IntroActivity as the f.a.b type
+ * no members of its own; only fixes IntroActivity as the AndroidInjector type
  */
 public interface IntroSubcomponent extends dagger.android.AndroidInjector<IntroActivity> {
    interface Builder extends dagger.android.AndroidInjector.Factory<IntroActivity> {

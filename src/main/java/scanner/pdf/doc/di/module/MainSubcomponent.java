@@ -3,7 +3,7 @@ package scanner.pdf.doc.di.module;
 import scanner.pdf.doc.ui.main.MainActivity;
 
 /**
- * declares nothing beyond binding MainActivity as the f.a.b type argument
+ * declares nothing beyond binding MainActivity as the AndroidInjector type argument
  */
 public interface MainSubcomponent extends dagger.android.AndroidInjector<MainActivity> {
    interface Builder extends dagger.android.AndroidInjector.Factory<MainActivity> {

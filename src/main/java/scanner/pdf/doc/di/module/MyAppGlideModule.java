@@ -16,8 +16,7 @@ public final class MyAppGlideModule extends AppGlideModule {
     * builds a new option set on each call, with the glide_placeholder drawable passed to error()
     */
    private final RequestOptions buildRequestOptions(Context context) {
-      RequestOptions options = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.glide_placeholder).skipMemoryCache(true);
-      return options;
+      return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.glide_placeholder).skipMemoryCache(true);
    }
 
    /**

@@ -1,5 +1,7 @@
 package scanner.pdf.doc.di.module;
 
+import android.util.Log;
+
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -13,8 +15,7 @@ public final class NetworkModule {
       builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
       // T and Z are quoted literals, so no zone offset is parsed or written
       builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-      Gson gson = builder.create();
-      return gson;
+      return builder.create();
    }
 
    public final okhttp3.OkHttpClient provideHttpClient(int timeoutSeconds) {
@@ -26,7 +27,7 @@ public final class NetworkModule {
       builder.readTimeout(timeout, unit);
       com.ihsanbal.logging.LoggingInterceptor.Builder loggingBuilder = new com.ihsanbal.logging.LoggingInterceptor.Builder();
       loggingBuilder.setLevel(com.ihsanbal.logging.Level.BASIC);
-      loggingBuilder.log(4);
+      loggingBuilder.log(Log.INFO);
       loggingBuilder.request("Request");
       loggingBuilder.response("Response");
       builder.addInterceptor(loggingBuilder.build());
