@@ -250,7 +250,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<Integer> integerProvider;
+  private Provider<Integer> timeoutSecondsProvider;
 
   private Provider<okhttp3.OkHttpClient> clientProvider;
 
@@ -521,7 +521,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.appDatabaseProvider =
         DatabaseProvider_Factory.create(databaseModuleParam, mainApplicationProvider);
     // Each DAO provider keeps its own reference to the unscoped database binding. The
-    // DatabaseModule method therefore runs once for the page DAO and again for the document DAO,
+    // DatabaseModule method therefore runs once for the scan DAO and again for the billing DAO,
     // the first time each is requested. After that first request, both DAOs stay fixed for the
     // life of this component.
     this.scanDaoProvider =
@@ -534,12 +534,12 @@ public final class DaggerAppComponent implements AppComponent {
     // This binding is unscoped, so every get() asks NetworkModule again. Its only consumer is the
     // client factory below. Because that client is cached, the timeout can only affect the one
     // client instance that gets built.
-    this.integerProvider = TimeoutProviderFactory.create(networkModuleParam);
+    this.timeoutSecondsProvider = TimeoutProviderFactory.create(networkModuleParam);
     // Cached for the lifetime of this component. Every TranslationService built by any screen
     // receives this same instance.
     this.clientProvider =
         DoubleCheck.provider(
-            HttpClientProviderFactory.create(networkModuleParam, integerProvider));
+            HttpClientProviderFactory.create(networkModuleParam, timeoutSecondsProvider));
   }
 
   /**
