@@ -34,22 +34,19 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	 * named wrapper over super.dontTransform(), narrowed the same way as the overrides
 	 */
 	public GlideRequestBuilder<TranscodeType> disallowTransitions() {
-		RequestBuilder<TranscodeType> result = super.dontTransform();
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.dontTransform();
 	}
 
 	/**
 	 * varargs, so a call with no arguments passes an empty array to transform
 	 */
 	public GlideRequestBuilder<TranscodeType> applyTransforms(Transformation<Bitmap>... transformations) {
-		RequestBuilder<TranscodeType> result = super.transform(transformations);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.transform(transformations);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
-		RequestBuilder<TranscodeType> result = super.apply(options);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.apply(options);
 	}
 
 	/**
@@ -58,38 +55,32 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	 */
 	@Override
 	public GlideRequestBuilder<TranscodeType> clone() {
-		RequestBuilder<TranscodeType> result = super.clone();
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.clone();
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
-		RequestBuilder<TranscodeType> result = super.decode(resourceClass);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.decode(resourceClass);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
-		RequestBuilder<TranscodeType> result = super.diskCacheStrategy(value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.diskCacheStrategy(value);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> dontAnimate() {
-		RequestBuilder<TranscodeType> result = super.dontAnimate();
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.dontAnimate();
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
-		RequestBuilder<TranscodeType> result = super.downsample(value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.downsample(value);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> error(int resourceId) {
-		RequestBuilder<TranscodeType> result = super.error(resourceId);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.error(resourceId);
 	}
 
 	/**
@@ -98,14 +89,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	 */
 	@Override
 	public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
-		RequestBuilder<TranscodeType> result = super.listener(listener);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.listener(listener);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
-		RequestBuilder<TranscodeType> result = super.load(bitmap);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.load(bitmap);
 	}
 
 	/**
@@ -114,20 +103,17 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	 */
 	@Override
 	public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
-		RequestBuilder<TranscodeType> result = super.load(resourceId);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.load(resourceId);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> load(Object model) {
-		RequestBuilder<TranscodeType> result = super.load(model);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.load(model);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> load(String model) {
-		RequestBuilder<TranscodeType> result = super.load(model);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.load(model);
 	}
 
 	/**
@@ -141,20 +127,17 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
-		RequestBuilder<TranscodeType> result = super.optionalCenterCrop();
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
-		RequestBuilder<TranscodeType> result = super.optionalCenterInside();
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
-		RequestBuilder<TranscodeType> result = super.optionalFitCenter();
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.optionalFitCenter();
 	}
 
 	/**
@@ -162,61 +145,51 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	 */
 	@Override
 	public GlideRequestBuilder<TranscodeType> override(int width, int height) {
-		RequestBuilder<TranscodeType> result = super.override(width, height);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.override(width, height);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
-		RequestBuilder<TranscodeType> result = super.placeholder(drawable);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.placeholder(drawable);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> priority(Priority value) {
-		RequestBuilder<TranscodeType> result = super.priority(value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.priority(value);
 	}
 
 	@Override
 	public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
-		RequestBuilder<TranscodeType> result = super.set(option, value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.set(option, value);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> signature(Key value) {
-		RequestBuilder<TranscodeType> result = super.signature(value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.signature(value);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> sizeMultiplier(float value) {
-		RequestBuilder<TranscodeType> result = super.sizeMultiplier(value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.sizeMultiplier(value);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
-		RequestBuilder<TranscodeType> result = super.skipMemoryCache(value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.skipMemoryCache(value);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> value) {
-		RequestBuilder<TranscodeType> result = super.transform(value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.transform(value);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
-		RequestBuilder<TranscodeType> result = super.useAnimationPool(value);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.useAnimationPool(value);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
-		RequestBuilder<TranscodeType> result = super.addListener(listener);
-		return (GlideRequestBuilder) result;
+		return (GlideRequestBuilder) super.addListener(listener);
 	}
 }

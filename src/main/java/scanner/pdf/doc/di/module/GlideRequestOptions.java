@@ -19,20 +19,17 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
    @Override
    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
-      RequestOptions result = super.apply(options);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.apply(options);
    }
 
    @Override
    public GlideRequestOptions autoClone() {
-      RequestOptions result = super.autoClone();
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.autoClone();
    }
 
    @Override
    public GlideRequestOptions centerCrop() {
-      RequestOptions result = super.centerCrop();
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.centerCrop();
    }
 
    /**
@@ -41,38 +38,32 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     */
    @Override
    public GlideRequestOptions clone() {
-      RequestOptions result = super.clone();
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.clone();
    }
 
    @Override
    public GlideRequestOptions decode(Class<?> resourceClass) {
-      RequestOptions result = super.decode(resourceClass);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.decode(resourceClass);
    }
 
    @Override
    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
-      RequestOptions result = super.diskCacheStrategy(value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.diskCacheStrategy(value);
    }
 
    @Override
    public GlideRequestOptions dontAnimate() {
-      RequestOptions result = super.dontAnimate();
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.dontAnimate();
    }
 
    @Override
    public GlideRequestOptions downsample(DownsampleStrategy value) {
-      RequestOptions result = super.downsample(value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.downsample(value);
    }
 
    @Override
    public GlideRequestOptions error(int resourceId) {
-      RequestOptions result = super.error(resourceId);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.error(resourceId);
    }
 
    /**
@@ -86,20 +77,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
    @Override
    public GlideRequestOptions optionalCenterCrop() {
-      RequestOptions result = super.optionalCenterCrop();
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.optionalCenterCrop();
    }
 
    @Override
    public GlideRequestOptions optionalCenterInside() {
-      RequestOptions result = super.optionalCenterInside();
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.optionalCenterInside();
    }
 
    @Override
    public GlideRequestOptions optionalFitCenter() {
-      RequestOptions result = super.optionalFitCenter();
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.optionalFitCenter();
    }
 
    /**
@@ -107,20 +95,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     */
    @Override
    public GlideRequestOptions override(int width, int height) {
-      RequestOptions result = super.override(width, height);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.override(width, height);
    }
 
    @Override
    public GlideRequestOptions placeholder(Drawable drawable) {
-      RequestOptions result = super.placeholder(drawable);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.placeholder(drawable);
    }
 
    @Override
    public GlideRequestOptions priority(Priority value) {
-      RequestOptions result = super.priority(value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.priority(value);
    }
 
    /**
@@ -128,37 +113,31 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     */
    @Override
    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
-      RequestOptions result = super.set(option, value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.set(option, value);
    }
 
    @Override
    public GlideRequestOptions signature(Key value) {
-      RequestOptions result = super.signature(value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.signature(value);
    }
 
    @Override
    public GlideRequestOptions sizeMultiplier(float value) {
-      RequestOptions result = super.sizeMultiplier(value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.sizeMultiplier(value);
    }
 
    @Override
    public GlideRequestOptions skipMemoryCache(boolean value) {
-      RequestOptions result = super.skipMemoryCache(value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.skipMemoryCache(value);
    }
 
    @Override
    public GlideRequestOptions transform(Transformation<Bitmap> value) {
-      RequestOptions result = super.transform(value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.transform(value);
    }
 
    @Override
    public GlideRequestOptions useAnimationPool(boolean value) {
-      RequestOptions result = super.useAnimationPool(value);
-      return (GlideRequestOptions) result;
+      return (GlideRequestOptions) super.useAnimationPool(value);
    }
 }
