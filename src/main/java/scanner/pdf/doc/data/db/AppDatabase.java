@@ -28,7 +28,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final class Companion{
         private Companion(){}
 
-        public Companion(DefaultConstructorMarker markup) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

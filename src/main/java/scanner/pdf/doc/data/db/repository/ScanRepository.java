@@ -63,8 +63,7 @@ public final class ScanRepository {
 
     public final Completable delete(final ScanEntity scanEntity) {
         // once the row is gone, its image files are removed as well
-        Completable deleteCompletable = this.scanDao.delete(scanEntity).doOnComplete(new FileDeleteAction(scanEntity));
-        return deleteCompletable;
+        return this.scanDao.delete(scanEntity).doOnComplete(new FileDeleteAction(scanEntity));
     }
 
     public final Observable<List<ScanEntity>> getAllScans() {
