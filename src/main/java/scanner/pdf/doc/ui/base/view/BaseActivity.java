@@ -267,7 +267,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Layou
         }
         // The starting paint colour is taken from the DefaultValues colour list, the same source
         // the text dialog uses.
-        drawingView.setPaintColor(((Number) CollectionsKt.first(DefaultValues.instance.getColors())).intValue());
+        drawingView.setPaintColor(CollectionsKt.first(DefaultValues.instance.getColors()).intValue());
         drawingView.setBackgroundColor(Color.TRANSPARENT);
         ViewUtils.onClick(cancelText, new DrawCancelListener(dialog));
         ViewUtils.onClick(saveImage, new DrawSaveListener(drawingView, onDrawSaved, dialog));
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Layou
         }
         // The initial text colour comes from the same DefaultValues list as the draw dialog's
         // paint.
-        editText.setTextColor(((Number) CollectionsKt.first(DefaultValues.instance.getColors())).intValue());
+        editText.setTextColor(CollectionsKt.first(DefaultValues.instance.getColors()).intValue());
         ViewUtils.onClick(cancelText, new TextCancelListener(dialog));
         ViewUtils.onClick(saveImage, new TextSaveListener(editText, onTextSelected, dialog));
         textStyleView.setEditText(editText);
@@ -324,10 +324,10 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Layou
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         colorView.subscribe(new ColorPreviewListener(imageView));
-        View selectText = view.findViewById(R.id.text_select);
-        ViewUtils.onClick((TextView) selectText, new ColorSelectListener(onColorSelectedListener, colorView, dialog));
-        View cancelText = view.findViewById(R.id.text_cancel);
-        ViewUtils.onClick((TextView) cancelText, new DismissOnClickListener(dialog));
+        TextView selectText = view.findViewById(R.id.text_select);
+        ViewUtils.onClick(selectText, new ColorSelectListener(onColorSelectedListener, colorView, dialog));
+        TextView cancelText = view.findViewById(R.id.text_cancel);
+        ViewUtils.onClick(cancelText, new DismissOnClickListener(dialog));
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
