@@ -45,12 +45,12 @@ public class BarcodeScanner {
         // The lookup and the insert share one lock, so callers racing on the same key all get the
         // same instance.
         synchronized (instances) {
-            BarcodeScanner firebaseVisionBarcodeDetector = instances.get(name);
-            if (firebaseVisionBarcodeDetector == null) {
-                firebaseVisionBarcodeDetector = new BarcodeScanner(app);
-                instances.put(name, firebaseVisionBarcodeDetector);
+            BarcodeScanner scanner = instances.get(name);
+            if (scanner == null) {
+                scanner = new BarcodeScanner(app);
+                instances.put(name, scanner);
             }
-            return firebaseVisionBarcodeDetector;
+            return scanner;
         }
     }
 
