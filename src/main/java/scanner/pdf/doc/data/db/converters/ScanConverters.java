@@ -10,12 +10,12 @@ import java.util.List;
  */
 public final class ScanConverters {
 
-    public final String toJson(List<String> backendIds) {
-        if (backendIds == null) {
+    public final String toJson(List<String> files) {
+        if (files == null) {
             return null;
         } else {
             final Gson gson = new Gson();
-            return gson.toJson(backendIds, new StringListToJsonType().getType());
+            return gson.toJson(files, new StringListToJsonType().getType());
         }
 
     }
