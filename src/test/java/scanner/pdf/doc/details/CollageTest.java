@@ -33,7 +33,7 @@ import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
 import scanner.pdf.doc.ui.main.scans.details.collage.CollageActivity;
 import scanner.pdf.doc.util.FileUtilsKt;
 
-/** J23: a collage of the scan's pages in a chosen layout, saved as a new scan, back on the details screen. */
+/** A collage of the scan's pages in a chosen layout, saved as a new scan, back on the details screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -41,7 +41,7 @@ import scanner.pdf.doc.ui.main.scans.details.crop.CropPhotoActivity;
 import scanner.pdf.doc.ui.main.scans.details.crop.PolygonView;
 import scanner.pdf.doc.ui.main.scans.details.filters.PhotoEffectsActivity;
 
-/** J21: the crop screen's corners straighten the image and rotate turns it, for one and several images. */
+/** The crop screen's corners straighten the image and rotate turns it, for one and several images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

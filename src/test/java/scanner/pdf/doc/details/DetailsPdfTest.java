@@ -30,7 +30,7 @@ import scanner.pdf.doc.data.db.scan.ScanEntity;
 import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
 import scanner.pdf.doc.util.FileUtilsKt;
 
-/** J17: a scan's pages with the n/N counter, rename, save as PDF, the PDF as a scan, the rate prompt. */
+/** A scan's pages with the n/N counter, rename, save as PDF, the PDF as a scan, the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

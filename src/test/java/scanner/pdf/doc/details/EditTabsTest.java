@@ -31,7 +31,7 @@ import scanner.pdf.doc.ui.main.scans.details.more.date.DateActivity;
 import scanner.pdf.doc.ui.main.scans.details.more.draw.DrawSignActivity;
 import scanner.pdf.doc.ui.main.scans.details.more.ocr.OCRActivity;
 
-/** J18: the edit tabs, their screens and results, and the free-use locks on sign, text and OCR. */
+/** The edit tabs, their screens and results, and the free-use locks on sign, text and OCR. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -38,7 +38,7 @@ import scanner.pdf.doc.ui.main.scans.details.crop.filter.FilterAdapter;
 import scanner.pdf.doc.ui.main.scans.details.filters.PhotoEffectsActivity;
 
 /**
- * J22: the 11 filter modes, the level slider, Next and Done writing the images and returning them.
+ * The 11 filter modes, the level slider, Next and Done writing the images and returning them.
  * The five GPU modes (BW1-BW5) and the intensity slider need OpenGL ES, which a JVM lacks: here
  * they can be chosen but render nothing.
  */

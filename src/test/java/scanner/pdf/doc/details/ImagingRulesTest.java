@@ -32,7 +32,7 @@ import scanner.pdf.doc.imaging.filter.EnhanceFilter;
 import scanner.pdf.doc.imaging.filter.GrayscaleFilter;
 import scanner.pdf.doc.imaging.filter.ShadowRemovalFilter;
 
-/** The image rules the crop and filter screens rest on, on made images (issue 6). */
+/** The image rules the crop and filter screens rest on, on made images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagingRulesTest {

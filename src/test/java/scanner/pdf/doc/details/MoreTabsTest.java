@@ -37,7 +37,7 @@ import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
 import scanner.pdf.doc.ui.main.scans.details.collage.CollageActivity;
 import scanner.pdf.doc.ui.main.scans.details.crop.CropPhotoActivity;
 
-/** J19: the more tabs: drawing, gallery image, page by camera, crop of the current page, collage. */
+/** The more tabs: drawing, gallery image, page by camera, crop of the current page, collage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

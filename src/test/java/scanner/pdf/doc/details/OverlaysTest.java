@@ -34,7 +34,7 @@ import scanner.pdf.doc.ui.main.camera.CameraActivity;
 import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
 import scanner.pdf.doc.ui.main.scans.details.more.date.DateActivity;
 
-/** J20: items over the page dragged, resized, rotated, deleted; Apply writes them into that page only. */
+/** Items over the page dragged, resized, rotated, deleted; Apply writes them into that page only. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import scanner.pdf.doc.ui.main.scans.details.collage.layouts.PuzzleLayouts;
 
-/** The collage screen's layout catalogue (issue 6). */
+/** The collage screen's layout catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleLayoutsTest {
 

@@ -43,7 +43,7 @@ import scanner.pdf.doc.ui.main.camera.CameraActivity;
 import scanner.pdf.doc.ui.main.gallery.GalleryActivity;
 
 /**
- * J15: the camera screen, its pictures coming from the run's input image (the camera's stand-in);
+ * The camera screen, its pictures coming from the run's input image (the camera's stand-in);
  * and the camera and gallery screens without the permissions they ask for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import scanner.pdf.doc.R;
 import scanner.pdf.doc.ui.main.gallery.GalleryActivity;
 import scanner.pdf.doc.ui.main.gallery.preview.GalleryPreviewActivity;
 
-/** J14: the gallery screen, as the scans list opens it, with the device's MediaStore images. */
+/** The gallery screen, as the scans list opens it, with the device's MediaStore images. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

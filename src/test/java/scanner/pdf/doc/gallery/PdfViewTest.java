@@ -46,7 +46,7 @@ import scanner.pdf.doc.di.module.DatabaseModule;
 import scanner.pdf.doc.ui.main.pdf.PdfViewActivity;
 import scanner.pdf.doc.ui.main.pdf.ScrollHandleView;
 
-/** J16: a stored PDF scan in the PDF viewer, opened as the scans list opens it (bundle_scan_id). */
+/** A stored PDF scan in the PDF viewer, opened as the scans list opens it (bundle_scan_id). */
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewTest {
 

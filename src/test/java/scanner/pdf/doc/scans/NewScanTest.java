@@ -41,7 +41,7 @@ import scanner.pdf.doc.ui.main.scans.details.crop.CropPhotoActivity;
 import scanner.pdf.doc.ui.main.scans.details.filters.PhotoEffectsActivity;
 import scanner.pdf.doc.util.FileUtils;
 
-/** J6-J8: a new scan from the camera, from the gallery, and from an image shared into the app. */
+/** A new scan from the camera, from the gallery, and from an image shared into the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewScanTest {

@@ -40,7 +40,7 @@ import scanner.pdf.doc.ui.main.MainActivity;
 import scanner.pdf.doc.ui.main.pdf.PdfViewActivity;
 import scanner.pdf.doc.ui.main.scans.details.DetailsPhotoActivity;
 
-/** J9-J13: a scan's row opens, renames, deletes, shares and exports it. */
+/** A scan's row opens, renames, deletes, shares and exports it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanRowTest {

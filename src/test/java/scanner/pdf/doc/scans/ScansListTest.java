@@ -29,7 +29,7 @@ import scanner.pdf.doc.R;
 import scanner.pdf.doc.data.db.AppDatabase;
 import scanner.pdf.doc.ui.main.MainActivity;
 
-/** J5: the scans list after the permission check, pull to refresh, and the refused permission. */
+/** The scans list after the permission check, pull to refresh, and the refused permission. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScansListTest {

@@ -32,7 +32,7 @@ import scanner.pdf.doc.ui.main.language.LanguageAdapter;
 import scanner.pdf.doc.ui.splash.SplashActivity;
 import standin.service.ServiceServer;
 
-/** J30 support, J31 about, J32 change language, J33 premium: each opened from the main screen's drawer. */
+/** Support, about, change language and premium, each opened from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
 

@@ -35,7 +35,7 @@ import scanner.pdf.doc.ui.main.premium.PremiumActivity;
 import scanner.pdf.doc.ui.main.scans.list.ScansAdapter;
 import scanner.pdf.doc.ui.main.support.SupportActivity;
 
-/** J3 drawer and J4 search on the main screen. */
+/** The drawer and the search on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

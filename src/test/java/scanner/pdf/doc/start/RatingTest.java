@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import scanner.pdf.doc.R;
 
-/** J34: the rating dialog that follows the first PDF saved from the details screen. */
+/** The rating dialog that follows the first PDF saved from the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
 

@@ -23,7 +23,7 @@ import scanner.pdf.doc.prefs.AppPrefs;
 import scanner.pdf.doc.ui.intro.IntroActivity;
 import scanner.pdf.doc.ui.main.MainActivity;
 
-/** J1 start and J2 intro. */
+/** The start and the intro. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -37,7 +37,7 @@ import scanner.pdf.doc.common.DefaultValues;
 import scanner.pdf.doc.ui.custom.WheelView;
 import scanner.pdf.doc.ui.main.scans.details.more.date.DateActivity;
 
-/** J24: the date stamp screen as the details screen's date tab opens it (request 15). */
+/** The date stamp screen as the details screen's date tab opens it (request 15). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -32,7 +32,7 @@ import scanner.pdf.doc.ui.main.scans.details.more.ocr.analyze.OCRAnalyzeFragment
 import scanner.pdf.doc.ui.main.scans.details.more.ocr.result.OCRResultFragment;
 
 /**
- * J26: the OCR screen as the details screen's OCR tab opens it (the scan id), recognising the
+ * The OCR screen as the details screen's OCR tab opens it (the scan id), recognising the
  * scan's images through the recognition replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import scanner.pdf.doc.ui.main.scans.details.more.ocr.result.OCRResultFragment;
 import scanner.pdf.doc.ui.main.scans.details.more.ocr.translate.TranslateActivity;
 import scanner.pdf.doc.util.FileUtils;
 
-/** J27 and J29: the OCR result of a whole two-page scan, its actions and its saves. */
+/** The OCR result of a whole two-page scan, its actions and its saves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -29,7 +29,7 @@ import scanner.pdf.doc.R;
 import scanner.pdf.doc.common.DefaultValues;
 import scanner.pdf.doc.ui.main.scans.details.more.draw.DrawSignActivity;
 
-/** J25: the signature pad as the details screen's sign tab opens it (request 12). */
+/** The signature pad as the details screen's sign tab opens it (request 12). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

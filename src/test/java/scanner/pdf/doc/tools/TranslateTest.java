@@ -33,7 +33,7 @@ import scanner.pdf.doc.ui.main.scans.details.more.ocr.translate.TranslateActivit
 import standin.service.ServiceServer;
 
 /**
- * J28: the translate screen as the OCR result opens it (bundle_text), translating through
+ * The translate screen as the OCR result opens it (bundle_text), translating through
  * TranslationService and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
