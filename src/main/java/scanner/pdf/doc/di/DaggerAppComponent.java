@@ -73,7 +73,7 @@ import scanner.pdf.doc.ui.main.camera.CameraActivity;
 import scanner.pdf.doc.ui.main.camera.CameraActivityInjector;
 import scanner.pdf.doc.ui.main.camera.CameraPresenter;
 import scanner.pdf.doc.ui.main.camera.CameraPresenterProvider;
-import scanner.pdf.doc.ui.main.camera.CameraView2;
+import scanner.pdf.doc.ui.main.camera.CameraScreenView;
 import scanner.pdf.doc.ui.main.gallery.GalleryActivity;
 import scanner.pdf.doc.ui.main.gallery.GalleryActivityInjector;
 import scanner.pdf.doc.ui.main.gallery.GalleryPresenter;
@@ -82,8 +82,8 @@ import scanner.pdf.doc.ui.main.gallery.GalleryView;
 import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery;
 import scanner.pdf.doc.ui.main.gallery.preview.GalleryPreviewActivity;
 import scanner.pdf.doc.ui.main.gallery.preview.GalleryPreviewActivityInjector;
-import scanner.pdf.doc.ui.main.gallery.preview2.GalleryItemAdapter;
-import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
+import scanner.pdf.doc.ui.main.gallery.adapter.GalleryItemAdapter;
+import scanner.pdf.doc.ui.main.gallery.adapter.PreviewAdapter;
 import scanner.pdf.doc.ui.main.language.ChangeLanguageActivity;
 import scanner.pdf.doc.ui.main.pdf.PdfView;
 import scanner.pdf.doc.ui.main.pdf.PdfViewActivity;
@@ -929,13 +929,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The view type here is CameraView2, so CameraActivity must implement CameraView2 for the cast
+   * The view type here is CameraScreenView, so CameraActivity must implement CameraScreenView for the cast
    * in initialize() to hold.
    */
   private final class CameraActivitySubcomponentImpl implements CameraSubcomponent {
     private Provider<CameraActivity> activityProvider;
 
-    private Provider<CameraView2> viewProvider;
+    private Provider<CameraScreenView> viewProvider;
 
     private CameraActivitySubcomponentImpl(CameraActivity arg0) {
       initialize(arg0);

@@ -54,7 +54,7 @@ import scanner.pdf.doc.util.FileUtils;
  * many are taken the screen returns them at once. Where no camera can be opened, the pictures
  * come from CameraSource instead, through the same path.
  */
-public class CameraActivity extends BaseActivity implements CameraView2 {
+public class CameraActivity extends BaseActivity implements CameraScreenView {
     @InjectPresenter
     public CameraPresenter presenter;
 

@@ -31,8 +31,8 @@ import scanner.pdf.doc.model.GalleryImage
 import scanner.pdf.doc.ui.base.view.BaseActivity
 import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery
 import scanner.pdf.doc.ui.main.gallery.preview.GalleryPreviewActivity
-import scanner.pdf.doc.ui.main.gallery.preview2.FolderAdapter
-import scanner.pdf.doc.ui.main.gallery.preview2.GalleryItemAdapter
+import scanner.pdf.doc.ui.main.gallery.adapter.FolderAdapter
+import scanner.pdf.doc.ui.main.gallery.adapter.GalleryItemAdapter
 import scanner.pdf.doc.util.FileUtils
 import scanner.pdf.doc.util.RxSchedulers
 

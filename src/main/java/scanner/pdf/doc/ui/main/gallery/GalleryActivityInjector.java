@@ -1,7 +1,7 @@
 package scanner.pdf.doc.ui.main.gallery;
 
 import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery;
-import scanner.pdf.doc.ui.main.gallery.preview2.GalleryItemAdapter;
+import scanner.pdf.doc.ui.main.gallery.adapter.GalleryItemAdapter;
 
 /**
  * Each method assigns a GalleryActivity field directly, so those fields must be reachable from

@@ -29,7 +29,7 @@ import scanner.pdf.doc.ui.base.view.BaseActivity;
 import scanner.pdf.doc.ui.base.view.BaseDialogView;
 import scanner.pdf.doc.ui.main.gallery.NoTouchErrorViewPager;
 import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery;
-import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
+import scanner.pdf.doc.ui.main.gallery.adapter.PreviewAdapter;
 import scanner.pdf.doc.util.FileUtils;
 
     /**

@@ -1,7 +1,7 @@
 package scanner.pdf.doc.ui.main.gallery.preview;
 
 import scanner.pdf.doc.ui.main.gallery.loader.ImageQuery;
-import scanner.pdf.doc.ui.main.gallery.preview2.PreviewAdapter;
+import scanner.pdf.doc.ui.main.gallery.adapter.PreviewAdapter;
 
 public final class GalleryPreviewActivityInjector {
     /**

@@ -1,4 +1,4 @@
-package scanner.pdf.doc.ui.main.gallery.preview2;
+package scanner.pdf.doc.ui.main.gallery.adapter;
 
 import android.widget.ImageView;
 

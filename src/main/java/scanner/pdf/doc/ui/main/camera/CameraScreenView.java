@@ -5,5 +5,5 @@ import scanner.pdf.doc.ui.base.view.BaseDialogView;
 /**
  * Declares no members beyond BaseDialogView.
  */
-public interface CameraView2 extends BaseDialogView {
+public interface CameraScreenView extends BaseDialogView {
 }
