@@ -64,7 +64,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
 
         // The albums and their images are read on the io scheduler; the "All" album comes first
         // and is shown first.
-        val subscribe =
+        val subscription =
             Observable.fromCallable { galleryManager.loadAlbums(allTitle) }
                 .compose(RxSchedulers.ioMainObservableTransformer())
                 .subscribe({ albums ->
@@ -76,7 +76,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
                     it.printStackTrace()
                 })
 
-        presenter.addSubscription(subscribe)
+        presenter.addSubscription(subscription)
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {
@@ -132,7 +132,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
         // Code 13 matches the request sent from openPreview. The returned positions are indexes
         // into the list currently shown by galleryAdapter.
         if(requestCode ==13 && resultCode == Activity.RESULT_OK){
-            val isSelectedArray = data?.getIntArrayExtra("bundle_selected_positions") ?: IntArray(0)
+            val selectedPositions = data?.getIntArrayExtra("bundle_selected_positions") ?: IntArray(0)
             // The shown list's ticks are replaced by the returned ones (an empty array clears
             // them). Ticks in other albums stay, and new ticks stop at the cap.
             galleryAdapter.data.forEach {
@@ -140,7 +140,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
                 selectedMap.remove(it.path)
             }
             galleryAdapter.data.forEachIndexed { index, feedback ->
-                if (isSelectedArray.contains(index) && (maxImages == 0 || selectedMap.size < maxImages)) {
+                if (selectedPositions.contains(index) && (maxImages == 0 || selectedMap.size < maxImages)) {
                     feedback.isSelected = true
                     selectedMap[feedback.path] = feedback
                 }

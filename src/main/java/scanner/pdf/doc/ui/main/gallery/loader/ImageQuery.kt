@@ -43,20 +43,20 @@ class ImageQuery(private val context: Context) {
             return ArrayList()
         }
         // Return the results in reverse query order
-        val revert: MutableList<GalleryImage> = ArrayList()
+        val reversedImages: MutableList<GalleryImage> = ArrayList()
         // Rows A, B, C come out as C, B, A.
         for (i in images.indices.reversed()) {
-            revert.add(images[i])
+            reversedImages.add(images[i])
         }
-        return revert
+        return reversedImages
     }
 
     /**
      * Groups external images into one GalleryAlbum per directory.
      */
     fun listAlbums(): ArrayList<GalleryAlbum> {
-        val folderImages: ArrayList<GalleryAlbum> = ArrayList()
-        val names = HashMap<String, GalleryAlbum>()
+        val albums: ArrayList<GalleryAlbum> = ArrayList()
+        val albumsByDirectory = HashMap<String, GalleryAlbum>()
         val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val projection = arrayOf(MediaStore.Images.ImageColumns.DATA,
                 MediaStore.Images.ImageColumns.DISPLAY_NAME,
@@ -66,26 +66,26 @@ class ImageQuery(private val context: Context) {
             val cursor = context.contentResolver.query(contentUri, projection, null, null, null)
             cursor?.use {
                 while (cursor.moveToNext()) {
-                    val datapath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) ?: continue
+                    val dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) ?: continue
                     // Album directory is the image's own directory: for
                     // /storage/emulated/0/DCIM/Camera/a.jpg it is /storage/emulated/0/DCIM/Camera/.
-                    val directory = directoryOf(datapath)
+                    val directory = directoryOf(dataPath)
                     // The bucket name, or the directory's own name when the row has none.
-                    val folder = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
+                    val albumTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
                             ?: directory.trimEnd('/').substringAfterLast('/')
                     // One entry per directory; each later image replaces path and adds one to
                     // pageCount.
-                    val known = names[directory]
+                    val known = albumsByDirectory[directory]
                     if (known == null) {
-                        val image = GalleryAlbum()
-                        image.id = directory
-                        image.title = folder
-                        image.path = datapath
-                        image.pageCount = 1
-                        names[directory] = image
-                        folderImages.add(image)
+                        val album = GalleryAlbum()
+                        album.id = directory
+                        album.title = albumTitle
+                        album.path = dataPath
+                        album.pageCount = 1
+                        albumsByDirectory[directory] = album
+                        albums.add(album)
                     } else {
-                        known.path = datapath
+                        known.path = dataPath
                         known.pageCount = known.pageCount + 1
                     }
                 }
@@ -93,7 +93,7 @@ class ImageQuery(private val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return folderImages
+        return albums
     }
 
     /**
@@ -115,12 +115,12 @@ class ImageQuery(private val context: Context) {
             albums.add(documentInfo)
         }
         if (albums.isNotEmpty()) {
-            val allImagesDocInfo = GalleryAlbum()
-            allImagesDocInfo.title = allTitle
-            allImagesDocInfo.pageCount = all.size
-            allImagesDocInfo.path = albums.first().path
-            allImagesDocInfo.pages = all
-            albums.add(0, allImagesDocInfo)
+            val allAlbum = GalleryAlbum()
+            allAlbum.title = allTitle
+            allAlbum.pageCount = all.size
+            allAlbum.path = albums.first().path
+            allAlbum.pages = all
+            albums.add(0, allAlbum)
         }
         return albums
     }

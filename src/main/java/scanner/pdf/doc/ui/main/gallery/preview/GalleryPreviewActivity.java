@@ -71,19 +71,19 @@ import scanner.pdf.doc.util.FileUtils;
             Intent intent = getIntent();
             if (intent != null) {
                 FileUtils.ifNotNull(intent, new Function1() {
-                    public final void a(Intent byIntent) {
-                        Intrinsics.checkNotNullParameter(byIntent, "it");
+                    public final void readExtras(Intent intent) {
+                        Intrinsics.checkNotNullParameter(intent, "it");
                         // Defaults to the first page when the extra is absent.
-                        int currentPosition = byIntent.getIntExtra("bundle_current_position", 0);
-                        int[] selectedPositions = byIntent.getIntArrayExtra("bundle_selected_positions");
+                        int currentPosition = intent.getIntExtra("bundle_current_position", 0);
+                        int[] selectedPositions = intent.getIntArrayExtra("bundle_selected_positions");
                         // 0, which is also the default, means no limit; see the check in the
                         // checkbox listener.
-                        maxImages = byIntent.getIntExtra("bundle_max_images", 0);
+                        maxImages = intent.getIntExtra("bundle_max_images", 0);
                         // Counts pre-marked images across both directory extras, so the select
                         // label starts in step with the marks.
                         int selectedImages = 0;
-                        if (byIntent.hasExtra("bundle_directory_uri")) {
-                            String directoryPath = byIntent.getStringExtra("bundle_directory_uri");
+                        if (intent.hasExtra("bundle_directory_uri")) {
+                            String directoryPath = intent.getStringExtra("bundle_directory_uri");
                             PreviewAdapter previewAdapter = getGalleryPreviewAdapter();
                             ImageQuery imageQuery = getGalleryManager();
                             Intrinsics.checkNotNull(directoryPath);
@@ -117,8 +117,8 @@ import scanner.pdf.doc.util.FileUtils;
                         // Directories are joined in array order, so positions run across all of
                         // them. With 4 images in the first, index 5 is the second image of the
                         // second.
-                        if (byIntent.hasExtra("bundle_directories_path")) {
-                            String[] directories = byIntent.getStringArrayExtra("bundle_directories_path");
+                        if (intent.hasExtra("bundle_directories_path")) {
+                            String[] directories = intent.getStringArrayExtra("bundle_directories_path");
                             ArrayList images = new ArrayList();
                             // A null array leaves images empty, and setImages still runs with no
                             // images.
@@ -165,8 +165,8 @@ import scanner.pdf.doc.util.FileUtils;
                     }
 
                     @Override
-                    public Object invoke(Object o) {
-                        a((Intent) o);
+                    public Object invoke(Object arg) {
+                        readExtras((Intent) arg);
                         return Unit.INSTANCE;
                     }
                 });
@@ -182,15 +182,13 @@ import scanner.pdf.doc.util.FileUtils;
                 throw null;
             }
             vp_preview.setAdapter(previewAdapter);
-            NoTouchErrorViewPager vp_preview2 = (NoTouchErrorViewPager) findCachedViewById(R.id.vp_preview);
-            Intrinsics.checkNotNullExpressionValue(vp_preview2, "vp_preview");
             // On each page change the checkbox is set from that page's image, so it tracks the
             // page shown.
-            ViewPagerExtensionsKt.addPageChangeListener(vp_preview2, new Function1() {
-                public final void a(PageCallbacks receiver) {
+            ViewPagerExtensionsKt.addPageChangeListener(vp_preview, new Function1() {
+                public final void listenToPages(PageCallbacks receiver) {
                     Intrinsics.checkNotNullParameter(receiver, "$receiver");
                     receiver.setSelectedCallback(new Function1() {
-                        public final void a(int position) {
+                        public final void showPageTick(int position) {
                             GalleryImage image = getGalleryPreviewAdapter().getImages().get(position);
                             AppCompatButton btn_checkbox = (AppCompatButton) findCachedViewById(R.id.btn_checkbox);
                             Intrinsics.checkNotNullExpressionValue(btn_checkbox, "btn_checkbox");
@@ -198,21 +196,21 @@ import scanner.pdf.doc.util.FileUtils;
                         }
 
                         @Override
-                        public Object invoke(Object o) {
-                            a(((Number) o).intValue());
+                        public Object invoke(Object arg) {
+                            showPageTick(((Number) arg).intValue());
                             return Unit.INSTANCE;
                         }
                     });
                 }
 
                 @Override
-                public Object invoke(Object o) {
-                    a((PageCallbacks) o);
+                public Object invoke(Object arg) {
+                    listenToPages((PageCallbacks) arg);
                     return Unit.INSTANCE;
                 }
             });
             ViewUtils.onClick((AppCompatButton) findCachedViewById(R.id.btn_checkbox), new Function1() {
-                public final void a(AppCompatButton it) {
+                public final void toggleTick(AppCompatButton it) {
                     NoTouchErrorViewPager vp_preview = (NoTouchErrorViewPager) findCachedViewById(R.id.vp_preview);
                     Intrinsics.checkNotNullExpressionValue(vp_preview, "vp_preview");
                     // The toggle acts on the page now shown, not on a stored position.
@@ -248,54 +246,54 @@ import scanner.pdf.doc.util.FileUtils;
                 }
 
                 @Override
-                public Object invoke(Object o) {
-                    a((AppCompatButton) o);
+                public Object invoke(Object arg) {
+                    toggleTick((AppCompatButton) arg);
                     return Unit.INSTANCE;
                 }
             });
             ViewUtils.onClick((AppCompatTextView) findCachedViewById(R.id.text_select), new Function1() {
-                public final void a(AppCompatTextView it) {
+                public final void returnTicked(AppCompatTextView it) {
                     // Collects indexes of ticked images in list order; ticks on the first and
                     // fourth give {0, 3}.
                     List selected = new ArrayList();
                     Iterable images = getGalleryPreviewAdapter().getImages();
                     int index = 0;
                     for (Object element : images) {
-                        int i = index;
+                        int position = index;
                         index += 1;
-                        if (i < 0) {
+                        if (position < 0) {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
                         if (((GalleryImage) element).isSelected()) {
-                            selected.add(i);
+                            selected.add(position);
                         }
                     }
                     Intent intent = new Intent();
                     // Uses the same key readIntent reads, so positions keep their meaning as
                     // indexes into the shown list.
                     intent.putExtra("bundle_selected_positions", CollectionsKt.toIntArray(selected));
-                    // -1 is Activity.RESULT_OK. Back below finishes without setting a result,
-                    // which the caller receives as cancelled.
-                    setResult(-1, intent);
+                    // Back below finishes without setting a result, which the caller receives as
+                    // cancelled.
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
                 @Override
-                public Object invoke(Object o) {
-                    a((AppCompatTextView) o);
+                public Object invoke(Object arg) {
+                    returnTicked((AppCompatTextView) arg);
                     return Unit.INSTANCE;
                 }
             });
             ViewUtils.onClick((AppCompatTextView) findCachedViewById(R.id.text_back), new Function1() {
-                public final void a(AppCompatTextView it) {
+                public final void close(AppCompatTextView it) {
                     finish();
                 }
 
                 @Override
-                public Object invoke(Object o) {
-                    a((AppCompatTextView) o);
+                public Object invoke(Object arg) {
+                    close((AppCompatTextView) arg);
                     return Unit.INSTANCE;
                 }
             });
@@ -331,14 +329,14 @@ import scanner.pdf.doc.util.FileUtils;
          * Caches views by id in a lazily created map. A null lookup is stored too, but get then
          * returns null again, so findViewById is retried on later calls.
          */
-        public View findCachedViewById(int i) {
+        public View findCachedViewById(int id) {
             if (viewCache == null) {
                 viewCache = new HashMap();
             }
-            View view = (View) viewCache.get(i);
+            View view = (View) viewCache.get(id);
             if (view == null) {
-                view = findViewById(i);
-                viewCache.put(i, view);
+                view = findViewById(id);
+                viewCache.put(id, view);
             }
             return view;
         }
