@@ -34,7 +34,7 @@ import scanner.pdf.doc.util.FileUtils;
  * every viewer listener passed in loadPdf.
  */
 public final class PdfViewActivity extends BaseActivity implements PdfView, OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener, OnErrorListener {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     @InjectPresenter
     public PdfViewPresenter presenter;
 
@@ -46,9 +46,8 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
         if (getIntent() != null) {
             Uri data;
             if (getIntent().hasExtra("bundle_scan_id")) {
-                PdfViewPresenter pdfViewPresenter = this.presenter;
-                long longExtra = getIntent().getLongExtra("bundle_scan_id", -1);
-                pdfViewPresenter.loadScanById(longExtra);
+                long scanId = getIntent().getLongExtra("bundle_scan_id", -1);
+                this.presenter.loadScanById(scanId);
             } else {
                 data = getIntent().getData();
                 // The data may be null here; loadPdf then takes the file branch with a null file.
@@ -58,14 +57,14 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
     }
 
     private final void setupToolbar() {
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar_view);
+        Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar_view);
         BaseDialogView.DefaultImpls.setupToolbarWithDefaults$default(this, toolbar, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PdfViewActivity.this.onBackPressed();
             }
         }, true, 0, " ", 8, null);
-        ((PDFView) _$_findCachedViewById(R.id.pdfView)).setBackgroundColor(ContextExtensionsKt.getColor(R.color.athens_gray));
+        ((PDFView) findCachedViewById(R.id.pdfView)).setBackgroundColor(ContextExtensionsKt.getColor(R.color.athens_gray));
     }
 
     /**
@@ -78,19 +77,19 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
         if (uri == null) {
             supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                String str = null;
+                String title = null;
                 if (file != null) {
-                    str = file.getName();
+                    title = file.getName();
                 }
-                supportActionBar.setTitle(str);
+                supportActionBar.setTitle(title);
             }
-            configurator = ((PDFView) _$_findCachedViewById(R.id.pdfView)).fromFile(file);
+            configurator = ((PDFView) findCachedViewById(R.id.pdfView)).fromFile(file);
         } else {
             supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setTitle(FileUtils.getFileName(uri, this));
             }
-            configurator = ((PDFView) _$_findCachedViewById(R.id.pdfView)).fromUri(uri);
+            configurator = ((PDFView) findCachedViewById(R.id.pdfView)).fromUri(uri);
         }
         // Each listener slot receives this activity, which implements the four listener interfaces.
         configurator.onPageChange(this);
@@ -109,16 +108,16 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
         loadFromIntent();
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        view = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), view);
+        view = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
@@ -127,7 +126,7 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
         List<String> imagePaths = scanEntity.getImagePaths();
         String path;
         if (imagePaths != null) {
-            path = (String) CollectionsKt.firstOrNull(imagePaths);
+            path = CollectionsKt.firstOrNull(imagePaths);
         } else {
             path = null;
         }
@@ -156,8 +155,7 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
     @Override
     protected void onDestroy() {
         // The presenter is released before the base class tears down.
-        PdfViewPresenter pdfViewPresenter = this.presenter;
-        pdfViewPresenter.onDestroy();
+        this.presenter.onDestroy();
         super.onDestroy();
     }
 

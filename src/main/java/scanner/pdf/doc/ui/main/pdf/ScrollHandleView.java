@@ -1,9 +1,11 @@
 package scanner.pdf.doc.ui.main.pdf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,7 +37,7 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
     }
 
     /**
-     * Starts invisible (4), with white text (-1 as ARGB) at 16 sp.
+     * Starts invisible, with white text at 16 sp.
      */
     public ScrollHandleView(Context context, boolean isLeft) {
         super(context);
@@ -50,8 +52,8 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
         this.context = context;
         this.isLeft = isLeft;
         this.pageText = new TextView(context);
-        setVisibility(4);
-        setTextColor(-1);
+        setVisibility(INVISIBLE);
+        setTextColor(Color.WHITE);
         setTextSize(16);
     }
 
@@ -60,19 +62,19 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
      * length. For example, y=200, old 10, view 1000, height 40 gives 210/1000×40 = 8.4.
      */
     private void updatePosition() {
-        float x;
-        float width;
+        float handlePos;
+        float handleSize;
         float parentSize;
         if (this.pdfView.isSwipeVertical()) {
-            x = getY();
-            width = (float) getHeight();
+            handlePos = getY();
+            handleSize = (float) getHeight();
             parentSize = (float) this.pdfView.getHeight();
         } else {
-            x = getX();
-            width = (float) getWidth();
+            handlePos = getX();
+            handleSize = (float) getWidth();
             parentSize = (float) this.pdfView.getWidth();
         }
-        this.relativePosition = ((x + this.relativePosition) / parentSize) * width;
+        this.relativePosition = ((handlePos + this.relativePosition) / parentSize) * handleSize;
     }
 
     /**
@@ -87,21 +89,21 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
      * NaN and infinite targets are ignored. Otherwise the handle is clamped between 0 and the view
      * length minus Util.getDP(context, 40), so it stays inside the view.
      */
-    private void setPosition(float f) {
-        float x;
-        if (Float.isInfinite(f) || Float.isNaN(f)) {
+    private void setPosition(float pos) {
+        float viewSize;
+        if (Float.isInfinite(pos) || Float.isNaN(pos)) {
             return;
         }
         if (this.pdfView.isSwipeVertical()) {
-            x = (float) this.pdfView.getHeight();
+            viewSize = (float) this.pdfView.getHeight();
         } else {
-            x = (float) this.pdfView.getWidth();
+            viewSize = (float) this.pdfView.getWidth();
         }
-        float position = f - this.relativePosition;
+        float position = pos - this.relativePosition;
         if (position < 0.0f) {
             position = 0.0f;
-        } else if (position > x - ((float) Util.getDP(this.context, 40))) {
-            position = x - ((float) Util.getDP(this.context, 40));
+        } else if (position > viewSize - ((float) Util.getDP(this.context, 40))) {
+            position = viewSize - ((float) Util.getDP(this.context, 40));
         }
         if (this.pdfView.isSwipeVertical()) {
             setY(position);
@@ -114,7 +116,7 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
 
     @Override
     public void show() {
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     @Override
@@ -124,7 +126,7 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
 
     @Override
     public void hide() {
-        setVisibility(4);
+        setVisibility(INVISIBLE);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
 
     @Override
     public boolean shown() {
-        return getVisibility() == 0;
+        return getVisibility() == VISIBLE;
     }
 
     /**
@@ -143,19 +145,19 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
      * not masked, so pointer events with a non-zero pointer index fall to the default branch.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent motionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (!canScroll()) {
-            return super.onTouchEvent(motionEvent);
+            return super.onTouchEvent(event);
         }
-        int action = motionEvent.getAction();
+        int action = event.getAction();
         // Up, cancel and pointer-up schedule the hide and end the drag with performPageSnap().
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 3) {
-                        if (action != 5) {
-                            if (action != 6) {
-                                return super.onTouchEvent(motionEvent);
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action != MotionEvent.ACTION_CANCEL) {
+                        if (action != MotionEvent.ACTION_POINTER_DOWN) {
+                            if (action != MotionEvent.ACTION_POINTER_UP) {
+                                return super.onTouchEvent(event);
                             }
                             hideDelayed();
                             this.pdfView.performPageSnap();
@@ -174,44 +176,40 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
             }
         }
         // Down and pointer-down start a drag; move only repositions the handle
-        if (action != 2) {
+        if (action != MotionEvent.ACTION_MOVE) {
             this.pdfView.stopFling();
             this.hideHandler.removeCallbacks(this.hideRunnable);
             if (this.pdfView.isSwipeVertical()) {
                 // touchOffset keeps the grab point under the finger, so the handle does not jump
                 // to the touch.
-                this.touchOffset = motionEvent.getRawY() - getY();
+                this.touchOffset = event.getRawY() - getY();
             } else {
-                this.touchOffset = motionEvent.getRawX() - getX();
+                this.touchOffset = event.getRawX() - getX();
             }
         }
         if (this.pdfView.isSwipeVertical()) {
-            setPosition((motionEvent.getRawY() - this.touchOffset) + this.relativePosition);
-            PDFView view = this.pdfView;
-            float position = this.relativePosition;
+            setPosition((event.getRawY() - this.touchOffset) + this.relativePosition);
             // Scroll fraction = relativePosition / handle length. In the example above, 8.4/40 =
             // 0.21, the same as 210/1000.
-            view.setPositionOffset(position / ((float) getHeight()), false);
+            this.pdfView.setPositionOffset(this.relativePosition / ((float) getHeight()), false);
         } else {
-            setPosition((motionEvent.getRawX() - this.touchOffset) + this.relativePosition);
-            PDFView view = this.pdfView;
-            float position = this.relativePosition;
-            view.setPositionOffset(position / ((float) getWidth()), false);
+            setPosition((event.getRawX() - this.touchOffset) + this.relativePosition);
+            this.pdfView.setPositionOffset(this.relativePosition / ((float) getWidth()), false);
         }
         return true;
     }
 
     @Override
-    public void setPageNum(int i) {
-        String valueOf = String.valueOf(i);
+    public void setPageNum(int pageNum) {
+        String label = String.valueOf(pageNum);
         // Text is set only when the page number changes.
-        if (!this.pageText.getText().equals(valueOf)) {
-            this.pageText.setText(valueOf);
+        if (!this.pageText.getText().equals(label)) {
+            this.pageText.setText(label);
         }
     }
 
     @Override
-    public void setScroll(float f) {
+    public void setScroll(float position) {
         // Shows the handle if hidden; otherwise it cancels the pending hide so the handle stays up
         // while scrolling.
         if (!shown()) {
@@ -220,21 +218,21 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
             this.hideHandler.removeCallbacks(this.hideRunnable);
         }
         if (this.pdfView != null) {
-            // f is a fraction of the view length, so 0.5 on a 1000 px view asks for position 500.
-            setPosition((this.pdfView.isSwipeVertical() ? (float) this.pdfView.getHeight() : (float) this.pdfView.getWidth()) * f);
+            // position is a fraction of the view length, so 0.5 on a 1000 px view asks for position 500.
+            setPosition((this.pdfView.isSwipeVertical() ? (float) this.pdfView.getHeight() : (float) this.pdfView.getWidth()) * position);
         }
     }
 
-    public void setTextColor(int i) {
-        this.pageText.setTextColor(i);
+    public void setTextColor(int color) {
+        this.pageText.setTextColor(color);
     }
 
-    public void setTextSize(int i) {
-        this.pageText.setTextSize(1, (float) i);
+    public void setTextSize(int size) {
+        this.pageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) size);
     }
 
     /**
-     * Anchor rules 9/11/10/12 align to the parent's left, right, top and bottom. The handle is
+     * The anchor rule aligns the handle to the parent's left, right, top or bottom. The handle is
      * 50×40 wide by tall when vertical and 40×50 when horizontal. pdfView is null until this runs,
      * and setPosition dereferences it.
      */
@@ -247,17 +245,17 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
         boolean vertical = pdfView.isSwipeVertical();
         if (vertical) {
             if (this.isLeft) {
-                anchorRule = 9;
+                anchorRule = ALIGN_PARENT_LEFT;
                 drawable = ContextCompat.getDrawable(this.context, R.drawable.default_scroll_handle_left);
             } else {
-                anchorRule = 11;
+                anchorRule = ALIGN_PARENT_RIGHT;
                 drawable = ContextCompat.getDrawable(this.context, R.drawable.default_scroll_handle_right);
             }
         } else if (this.isLeft) {
-            anchorRule = 10;
+            anchorRule = ALIGN_PARENT_TOP;
             drawable = ContextCompat.getDrawable(this.context, R.drawable.default_scroll_handle_top);
         } else {
-            anchorRule = 12;
+            anchorRule = ALIGN_PARENT_BOTTOM;
             drawable = ContextCompat.getDrawable(this.context, R.drawable.default_scroll_handle_bottom);
         }
         if (vertical) {
@@ -268,16 +266,16 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
             width = 40;
         }
         // setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(drawable);
         } else {
             setBackground(drawable);
         }
         LayoutParams layoutParams = new LayoutParams(Util.getDP(this.context, width), Util.getDP(this.context, height));
         layoutParams.setMargins(0, 0, 0, 0);
-        LayoutParams textLayoutParams = new LayoutParams(-2, -2);
-        // 13 centres the page text; -1 is the rule's true value and -2 is wrap_content.
-        textLayoutParams.addRule(13, -1);
+        LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // The page text sits in the middle of the handle.
+        textLayoutParams.addRule(CENTER_IN_PARENT, TRUE);
         addView(this.pageText, textLayoutParams);
         layoutParams.addRule(anchorRule);
         pdfView.addView(this, layoutParams);
