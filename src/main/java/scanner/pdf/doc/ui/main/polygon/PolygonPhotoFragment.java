@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
     }
     
     @Override
-    protected void initView(Bundle arg0) {
+    protected void initView(Bundle savedInstanceState) {
         this.loadPhotoFromArguments();
         this.prepareViews();
     }
@@ -77,8 +78,8 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
         Bundle bundleArgs = getArguments();
         // Without arguments nothing is loaded and the OpenCV loader is never started.
         if (bundleArgs != null) {
-            String string = bundleArgs.getString("bundle_photo_path", "");
-            selectedImagePath = string;
+            String photoPath = bundleArgs.getString("bundle_photo_path", "");
+            selectedImagePath = photoPath;
 
             int exifRotation = PhotoUtils.getExifRotation(selectedImagePath);
             // Integer division by 1,024,000: a 5,000,000-byte file gives 4 and takes the
@@ -95,7 +96,7 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
                 // The default algorithm, as the root-package addDefaultAlgorithm registers it
                 // (Java cannot import from the root package).
                 BitmapBuilder loader = request.strategy(Strategies.INSTANCE.compressor()).asBitmap();
-                // Progress is shown in b() and hidden on both success and failure; on failure the
+                // Progress is shown in onStart() and hidden on both success and failure; on failure the
                 // OpenCV loader never starts, so no image appears.
                 loader.setCompressListener(new RequestBuilder.Callback<Bitmap>() {
                     @Override
@@ -104,14 +105,14 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
                     }
 
                     @Override
-                    public void onSuccess(Bitmap bmp) {
+                    public void onSuccess(Bitmap compressed) {
                         PolygonPhotoFragment.this.setProgressVisible(false);
-                        bitmap = bmp;
+                        bitmap = compressed;
                         initOpenCvLoader();
                     }
 
                     @Override
-                    public void onError(Throwable th) {
+                    public void onError(Throwable error) {
                         PolygonPhotoFragment.this.setProgressVisible(false);
                     }
                 });
@@ -124,16 +125,16 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
                 if (exifRotation > 0) {
                     Disposable disposable = Observable.fromCallable(new RotateBitmapCallable<>(exifRotation, this)).compose(RxSchedulers.<Bitmap>ioMainObservableTransformer()).subscribe(new Consumer<Bitmap>() {
                         @Override
-                        public final void accept(Bitmap bitmap) {
-                            PolygonPhotoFragment.this.bitmap = bitmap;
+                        public final void accept(Bitmap rotated) {
+                            PolygonPhotoFragment.this.bitmap = rotated;
                             PolygonPhotoFragment.this.initOpenCvLoader();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public final void accept(Throwable th) {
+                        public final void accept(Throwable error) {
                             // On a rotation error the unrotated decoded bitmap is still shown.
                             PolygonPhotoFragment.this.initOpenCvLoader();
-                            th.printStackTrace();
+                            error.printStackTrace();
                         }
                     });
                     // Handed to the presenter so the rotation is tied to its lifetime.
@@ -162,10 +163,7 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
                     case LOADED:
                         PhotoView photoView = (PhotoView) findViewCached(ResourceIds.image_photo);
                         photoView.setZoomable(false);
-                        PhotoView photoView2 = (PhotoView) findViewCached(ResourceIds.image_photo);
-                        if (photoView2 != null) {
-                            photoView2.setImageBitmap(bitmap);
-                        }
+                        photoView.setImageBitmap(bitmap);
                         // Scheduled only after the bitmap is set, so the polygon is sized to the
                         // filled PhotoView.
                         schedulePolygonUpdate();
@@ -183,21 +181,21 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
     }
 
     /**
-     * Each branch passes one of container_main and text_placeholder to c and the other to g, so
+     * Each branch passes one of container_main and text_placeholder to hide and the other to show, so
      * the two always switch as a pair.
      */
     private void togglePlaceholder(boolean placeholderVisible) {
-        View findViewCached;
+        View shown;
         if (placeholderVisible) {
             FrameLayout frameLayout = (FrameLayout) findViewCached(ResourceIds.container_main);
             ViewUtils.hide(frameLayout);
-            findViewCached = findViewCached(ResourceIds.text_placeholder);
+            shown = findViewCached(ResourceIds.text_placeholder);
         } else {
-            findViewCached = findViewCached(ResourceIds.text_placeholder);
-            ViewUtils.hide(findViewCached);
-            findViewCached = findViewCached(ResourceIds.container_main);
+            shown = findViewCached(ResourceIds.text_placeholder);
+            ViewUtils.hide(shown);
+            shown = findViewCached(ResourceIds.container_main);
         }
-        ViewUtils.show(findViewCached);
+        ViewUtils.show(shown);
     }
 
     /**
@@ -252,22 +250,20 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
             ((PolygonView) findViewCached(ResourceIds.polygon_view)).setPoints(map);
             // With a 16 px margin this adds 24 px to width and height, 12 px per side once
             // centred; the cast truncates.
-            int dimensionPixelSize = (int) (getResources().getDimension(R.dimen.main_margin) * 1.5);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(photoView.getWidth() + dimensionPixelSize, photoView.getHeight() + dimensionPixelSize);
-            // Gravity.CENTER
-            layoutParams.gravity = 17;
+            int margin = (int) (getResources().getDimension(R.dimen.main_margin) * 1.5);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(photoView.getWidth() + margin, photoView.getHeight() + margin);
+            layoutParams.gravity = Gravity.CENTER;
             PolygonView polygonView = (PolygonView) findViewCached(ResourceIds.polygon_view);
             polygonView.setLayoutParams(layoutParams);
-            PolygonView polygonView2 = (PolygonView) findViewCached(ResourceIds.polygon_view);
-            ViewUtils.show(polygonView2);
+            ViewUtils.show(polygonView);
         }
     }
 
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     public void clearViewCache() {
-        if (viewCache2 != null) {
-            viewCache2.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -275,18 +271,18 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
      * Returns null while the fragment has no view; a null lookup is stored but retried on the next
      * call.
      */
-    public View findViewCached(int i) {
-        if (viewCache2 == null) {
-            viewCache2 = new HashMap();
+    public View findViewCached(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) viewCache2.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            viewCache2.put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
 import n.photo.util.PhotoUtils;
 
 final class RotateBitmapCallable<V> implements Callable<Bitmap> {
-    RotateBitmapCallable(int i, PolygonPhotoFragment polygonPhotoFragment) {
-        this.rotation = i;
-        this.fragment = polygonPhotoFragment;
+    RotateBitmapCallable(int rotation, PolygonPhotoFragment fragment) {
+        this.rotation = rotation;
+        this.fragment = fragment;
     }
 
     @Override
