@@ -1,5 +1,6 @@
 package scanner.pdf.doc.ui.main.scans.list;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -74,7 +75,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
    public ScansAdapter scansAdapter;
    public ImageQuery galleryPicker;
    private ScanEntity selectedScan;
-   private HashMap viewCache5;
+   private HashMap viewCache;
    @InjectPresenter
    public ScansPresenter presenter;
 
@@ -140,7 +141,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
       RecyclerView recycler = (RecyclerView) findViewCached(ResourceIds.recycle_scans);
       recycler.setAdapter(this.scansAdapter);
       recycler = (RecyclerView) findViewCached(ResourceIds.recycle_scans);
-      recycler.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
+      recycler.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
       // Ids whose clicks reach the child-click listener below; any other child view of a row does
       // not trigger it.
       this.scansAdapter.addChildClickViewIds(new int[]{R.id.btn_delete, R.id.btn_change_title, R.id.btn_delete, R.id.btn_share, R.id.btn_save});
@@ -198,8 +199,8 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                break;
             }
             case R.id.btn_save: {
-               Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-               intent.addCategory("android.intent.category.DEFAULT");
+               Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+               intent.addCategory(Intent.CATEGORY_DEFAULT);
                ScansFragment fragment = ScansFragment.this;
                // The picked tree comes back under request 16 and is handled in onActivityResult.
                fragment.startActivityForResult(Intent.createChooser(intent, fragment.getString(R.string.choose_directory)), 16);
@@ -207,7 +208,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
             }
             case R.id.btn_share: {
                ScansFragment fragment = ScansFragment.this;
-               String scanned_by = fragment.getString(R.string.scanned_by, fragment.getString(R.string.app_name));
+               String scannedBy = fragment.getString(R.string.scanned_by, fragment.getString(R.string.app_name));
                ScanEntity selected = ScansFragment.getSelectedScan(ScansFragment.this);
                String type;
                if (selected != null) {
@@ -218,7 +219,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
 
                // Only a file type of exactly "jpg" takes the multi-image branch; a null or any
                // other type shares one file.
-               if (type == null || type.hashCode() != 105441 || !type.equals("jpg")) {
+               if (type == null || !type.equals("jpg")) {
                   ScanEntity scan = ScansFragment.getSelectedScan(ScansFragment.this);
                   List<String> paths;
                   if (scan != null) {
@@ -234,8 +235,8 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                   // getUriForFile throws IllegalArgumentException.
                   Uri uri = FileProvider.getUriForFile(ScansFragment.this.requireActivity(), "scanner.pdf.doc.provider", file);
                   Intent intent = new Intent();
-                  intent.setAction("android.intent.action.SEND");
-                  intent.putExtra("android.intent.extra.STREAM", uri);
+                  intent.setAction(Intent.ACTION_SEND);
+                  intent.putExtra(Intent.EXTRA_STREAM, uri);
                   ScanEntity current = ScansFragment.getSelectedScan(ScansFragment.this);
                   if (current != null) {
                      String fileType = current.getFileType();
@@ -246,16 +247,15 @@ public final class ScansFragment extends BaseFragment implements ScansView {
 
                   // The MIME type stays null when there is no selection or it has no file type.
                   intent.setType(mimeType);
-                  // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-                  // content URI.
-                  intent.setFlags(1);
+                  // The receiving app may read the content URI.
+                  intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                   Activity activity = ScansFragment.this.requireActivity();
                   String packageName = activity.getPackageName();
                   StringBuilder text = new StringBuilder();
-                  text.append(scanned_by);
+                  text.append(scannedBy);
                   text.append(" \nhttps://play.google.com/store/apps/details?id=");
                   text.append(packageName);
-                  intent.putExtra("android.intent.extra.TEXT", text.toString());
+                  intent.putExtra(Intent.EXTRA_TEXT, text.toString());
                   ScansFragment chooserHost = ScansFragment.this;
                   chooserHost.startActivity(Intent.createChooser(intent, chooserHost.getResources().getText(R.string.send)));
                } else {
@@ -273,17 +273,17 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                   }
 
                   Intent intent = new Intent();
-                  intent.setAction("android.intent.action.SEND_MULTIPLE");
+                  intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                   intent.setType(FileUtils.getMimeType("jpg"));
-                  intent.setFlags(1);
-                  intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                  intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                  intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                   Activity activity = ScansFragment.this.requireActivity();
                   String packageName = activity.getPackageName();
                   StringBuilder text = new StringBuilder();
-                  text.append(scanned_by);
+                  text.append(scannedBy);
                   text.append(" \nhttps://play.google.com/store/apps/details?id=");
                   text.append(packageName);
-                  intent.putExtra("android.intent.extra.TEXT", text.toString());
+                  intent.putExtra(Intent.EXTRA_TEXT, text.toString());
                   // Unlike the single-file branch, this starts the intent directly without a
                   // chooser.
                   ScansFragment.this.startActivity(intent);
@@ -357,8 +357,8 @@ public final class ScansFragment extends BaseFragment implements ScansView {
             File file = new File(path);
             Uri uri = FileProvider.getUriForFile(ScansFragment.this.requireActivity(), "scanner.pdf.doc.provider", file);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.setFlags(1);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The MIME type comes from the file's extension, not from the scan's stored type.
             intent.setDataAndType(uri, FileUtils.getMimeType(FileUtils.getExtension(file)));
 
@@ -396,10 +396,10 @@ public final class ScansFragment extends BaseFragment implements ScansView {
    }
 
    @Override
-   public void showScans(List<ScanEntity> list) {
+   public void showScans(List<ScanEntity> scans) {
       // Called with true when there are scans to show and false for a null or empty list.
-      this.setPlaceholderVisible(!(list == null || list.isEmpty()));
-      this.scansAdapter.setList(list);
+      this.setPlaceholderVisible(!(scans == null || scans.isEmpty()));
+      this.scansAdapter.setList(scans);
    }
 
    /**
@@ -424,8 +424,8 @@ public final class ScansFragment extends BaseFragment implements ScansView {
       PermissionRequest.Listener permissionListener;
       // From API 33 (Android 13) image access is requested as READ_MEDIA_IMAGES; older versions
       // ask for READ_EXTERNAL_STORAGE.
-      if (Build.VERSION.SDK_INT >= 33) {
-         final PermissionRequest request = PermissionsBuilderKt.permissionsBuilder(this, "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES").build();
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+         final PermissionRequest request = PermissionsBuilderKt.permissionsBuilder(this, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES).build();
          permissionListener = new PermissionRequest.Listener() {
             @Override
             public void onPermissionsResult(List<? extends PermissionStatus> result) {
@@ -453,7 +453,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
          };
          permissionRequest = request;
       } else {
-         final PermissionRequest request = PermissionsBuilderKt.permissionsBuilder(this, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").build();
+         final PermissionRequest request = PermissionsBuilderKt.permissionsBuilder(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).build();
          permissionListener = new PermissionRequest.Listener() {
             @Override
             public void onPermissionsResult(List<? extends PermissionStatus> result) {
@@ -498,7 +498,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
          if (intent != null) {
             // A URI sent in as EXTRA_STREAM goes to the crop screen first; its result under
             // request 19 turns into a new scan.
-            Parcelable extra = intent.getParcelableExtra("android.intent.extra.STREAM");
+            Parcelable extra = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             // Any other Parcelable type is treated as absent.
             final Uri uri = (Uri) (extra instanceof Uri ? extra : null);
             if (uri != null) {
@@ -529,11 +529,11 @@ public final class ScansFragment extends BaseFragment implements ScansView {
     * next time, because a null entry counts as a miss.
     */
    public View findViewCached(int id) {
-      if (this.viewCache5 == null) {
-         this.viewCache5 = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View) this.viewCache5.get(Integer.valueOf(id));
+      View cached = (View) this.viewCache.get(Integer.valueOf(id));
       View view;
       if (cached == null) {
          View root = this.getView();
@@ -542,7 +542,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
          }
 
          view = root.findViewById(id);
-         this.viewCache5.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       } else {
          view = cached;
       }
@@ -580,11 +580,10 @@ public final class ScansFragment extends BaseFragment implements ScansView {
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      // Request codes: 14 gallery, 16 save directory, 19 crop, 21 camera, 22 details. A resultCode
-      // of -1 is RESULT_OK.
+      // Request codes: 14 gallery, 16 save directory, 19 crop, 21 camera, 22 details.
       super.onActivityResult(requestCode, resultCode, data);
       if (requestCode == 14) {
-         if (resultCode == -1) {
+         if (resultCode == Activity.RESULT_OK) {
             // A gallery result without "bundle_images" throws NullPointerException here.
             final String[] images = Objects.requireNonNull(data != null ? data.getStringArrayExtra("bundle_images") : null);
             Function1 configure = new Function1() {
@@ -604,7 +603,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
             this.startActivityForResult(cropIntent, 19);
          }
       } else if (requestCode == 16) {
-         if (resultCode == -1) {
+         if (resultCode == Activity.RESULT_OK) {
             Uri treeUri = data != null ? data.getData() : null;
             // A missing tree URI throws here, before any dialog is shown.
             final DocumentFile directory = DocumentFile.fromTreeUri(requireActivity(), Objects.requireNonNull(treeUri));
@@ -732,7 +731,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
                BaseDialogView.DefaultArgs.showFileTitleDialog$default(this, null, saveAction, 1, null);
             }
          }
-      } else if ((requestCode == 19 || requestCode == 21) && resultCode == -1) {
+      } else if ((requestCode == 19 || requestCode == 21) && resultCode == Activity.RESULT_OK) {
          String[] images = Objects.requireNonNull(data != null ? data.getStringArrayExtra("bundle_images") : null);
          List<String> paths = new ArrayList<>();
          for (String image : images) {
@@ -799,7 +798,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
    }
 
    public void clearFindViewByIdCache() {
-      HashMap cache = this.viewCache5;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }

@@ -25,7 +25,7 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
   private List<ScanEntity> scans;
 
   public ScansPresenter() {
-    this.scans = (List)(new ArrayList());
+    this.scans = new ArrayList<>();
   }
 
   /**
@@ -50,8 +50,7 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 view.showScanCreated(it);
               }
-            }, (Consumer) CreateErrorConsumer.INSTANCE);
-    Intrinsics.checkNotNullExpressionValue(subscription, "dbManager.createScan(sca…race()\n                })");
+            }, CreateErrorConsumer.INSTANCE);
             addSubscription(subscription);
   }
 
@@ -66,8 +65,7 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
           public final void run() {
             ScansPresenter.this.getView().showScanDeleted();
           }
-        }, (Consumer) DeleteErrorConsumer.INSTANCE);
-    Intrinsics.checkNotNullExpressionValue(subscription, "dbManager.delete(scan)\n …race()\n                })");
+        }, DeleteErrorConsumer.INSTANCE);
     addSubscription(subscription);
   }
 
@@ -111,8 +109,7 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
                 presenter.scans = it;
                 ScansPresenter.this.getView().showScans(it);
               }
-            }, (Consumer) LoadErrorConsumer.INSTANCE);
-    Intrinsics.checkNotNullExpressionValue(subscription, "dbManager.getAllScans()\n…race()\n                })");
+            }, LoadErrorConsumer.INSTANCE);
             addSubscription(subscription);
   }
 
@@ -124,8 +121,7 @@ public final class ScansPresenter extends BasePresenter<ScansView> {
     Disposable subscription = getDbManager()
             .update(scan)
             .compose(RxSchedulers.INSTANCE.ioMainCompletableTransformer())
-            .subscribe(NoOpAction.INSTANCE, (Consumer) UpdateErrorConsumer.INSTANCE);
-    Intrinsics.checkNotNullExpressionValue(subscription, "dbManager.update(scan)\n …race()\n                })");
+            .subscribe(NoOpAction.INSTANCE, UpdateErrorConsumer.INSTANCE);
             addSubscription(subscription);
   }
 
