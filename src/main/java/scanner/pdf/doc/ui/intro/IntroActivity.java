@@ -43,7 +43,7 @@ public final class IntroActivity extends BaseActivity implements IntroView {
     /**
      * Created lazily by getViewById. It maps view ids to views found once and reused afterwards.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private IntroPagerAdapter adapter;
 
     /**
@@ -71,7 +71,7 @@ public final class IntroActivity extends BaseActivity implements IntroView {
     private final void setupViews() {
         // The adapter must be attached to the pager before the indicator is configured, because
         // the indicator reads the adapter back from the pager.
-        this.adapter = new IntroPagerAdapter((IntroActivity) this);
+        this.adapter = new IntroPagerAdapter(this);
         IntroPagerAdapter pagerAdapter = this.adapter;
         if (pagerAdapter != null) {
             pagerAdapter.setPages(this.createIntroItems());
@@ -97,7 +97,7 @@ public final class IntroActivity extends BaseActivity implements IntroView {
         }
         indicatorView.setPageSize(currentAdapter.getCount());
         indicatorView.notifyDataChanged();
-        indicatorView.setSliderGap((float) 40);
+        indicatorView.setSliderGap(40f);
         ((ViewPager) this.getViewById(R.id.vp_intro)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -221,15 +221,9 @@ public final class IntroActivity extends BaseActivity implements IntroView {
 
     @Override
     public void navigateToMain() {
-        // intent configuration block; leaves the intent unchanged
-        Function1<Intent, Unit> init = it -> Unit.INSTANCE;
-        new Intent(this, MainActivity.class);
         Intent intent = new Intent(this, MainActivity.class);
-        // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-        // FLAG_ACTIVITY_CLEAR_TASK (0x8000). MainActivity starts in a fresh task, so Back does not
-        // return to the intro.
-        intent.setFlags(268468224);
-        init.invoke(intent);
+        // MainActivity starts in a fresh task, so Back does not return to the intro.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
         // The cleared task ends the intro on a device; finishing says so where tasks are not
         // managed.
@@ -259,14 +253,14 @@ public final class IntroActivity extends BaseActivity implements IntroView {
      * stored as null and looked up again on the next call.
      */
     public View getViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -36,16 +36,16 @@ class ReviewPagerAdapter(private val context: Context?) : PagerAdapter() {
 
         if (position != 0) {
 
-            val data = reviews[position]
+            val review = reviews[position]
 
             val textView = view.findViewById<TextView>(R.id.text_review)
             val textAuthorView = view.findViewById<TextView>(R.id.text_author)
             val ratingView = view.findViewById<ScaleRatingBar>(R.id.scale_rating)
 
-            textAuthorView.text = data.author
-            textView.text = data.text
-            // strength must be non-null for every entry past index 0.
-            ratingView.rating = data.stars!!
+            textAuthorView.text = review.author
+            textView.text = review.text
+            // stars must be non-null for every entry past index 0.
+            ratingView.rating = review.stars!!
         }
 
         container.addView(view)
