@@ -34,7 +34,7 @@ import scanner.pdf.doc.util.LocaleHelper;
  * restarts the app from the splash screen.
  */
 public final class ChangeLanguageActivity extends BaseActivity implements BaseDialogView {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private LanguageAdapter languageAdapter;
     private LanguageItem selectedLanguage;
 
@@ -100,8 +100,7 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
     }
 
     private final void setupViews() {
-        ChangeLanguageActivity changeLanguageActivity = this;
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(ResourceIds.toolbar_view);
+        Toolbar toolbar = (Toolbar) findCachedViewById(ResourceIds.toolbar_view);
         BaseDialogView.DefaultImpls.setupToolbarWithDefaults$default(this, toolbar, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -109,12 +108,10 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
             }
         }, true, R.string.change_language, null, 16, null);
         this.languageAdapter = new LanguageAdapter();
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ResourceIds.recycle_languages);
-        LanguageAdapter languageAdapter = this.languageAdapter;
-        recyclerView.setAdapter(languageAdapter);
-        ((RecyclerView) _$_findCachedViewById(ResourceIds.recycle_languages)).addItemDecoration(new DividerItemDecoration(changeLanguageActivity, 1));
-        languageAdapter = this.languageAdapter;
-        languageAdapter.setOnItemClickListener(new OnItemClickListener() {
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResourceIds.recycle_languages);
+        recyclerView.setAdapter(this.languageAdapter);
+        ((RecyclerView) findCachedViewById(ResourceIds.recycle_languages)).addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        this.languageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Items are matched on the string from getName(), so two items with equal
@@ -129,8 +126,7 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
                 ChangeLanguageActivity.this.languageAdapter.notifyDataSetChanged();
             }
         });
-        languageAdapter = this.languageAdapter;
-        languageAdapter.setList(loadLanguages());
+        this.languageAdapter.setList(loadLanguages());
     }
 
     @Override
@@ -142,16 +138,16 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
      * Found views are cached by id. A null result is stored too but is not treated as a hit, so a
      * missing id is searched again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        view = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), view);
+        view = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
@@ -162,31 +158,29 @@ public final class ChangeLanguageActivity extends BaseActivity implements BaseDi
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Other menu items go to the base class; the done item always reports the event as
         // handled.
-        if (menuItem.getItemId() != R.id.action_done) {
-            return super.onOptionsItemSelected(menuItem);
+        if (item.getItemId() != R.id.action_done) {
+            return super.onOptionsItemSelected(item);
         }
         // If nothing has been tapped since the screen opened, done just closes, even though one
         // row starts out marked.
         if (this.selectedLanguage == null) {
             finish();
         } else {
-            LocaleHelper instance = LocaleHelper.INSTANCE;
-            ChangeLanguageActivity changeLanguageActivity = this;
-            LanguageItem scanOptions = this.selectedLanguage;
-            String str = null;
-            if (scanOptions != null) {
-                str = scanOptions.getCode();
+            LocaleHelper localeHelper = LocaleHelper.INSTANCE;
+            LanguageItem selected = this.selectedLanguage;
+            String languageCode = null;
+            if (selected != null) {
+                languageCode = selected.getCode();
             }
-            instance.applyLanguage(changeLanguageActivity, str);
+            localeHelper.applyLanguage(this, languageCode);
             // This configurer leaves the intent exactly as built below.
             Function1 intentConfigurer = EmptyIntentConfigurer.INSTANCE;
-            new Intent(this, SplashActivity.class);
             Intent intent = new Intent(this, SplashActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: restart the app with the new language
-            intent.setFlags(268468224);
+            // Restart the app with the new language
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intentConfigurer.invoke(intent);
             startActivity(intent);
             // The cleared task ends this screen on a device; finishing says so where tasks are not

@@ -17,18 +17,17 @@ public final class LanguageAdapter extends BaseQuickAdapter<LanguageItem, BaseVi
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, LanguageItem scanOptions) {
+    protected void convert(BaseViewHolder holder, LanguageItem language) {
         // The label comes from getName() and the check mark from isSelected().
-        holder.setText(R.id.text_language, scanOptions.getName());
-        BaseViewHolder viewHolder = holder;
-        boolean subtitle = scanOptions.isSelected();
-        TextView view = (TextView) viewHolder.getView(R.id.text_language);
+        holder.setText(R.id.text_language, language.getName());
+        boolean selected = language.isSelected();
+        TextView label = (TextView) holder.getView(R.id.text_language);
         // Both branches set the drawables, so a recycled row never keeps a check mark from its
         // previous item.
-        if (subtitle) {
-            view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
+        if (selected) {
+            label.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
         } else {
-            view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            label.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
 }
