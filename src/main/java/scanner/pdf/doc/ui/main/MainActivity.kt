@@ -156,12 +156,12 @@ class MainActivity : BaseActivity(), MainView, Navigator.NavigatorListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_search -> {
-                val manager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
-                val view = item.actionView as SearchView
-                view.setSearchableInfo(manager.getSearchableInfo(componentName))
-                (view.findViewById<View>(R.id.search_close_btn) as ImageView).onClick {
-                    view.setQuery("", false)
-                    view.onActionViewCollapsed()
+                val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
+                val searchView = item.actionView as SearchView
+                searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
+                (searchView.findViewById<View>(R.id.search_close_btn) as ImageView).onClick {
+                    searchView.setQuery("", false)
+                    searchView.onActionViewCollapsed()
                     item.collapseActionView()
                 }
                 // Submitting and typing both post a SearchText through onQueryChanged; returning
@@ -180,8 +180,8 @@ class MainActivity : BaseActivity(), MainView, Navigator.NavigatorListener {
                         return true
                     }
                 }
-                view.setOnQueryTextListener(queryListener)
-                view.setSearchableInfo(manager.getSearchableInfo(componentName))
+                searchView.setOnQueryTextListener(queryListener)
+                searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
                 true
             }
             R.id.action_premium -> {

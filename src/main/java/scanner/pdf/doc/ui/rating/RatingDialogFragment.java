@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -42,7 +43,7 @@ public final class RatingDialogFragment extends DialogFragment {
         // cancel button.
         RatingDialogFragment.RatingListener listener = this.ratingListener;
         if (listener != null) {
-            listener.onRatingSubmitted(0, (String) null);
+            listener.onRatingSubmitted(0, null);
         }
 
         super.onCancel(dialog);
@@ -51,8 +52,7 @@ public final class RatingDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // hide the dialog title
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
@@ -139,7 +139,7 @@ public final class RatingDialogFragment extends DialogFragment {
                 RatingDialogFragment.this.dismiss();
                 RatingDialogFragment.RatingListener listener = RatingDialogFragment.this.getRatingListener();
                 if (listener != null) {
-                    listener.onRatingSubmitted(0, (String) null);
+                    listener.onRatingSubmitted(0, null);
                 }
 
                 return Unit.INSTANCE;

@@ -17,7 +17,7 @@ import scanner.pdf.doc.ui.base.view.BaseDialogView;
  */
 public final class AboutAppActivity extends BaseActivity implements BaseDialogView {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     private final void setupToolbar() {
         Toolbar toolbar = (Toolbar) this.getViewById(R.id.toolbar_view);
@@ -53,14 +53,14 @@ public final class AboutAppActivity extends BaseActivity implements BaseDialogVi
      * again.
      */
     public View getViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -47,14 +47,14 @@ public final class SupportPresenter extends BasePresenter<SupportView> {
       Locale locale = FileUtils.getLocale(context);
       // Builds an HTML body. For example, inputs N, E and M produce "N<br>E<br>M<br><br>" followed
       // by bold version, package and locale lines.
-      StringBuilder append = stringBuilder.append(name + "<br>");
-      append.append(email + "<br>");
-      append.append(msg + "<br><br>");
-      append.append("<b>app version: " + "1.5.8(72)" + "</b><br>");
-      append.append("<b>app package: " + "scanner.pdf.doc" + "</b><br>");
+      StringBuilder body = stringBuilder.append(name + "<br>");
+      body.append(email + "<br>");
+      body.append(msg + "<br><br>");
+      body.append("<b>app version: " + "1.5.8(72)" + "</b><br>");
+      body.append("<b>app package: " + "scanner.pdf.doc" + "</b><br>");
       // With no locale, the line reads "app locale: null".
-      append.append("<b>app locale: " + ((locale != null) ? locale.getLanguage() : null ) + "</b><br>");
-      Disposable disposable = getTranslationService().sendMessage(append.toString()).compose(RxSchedulers.<Boolean>ioMainObservableTransformer()).subscribe(new Consumer<Boolean>() {
+      body.append("<b>app locale: " + ((locale != null) ? locale.getLanguage() : null ) + "</b><br>");
+      Disposable disposable = getTranslationService().sendMessage(body.toString()).compose(RxSchedulers.<Boolean>ioMainObservableTransformer()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public final void accept(Boolean response) {
                   SupportPresenter.this.getView().setProgressVisible(false);
@@ -75,7 +75,6 @@ public final class SupportPresenter extends BasePresenter<SupportView> {
                   BaseDialogView.DefaultArgs.showErrorDialog$default(SupportPresenter.this.getView(), it.getMessage(), null, 2, null);
                 }
               });
-      Intrinsics.checkNotNullExpressionValue(disposable, "okHttpManager.sendMsgToT…race()\n                })");
       addSubscription(disposable);
     }
   }
