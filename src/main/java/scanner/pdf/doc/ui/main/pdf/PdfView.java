@@ -7,5 +7,5 @@ public interface PdfView extends BaseDialogView {
     /**
      * Receives the scan loaded from the database for display.
      */
-    void onFilesSelected(ScanEntity scanEntity);
+    void showScan(ScanEntity scan);
 }

@@ -122,8 +122,8 @@ public final class PdfViewActivity extends BaseActivity implements PdfView, OnPa
     }
 
     @Override
-    public void onFilesSelected(ScanEntity scanEntity) {
-        List<String> imagePaths = scanEntity.getImagePaths();
+    public void showScan(ScanEntity scan) {
+        List<String> imagePaths = scan.getImagePaths();
         String path;
         if (imagePaths != null) {
             path = CollectionsKt.firstOrNull(imagePaths);

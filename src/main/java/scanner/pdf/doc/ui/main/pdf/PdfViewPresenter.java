@@ -16,8 +16,7 @@ public final class PdfViewPresenter extends BasePresenter<PdfView> {
         Disposable disposable = getDbManager().getScanById(scanId).compose(RxSchedulers.<ScanEntity>ioMainObservableTransformer()).subscribe(new Consumer<ScanEntity>() {
             @Override
             public final void accept(ScanEntity scanEntity) {
-                PdfView pdfView = getView();
-                pdfView.onFilesSelected(scanEntity);
+                getView().showScan(scanEntity);
             }
         }, ErrorPrinter.INSTANCE);
         addSubscription(disposable);
