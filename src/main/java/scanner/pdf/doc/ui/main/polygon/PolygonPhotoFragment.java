@@ -240,14 +240,14 @@ public final class PolygonPhotoFragment extends BaseFragment implements PolygonP
         if (photoView != null) {
             Rect rect = new Rect();
             photoView.getLocalVisibleRect(rect);
-            Map map = new HashMap();
+            Map corners = new HashMap();
             // Keys 0 to 3 are top-left, top-right, bottom-left, bottom-right; this is not
             // clockwise order.
-            map.put(0, new Point((double) rect.left, (double) rect.top));
-            map.put(1, new Point((double) rect.right, (double) rect.top));
-            map.put(2, new Point((double) rect.left, (double) rect.bottom));
-            map.put(3, new Point((double) rect.right, (double) rect.bottom));
-            ((PolygonView) findViewCached(ResourceIds.polygon_view)).setPoints(map);
+            corners.put(0, new Point((double) rect.left, (double) rect.top));
+            corners.put(1, new Point((double) rect.right, (double) rect.top));
+            corners.put(2, new Point((double) rect.left, (double) rect.bottom));
+            corners.put(3, new Point((double) rect.right, (double) rect.bottom));
+            ((PolygonView) findViewCached(ResourceIds.polygon_view)).setPoints(corners);
             // With a 16 px margin this adds 24 px to width and height, 12 px per side once
             // centred; the cast truncates.
             int margin = (int) (getResources().getDimension(R.dimen.main_margin) * 1.5);
