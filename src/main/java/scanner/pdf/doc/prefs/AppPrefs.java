@@ -109,11 +109,11 @@ public final class AppPrefs {
     /**
      * Time in ms of the last rate prompt after an OCR save; 0 if there was none.
      */
-    public final long getLastCheckTime() {
+    public final long getLastRatePromptTime() {
         return preferences.getLong(KEY_LAST_CHECK_TIME, 0L);
     }
 
-    public final void setLastCheckTime(long time) {
+    public final void setLastRatePromptTime(long time) {
         preferences.edit().putLong(KEY_LAST_CHECK_TIME, time).apply();
     }
 }

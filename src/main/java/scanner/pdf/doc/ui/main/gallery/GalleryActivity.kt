@@ -139,10 +139,10 @@ class GalleryActivity : BaseActivity(), GalleryView {
                 it.isSelected = false
                 selectedMap.remove(it.path)
             }
-            galleryAdapter.data.forEachIndexed { index, feedback ->
+            galleryAdapter.data.forEachIndexed { index, image ->
                 if (selectedPositions.contains(index) && (maxImages == 0 || selectedMap.size < maxImages)) {
-                    feedback.isSelected = true
-                    selectedMap[feedback.path] = feedback
+                    image.isSelected = true
+                    selectedMap[image.path] = image
                 }
             }
             // The count is rebuilt from the map rather than adjusted, so it stays equal to the
@@ -257,8 +257,8 @@ class GalleryActivity : BaseActivity(), GalleryView {
 
     private fun openPreview(position: Int) {
         val selectedPositions = arrayListOf<Int>()
-        currentDirectory?.pages?.forEachIndexed { index, feedback ->
-            if (feedback.isSelected)
+        currentDirectory?.pages?.forEachIndexed { index, image ->
+            if (image.isSelected)
                 selectedPositions.add(index)
         }
         val intent = Intent(this@GalleryActivity, GalleryPreviewActivity::class.java)

@@ -489,7 +489,7 @@ public final class ScansFragment extends BaseFragment implements ScansView {
          public final void accept(SearchText it) {
             ScansFragment.this.getPresenter().filterScans(it.getSearch());
          }
-      }, ErrorLogger.instance);
+      }, ErrorLogger.INSTANCE);
       // The subscription is handed to the presenter to hold.
       this.presenter.addSubscription(subscription);
       Activity activity = this.getActivity();

@@ -21,7 +21,7 @@ public final class DateFormatAdapter extends BaseQuickAdapter<DateFormatItem, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, DateFormatItem item) {
-        // pattern carries a SimpleDateFormat pattern; an invalid pattern throws
+        // The item holds a SimpleDateFormat pattern; an invalid pattern throws
         // IllegalArgumentException here.
         SimpleDateFormat format = new SimpleDateFormat(item.getPattern(), Locale.getDefault());
         TextView dateTV = helper.getView(R.id.text_date_format);

@@ -56,8 +56,8 @@ public final class OCRResultPresenter extends BasePresenter<OCRResultView> {
      */
     public final void checkRatingPrompt() {
         AppPrefs prefs = getPreferenceHelper();
-        long sinceLastCheck = System.currentTimeMillis() - prefs.getLastCheckTime();
-        if (sinceLastCheck > RATING_INTERVAL_MS) {
+        long sinceLastPrompt = System.currentTimeMillis() - prefs.getLastRatePromptTime();
+        if (sinceLastPrompt > RATING_INTERVAL_MS) {
             getView().showRatingPrompt();
         } else {
             getView().showFilesList();
@@ -68,6 +68,6 @@ public final class OCRResultPresenter extends BasePresenter<OCRResultView> {
      * Remembers now as the time the rating prompt was answered.
      */
     public final void saveRatingAnswerTime() {
-        getPreferenceHelper().setLastCheckTime(System.currentTimeMillis());
+        getPreferenceHelper().setLastRatePromptTime(System.currentTimeMillis());
     }
 }
