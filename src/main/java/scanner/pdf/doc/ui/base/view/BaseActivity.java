@@ -269,7 +269,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Layou
         // the text dialog uses.
         drawingView.setPaintColor(CollectionsKt.first(DefaultValues.instance.getColors()).intValue());
         drawingView.setBackgroundColor(Color.TRANSPARENT);
-        ViewUtils.onClick(cancelText, new DrawCancelListener(dialog));
+        ViewUtils.onClick(cancelText, new CancelOnClickListener(dialog));
         ViewUtils.onClick(saveImage, new DrawSaveListener(drawingView, onDrawSaved, dialog));
         // The listener is attached before the progress is set to 10, so that starting value can
         // reach the drawing view's stroke width.
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Layou
         // The initial text colour comes from the same DefaultValues list as the draw dialog's
         // paint.
         editText.setTextColor(CollectionsKt.first(DefaultValues.instance.getColors()).intValue());
-        ViewUtils.onClick(cancelText, new TextCancelListener(dialog));
+        ViewUtils.onClick(cancelText, new CancelOnClickListener(dialog));
         ViewUtils.onClick(saveImage, new TextSaveListener(editText, onTextSelected, dialog));
         textStyleView.setEditText(editText);
         dialog.show();

@@ -52,13 +52,13 @@ public interface BaseDialogView extends DialogView {
                     positiveBtnText = null;
                 }
                 if ((mask & 16) != 0) {
-                    onPositiveBtnClicked = NoPositiveAction.INSTANCE;
+                    onPositiveBtnClicked = NoAction.INSTANCE;
                 }
                 if ((mask & 32) != 0) {
-                    onNegativeBtnClicked = NoNegativeAction.INSTANCE;
+                    onNegativeBtnClicked = NoAction.INSTANCE;
                 }
                 if ((mask & 64) != 0) {
-                    onCancelDialog = NoCancelAction.INSTANCE;
+                    onCancelDialog = NoAction.INSTANCE;
                 }
                 baseDialogView.showDialog(title, message, negativeBtnText, positiveBtnText, onPositiveBtnClicked, onNegativeBtnClicked, onCancelDialog);
                 return;
@@ -74,7 +74,7 @@ public interface BaseDialogView extends DialogView {
         public static void showErrorDialog$default(BaseDialogView baseDialogView, String message, Function0 onPositiveBtnClicked, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
-                    onPositiveBtnClicked = NoOkAction.INSTANCE;
+                    onPositiveBtnClicked = NoAction.INSTANCE;
                 }
                 baseDialogView.showErrorDialog(message, onPositiveBtnClicked);
                 return;

@@ -5,13 +5,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // No-op default action.
-final class NoPositiveAction extends Lambda<Unit> implements Function0<Unit> {
+final class NoAction extends Lambda<Unit> implements Function0<Unit> {
     /**
-     * Shared instance, used by DefaultArgs as showDialog's first action when bit 16 is set.
+     * Shared instance, used by DefaultArgs for every action left out: showDialog's first, second
+     * and third action (bits 16, 32 and 64) and showErrorDialog's action (bit 2).
      */
-    public static final NoPositiveAction INSTANCE = new NoPositiveAction();
+    public static final NoAction INSTANCE = new NoAction();
 
-    NoPositiveAction() {
+    NoAction() {
         super(0);
     }
 

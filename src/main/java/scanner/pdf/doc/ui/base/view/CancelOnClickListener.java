@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Cancel button of the text dialog.
+ * Cancel button of the draw and text dialogs.
  */
-final class TextCancelListener extends Lambda<Unit> implements Function1<TextView, Unit> {
+final class CancelOnClickListener extends Lambda<Unit> implements Function1<TextView, Unit> {
     final AlertDialog dialog;
 
-    TextCancelListener(AlertDialog dialog) {
+    CancelOnClickListener(AlertDialog dialog) {
         super(1);
         this.dialog = dialog;
     }
@@ -26,7 +26,8 @@ final class TextCancelListener extends Lambda<Unit> implements Function1<TextVie
     }
 
     /**
-     * Uses cancel rather than dismiss; onTextSelected is not called.
+     * Uses cancel rather than dismiss; neither the draw dialog's save callback nor onTextSelected
+     * is called.
      */
     public final void onCancelClicked(TextView it) {
         this.dialog.cancel();
